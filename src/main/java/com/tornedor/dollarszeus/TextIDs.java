@@ -1,0 +1,1055 @@
+package com.tornedor.dollarszeus;
+
+/**
+ * All members are compile-time constants, so Java copies their values into every class that reads
+ * them. After changing a value, recompile those classes too, or they keep the old number.
+ */
+public interface TextIDs {
+
+ /**
+  * This equals the count of non-negative ids below. They form two unbroken blocks, 0..226 (227
+  * ids) and 65536..65695 (160 ids): 227 + 160 = 387.
+  */
+ int TEXT_COUNT = 387;
+
+ /**
+  * Many ids below share -2 with this constant and with TID_INVALID_TEXT_NOT_INCLUDED, so they
+  * cannot be told apart by value. Any use of an id as an array index has to deal with -2 first.
+  */
+ int ENCODING_MAP = -2;
+
+ /**
+  * This is -1, which differs from the -2 that the excluded ids carry. Tests against one of them do
+  * not catch the other.
+  */
+ int TID_INVALID = -1;
+
+ int TID_LANGUAGE_NAME = 0;
+
+ int TID_LANGUAGE_CODE = 1;
+
+ int TID_GEN_SK_OK = 2;
+
+ int TID_GEN_SK_SELECT = 3;
+
+ int TID_GEN_SK_EXIT = 4;
+
+ int TID_GEN_SK_BACK = 5;
+
+ int TID_GEN_SK_EDIT = 6;
+
+ int TID_GEN_SK_ERASE = 7;
+
+ int TID_GEN_SK_MENU = 8;
+
+ int TID_GEN_SK_START = 9;
+
+ int TID_GEN_SK_PLACE = 10;
+
+ int TID_GEN_SK_RETRY = 11;
+
+ int TID_GEN_SK_YES = 12;
+
+ int TID_GEN_SK_NO = 13;
+
+ int TID_GEN_SK_CANCEL = 14;
+
+ int TID_GEN_SK_NEXT = 15;
+
+ int TID_GEN_SK_CHANGE = 16;
+
+ int TID_GEN_SK_DONE = 17;
+
+ int TID_GEN_SK_PAUSE = 18;
+
+ int TID_GEN_SK_CONTINUE = 19;
+
+ int TID_GEN_SK_SKIP = 20;
+
+ int TID_GEN_EXIT_CONFIRMATION = 21;
+
+ int TID_GEN_ABOUT_TEXT = 22;
+
+ int TID_GEN_ABOUT_TEXT_FREE_TRIAL = 23;
+
+ int TID_GEN_ABOUT_TEXT_FREE_IPHONE = 24;
+
+ int TID_GEN_PLEASE_CONFIRM = 25;
+
+ int TID_GEN_ABOUT_TEXT_2 = 26;
+
+ int TID_GEN_ABOUT_TEXT_2_DC = 27;
+
+ int TID_GEN_ABOUT_TEXT_2_IPHONE = 28;
+
+ int TID_GEN_PLAY = 29;
+
+ int TID_GEN_CONTINUE = 30;
+
+ int TID_GEN_SETTINGS = 31;
+
+ int TID_GEN_OPTIONS = 32;
+
+ int TID_GEN_SOUND = 33;
+
+ int TID_GEN_MUSIC = 34;
+
+ int TID_GEN_VOLUME = 35;
+
+ int TID_GEN_ON = 36;
+
+ int TID_GEN_OFF = 37;
+
+ int TID_GEN_VIBRATION = 38;
+
+ int TID_GEN_LANGUAGE = 39;
+
+ int TID_GEN_HINTS = 40;
+
+ int TID_GEN_RESET_GAME = 41;
+
+ int TID_GEN_RESET_GAME_CONFIRMATION = 42;
+
+ int TID_GEN_INSTRUCTIONS = 43;
+
+ int TID_GEN_CONTROLS = 44;
+
+ int TID_GEN_GAME_RULES = 45;
+
+ int TID_GEN_GAME_MODES = 46;
+
+ int TID_GEN_ABOUT = 47;
+
+ int TID_GEN_PAUSE = 48;
+
+ int TID_GEN_ENABLE_SOUNDS = 49;
+
+ int TID_GEN_PAUSE_MENU_EXIT_CONFIRMATION = 50;
+
+ int TID_DEMO_GET_THE_GAME = 51;
+
+ /**
+  * This id sits among the low ids in the file, but its value is in the 65536 block. File order
+  * does not follow numeric order anywhere in that block.
+  */
+ int TID_GEN_SK_GET_IT = 65691;
+
+ int TID_GMG_GET_MORE_GAMES = 52;
+
+ int TID_GEN_IPOD = 53;
+
+ int TID_GEN_JOIN_IN = 54;
+
+ int TID_GEN_MORE = 55;
+
+ int TID_GEN_GET_PREMIUM = 56;
+
+ int TID_GEN_PLAY_BONUS_LEVEL = 57;
+
+ int TID_DEMO_BROWSER = 65692;
+
+ int TID_DEMO_BROWSER_GET_THE_GAME = 65693;
+
+ int TID_DEMO_NO_BROWSER = 65694;
+
+ int TID_DEMO_DEMO = 65695;
+
+ int TID_GEN_INVALID_ASPECT_RATIO = 65685;
+
+ /**
+  * The value is a text id, not a separator character. The separator string comes from looking this
+  * id up.
+  */
+ int TID_GEN_NUMBER_THOUSANDS_SEPARATOR = 65686;
+
+ /**
+  * Everything set to -2 from here on has no text of its own in this table. Showing one needs a
+  * guard against the negative value.
+  */
+ int TID_GEN_NOKIA_DISCLAIMER_SCREEN = -2;
+
+ int TID_GEN_NOKIA_DISCLAIMER_SK_SKIP = -2;
+
+ int TID_GEN_ACCELEROMETER_LABEL_TEXT = -2;
+
+ int TID_GEN_CHEATS_ENABLED = -2;
+
+ int TID_INVALID_TEXT_NOT_INCLUDED = -2;
+
+ int TID_GEN_CHOCOLATE_CLUB = -2;
+
+ int TID_GEN_CHOCOLATE_CLUB_TEXT = -2;
+
+ int TID_GEN_SOUNDS_MUTED = -2;
+
+ int TID_GEN_SOUND_EFFECTS = -2;
+
+ /**
+  * This sits among the text ids but is itself no id. Neither is LANGUAGE_BINARY_FILE below.
+  */
+ boolean MULTI_LANGUAGE_BUILD = true;
+
+ String LANGUAGE_BINARY_FILE = "l";
+
+ int TID_GAME_DEATH_STORY = -2;
+
+ int TID_NETWORK_TERM_CONNECTION_QUERY_SHORT_STANDARD_CHARGE = -2;
+
+ int TID_NETWORK_TERM_CONNECTION_QUERY_LONG_STANDARD_CHARGE = -2;
+
+ int TID_NETWORK_TERM_GET_MORE_GAMES_QUERY_O2_UK = -2;
+
+ int TID_NETWORK_TERM_GET_MORE_GAMES_QUERY_THREE_UK_IT = -2;
+
+ int TID_NETWORK_TERM_CONNECTION_QUERY_SHORT_THREE_UK_IT = -2;
+
+ int TID_NETWORK_TERM_CONNECTION_QUERY_LONG_THREE_UK_IT = -2;
+
+ int TID_GMG_MULTI_LINK_CONFIRMATION = -2;
+
+ int TID_NETWORK_TERM_GET_MORE_GAMES_QUERY_VODAFONE_DE = -2;
+
+ int TID_NETWORK_TERM_GET_MORE_GAMES_QUERY_STANDARD_CHARGE = -2;
+
+ int TID_NETWORK_TERM_CONNECTION_QUERY_SHORT_O2_UK = -2;
+
+ int TID_NETWORK_TERM_FREE_CHARGE = -2;
+
+ int TID_COMERCE_DESCRIPTION_PLACEHOLDER = -2;
+
+ int TID_COMERCE_NAME_PLACEHOLDER = -2;
+
+ int TID_DECO_NAME_PLACEHOLDER = -2;
+
+ int TID_DECO_DESCRIPTION_PLACEHOLDER = -2;
+
+ int TID_HOUSE_NAME_PLACEHOLDER = -2;
+
+ int TID_HOUSE_DESCRIPTION_PLACEHOLDER = -2;
+
+ int TID_WONDER_DESCRIPTION_PLACEHOLDER = -2;
+
+ int TID_WONDER_NAME_PLACEHOLDER = -2;
+
+ int TID_GET_GEMSTONES = -2;
+
+ int TID_MORE_GEMS = -2;
+
+ int TID_HEADQUARTERS_HIRE = -2;
+
+ int TID_HEADQUARTERS_FIRE = -2;
+
+ int TID_HEADQUARTERS_INFO_1 = -2;
+
+ int TID_HEADQUARTERS_JANITORS = -2;
+
+ int TID_HEADQUARTERS_INFO_4 = -2;
+
+ int TID_HEADQUARTERS_INFO_5 = -2;
+
+ int TID_GET_FORTUNE_FREE = -2;
+
+ int TID_INSTRUCTIONS_GET_FORTUNE = -2;
+
+ int TID_PLAY_DUNGEON = -2;
+
+ int TID_MISSION_45_NAME = -2;
+
+ int TID_MISSION_45_DESC = -2;
+
+ int TID_ITEM_PURCHASED_ALREADY = -2;
+
+ int TID_GEMSTORE = -2;
+
+ int TID_GEMSTORE_HEADER = -2;
+
+ int TID_GEMSTORE_LOADING = -2;
+
+ int TID_GEMSTORE_OPERATION_SYSTEM = -2;
+
+ int TID_GEMSTORE_BUY = -2;
+
+ int TID_GEMSTORE_TITLE_GEMSTONES_PLURAL = -2;
+
+ int TID_GEMSTORE_MSG_PURCHASE_WAITING = -2;
+
+ int TID_GEMSTORE_MSG_PURCHASE_COMPLETING = -2;
+
+ int TID_GEMSTORE_MSG_PURCHASE_SUCCESS = -2;
+
+ int TID_GEMSTORE_ERROR_HAS_PRODUCT = -2;
+
+ int TID_GEMSTORE_LOGIN_FAILED = -2;
+
+ int TID_GEMSTORE_PURCHASE_CANCELLED = -2;
+
+ int TID_GEMSTORE_PURCHASE_FAILED = -2;
+
+ int TID_GEMSTORE_ERROR_FETCHING_PRODUCTS = -2;
+
+ int TID_GEMSTORE_CANT_LOAD_PRODUCTS = -2;
+
+ int TID_GEMSTORE_ERROR_PURCHASE_TIMEOUT = -2;
+
+ int TID_PRODUCT_TITLE_GEMS_A = -2;
+
+ int TID_PRODUCT_TITLE_GEMS_B = -2;
+
+ int TID_PRODUCT_TITLE_GEMS_C = -2;
+
+ int TID_PRODUCT_DESC_GEMS_A = -2;
+
+ int TID_PRODUCT_DESC_GEMS_B = -2;
+
+ int TID_PRODUCT_DESC_GEMS_C = -2;
+
+ int TID_RESTORE_PURCHASES = -2;
+
+ int TID_OPENFEINT = -2;
+
+ int TID_RANKINGS = -2;
+
+ int TID_GEN_ACHIEVEMENTS = -2;
+
+ int TID_HIGH_SCORES = -2;
+
+ int TID_CHECK_LEADERBOARDS = -2;
+
+ int TID_SPECIAL_OFFERS = -2;
+
+ int TID_INSTRUCTIONS = -2;
+
+ int TID_INSTRUCTIONS_HOW_TO_PLAY = -2;
+
+ int TID_INSTRUCTIONS_CONTROLS = -2;
+
+ int TID_CONTROLS = -2;
+
+ int TID_PLAY = -2;
+
+ int TID_GAME_HIGH_SCORE_TABLE = -2;
+
+ int TID_TAF_TELL_A_FRIEND = -2;
+
+ int TID_TAF_MESSAGE = -2;
+
+ int TID_RESTORE_PURCHASES_ITEMS_RESTORED = -2;
+
+ int TID_RESTORE_PURCHASES_ERROR = -2;
+
+ int TID_RESTORE_PURCHASES_NOITEMSTORESTORE = -2;
+
+ int TID_RESTART_LEVEL = -2;
+
+ int TID_RESTART_LEVEL_CONFIRM = -2;
+
+ int TID_HS_HIGH_SCORES = -2;
+
+ /**
+  * Fortune pack titles sit exactly 6 above their descriptions. For example, the 5-pack description
+  * is 59 and its title is 59 + 6 = 65.
+  */
+ int TID_GAME_TITLE = 58;
+
+ int TID_ITEM_FORTUNE_PACK_5_DESCRIPTION = 59;
+
+ int TID_ITEM_FORTUNE_PACK_25_DESCRIPTION = 60;
+
+ int TID_ITEM_FORTUNE_PACK_50_DESCRIPTION = 61;
+
+ int TID_ITEM_FORTUNE_PACK_100_DESCRIPTION = 62;
+
+ int TID_ITEM_FORTUNE_PACK_200_DESCRIPTION = 63;
+
+ int TID_ITEM_FORTUNE_PACK_250_DESCRIPTION = 64;
+
+ int TID_ITEM_FORTUNE_PACK_5_TITLE = 65;
+
+ int TID_ITEM_FORTUNE_PACK_25_TITLE = 66;
+
+ int TID_ITEM_FORTUNE_PACK_50_TITLE = 67;
+
+ int TID_ITEM_FORTUNE_PACK_100_TITLE = 68;
+
+ int TID_ITEM_FORTUNE_PACK_200_TITLE = 69;
+
+ int TID_ITEM_FORTUNE_PACK_250_TITLE = 70;
+
+ /**
+  * Mission names and descriptions alternate, with NAME_n = 71 + 2(n - 1) and DESC_n = NAME_n + 1.
+  * For mission 10 that gives 71 + 18 = 89 and 90. The rule holds for missions 1 to 44 only.
+  */
+ int TID_MISSION_1_NAME = 71;
+
+ int TID_MISSION_1_DESC = 72;
+
+ int TID_MISSION_2_NAME = 73;
+
+ int TID_MISSION_2_DESC = 74;
+
+ int TID_MISSION_3_NAME = 75;
+
+ int TID_MISSION_3_DESC = 76;
+
+ int TID_MISSION_4_NAME = 77;
+
+ int TID_MISSION_4_DESC = 78;
+
+ int TID_MISSION_5_NAME = 79;
+
+ int TID_MISSION_5_DESC = 80;
+
+ int TID_MISSION_6_NAME = 81;
+
+ int TID_MISSION_6_DESC = 82;
+
+ int TID_MISSION_7_NAME = 83;
+
+ int TID_MISSION_7_DESC = 84;
+
+ int TID_MISSION_8_NAME = 85;
+
+ int TID_MISSION_8_DESC = 86;
+
+ int TID_MISSION_9_NAME = 87;
+
+ int TID_MISSION_9_DESC = 88;
+
+ int TID_MISSION_10_NAME = 89;
+
+ int TID_MISSION_10_DESC = 90;
+
+ int TID_MISSION_11_NAME = 91;
+
+ int TID_MISSION_11_DESC = 92;
+
+ int TID_MISSION_12_NAME = 93;
+
+ int TID_MISSION_12_DESC = 94;
+
+ int TID_MISSION_13_NAME = 95;
+
+ int TID_MISSION_13_DESC = 96;
+
+ int TID_MISSION_14_NAME = 97;
+
+ int TID_MISSION_14_DESC = 98;
+
+ int TID_MISSION_15_NAME = 99;
+
+ int TID_MISSION_15_DESC = 100;
+
+ int TID_MISSION_16_NAME = 101;
+
+ int TID_MISSION_16_DESC = 102;
+
+ int TID_MISSION_17_NAME = 103;
+
+ int TID_MISSION_17_DESC = 104;
+
+ int TID_MISSION_18_NAME = 105;
+
+ int TID_MISSION_18_DESC = 106;
+
+ int TID_MISSION_19_NAME = 107;
+
+ int TID_MISSION_19_DESC = 108;
+
+ int TID_MISSION_20_NAME = 109;
+
+ int TID_MISSION_20_DESC = 110;
+
+ int TID_MISSION_21_NAME = 111;
+
+ int TID_MISSION_21_DESC = 112;
+
+ int TID_MISSION_22_NAME = 113;
+
+ int TID_MISSION_22_DESC = 114;
+
+ int TID_MISSION_23_NAME = 115;
+
+ int TID_MISSION_23_DESC = 116;
+
+ int TID_MISSION_24_NAME = 117;
+
+ int TID_MISSION_24_DESC = 118;
+
+ int TID_MISSION_25_NAME = 119;
+
+ int TID_MISSION_25_DESC = 120;
+
+ int TID_MISSION_26_NAME = 121;
+
+ int TID_MISSION_26_DESC = 122;
+
+ int TID_MISSION_27_NAME = 123;
+
+ int TID_MISSION_27_DESC = 124;
+
+ int TID_MISSION_28_NAME = 125;
+
+ int TID_MISSION_28_DESC = 126;
+
+ int TID_MISSION_29_NAME = 127;
+
+ int TID_MISSION_29_DESC = 128;
+
+ int TID_MISSION_30_NAME = 129;
+
+ int TID_MISSION_30_DESC = 130;
+
+ int TID_MISSION_31_NAME = 131;
+
+ int TID_MISSION_31_DESC = 132;
+
+ int TID_MISSION_32_NAME = 133;
+
+ int TID_MISSION_32_DESC = 134;
+
+ int TID_MISSION_33_NAME = 135;
+
+ int TID_MISSION_33_DESC = 136;
+
+ int TID_MISSION_34_NAME = 137;
+
+ int TID_MISSION_34_DESC = 138;
+
+ int TID_MISSION_35_NAME = 139;
+
+ int TID_MISSION_35_DESC = 140;
+
+ int TID_MISSION_36_NAME = 141;
+
+ int TID_MISSION_36_DESC = 142;
+
+ int TID_MISSION_37_NAME = 143;
+
+ int TID_MISSION_37_DESC = 144;
+
+ int TID_MISSION_38_NAME = 145;
+
+ int TID_MISSION_38_DESC = 146;
+
+ int TID_MISSION_39_NAME = 147;
+
+ int TID_MISSION_39_DESC = 148;
+
+ int TID_MISSION_40_NAME = 149;
+
+ int TID_MISSION_40_DESC = 150;
+
+ int TID_MISSION_41_NAME = 151;
+
+ int TID_MISSION_41_DESC = 152;
+
+ int TID_MISSION_42_NAME = 153;
+
+ int TID_MISSION_42_DESC = 154;
+
+ int TID_MISSION_43_NAME = 155;
+
+ int TID_MISSION_43_DESC = 156;
+
+ int TID_MISSION_44_NAME = 157;
+
+ int TID_MISSION_44_DESC = 158;
+
+ /**
+  * This takes the next pair after mission 44 (159 and 160). Mission 45 is -2, so stepping by 2
+  * past mission 44 lands here and not on a mission 45 text.
+  */
+ int TID_MISSION_420_NAME = 159;
+
+ int TID_MISSION_420_DESC = 160;
+
+ int TID_MISSION_LOCKED_LABEL = 161;
+
+ int TID_MISSION_LOCKED_SKU_ONLY = 162;
+
+ int TID_MISSION_LOCKED_LEVEL_ONLY = 163;
+
+ int TID_MISSION_LOCKED_LEVEL_AND_SKU = 164;
+
+ /**
+  * House names run HOUSE_n = 164 + n for n from 1 to 20. HOUSE_20 is 184.
+  */
+ int TID_HOUSE_1_NAME = 165;
+
+ int TID_HOUSE_2_NAME = 166;
+
+ int TID_HOUSE_3_NAME = 167;
+
+ int TID_HOUSE_4_NAME = 168;
+
+ int TID_HOUSE_5_NAME = 169;
+
+ int TID_HOUSE_6_NAME = 170;
+
+ int TID_HOUSE_7_NAME = 171;
+
+ int TID_HOUSE_8_NAME = 172;
+
+ int TID_HOUSE_9_NAME = 173;
+
+ int TID_HOUSE_10_NAME = 174;
+
+ int TID_HOUSE_11_NAME = 175;
+
+ int TID_HOUSE_12_NAME = 176;
+
+ int TID_HOUSE_13_NAME = 177;
+
+ int TID_HOUSE_14_NAME = 178;
+
+ int TID_HOUSE_15_NAME = 179;
+
+ int TID_HOUSE_16_NAME = 180;
+
+ int TID_HOUSE_17_NAME = 181;
+
+ int TID_HOUSE_18_NAME = 182;
+
+ int TID_HOUSE_19_NAME = 183;
+
+ int TID_HOUSE_20_NAME = 184;
+
+ /**
+  * Commerce names run 185..194 for numbers 1 to 10. Adding 10 to COMMERCE_1 gives 195, which is
+  * DECO_1, not COMMERCE_11, because COMMERCE_11 is -2. Arithmetic on this group must stop at 10.
+  */
+ int TID_COMMERCE_1_NAME = 185;
+
+ int TID_COMMERCE_2_NAME = 186;
+
+ int TID_COMMERCE_3_NAME = 187;
+
+ int TID_COMMERCE_4_NAME = 188;
+
+ int TID_COMMERCE_5_NAME = 189;
+
+ int TID_COMMERCE_6_NAME = 190;
+
+ int TID_COMMERCE_7_NAME = 191;
+
+ int TID_COMMERCE_8_NAME = 192;
+
+ int TID_COMMERCE_9_NAME = 193;
+
+ int TID_COMMERCE_10_NAME = 194;
+
+ int TID_COMMERCE_11_NAME = -2;
+
+ int TID_COMMERCE_12_NAME = -2;
+
+ int TID_COMMERCE_13_NAME = -2;
+
+ /**
+  * Decoration names run 195..201 for numbers 1 to 7. From 8 on they are -2, so the same limit
+  * applies as for commerce.
+  */
+ int TID_DECO_1_NAME = 195;
+
+ int TID_DECO_2_NAME = 196;
+
+ int TID_DECO_3_NAME = 197;
+
+ int TID_DECO_4_NAME = 198;
+
+ int TID_DECO_5_NAME = 199;
+
+ int TID_DECO_6_NAME = 200;
+
+ int TID_DECO_7_NAME = 201;
+
+ int TID_DECO_8_NAME = -2;
+
+ int TID_DECO_9_NAME = -2;
+
+ int TID_DECO_10_NAME = -2;
+
+ int TID_DECO_11_NAME = -2;
+
+ /**
+  * Only wonders 1 to 3 have texts (202..204). Wonders 4 to 6 are -2.
+  */
+ int TID_WONDER_1_NAME = 202;
+
+ int TID_WONDER_2_NAME = 203;
+
+ int TID_WONDER_3_NAME = 204;
+
+ int TID_WONDER_4_NAME = -2;
+
+ int TID_WONDER_5_NAME = -2;
+
+ int TID_WONDER_6_NAME = -2;
+
+ int TID_INSTRUCTIONS_HOW_TO_PLAY_1 = 205;
+
+ int TID_INSTRUCTIONS_HOW_TO_PLAY_2 = 206;
+
+ int TID_INSTRUCTIONS_HOW_TO_PLAY_3 = 207;
+
+ int TID_INSTRUCTIONS_HOW_TO_PLAY_4 = 208;
+
+ /**
+  * Tutorial titles and messages alternate from 209: TITLE_n = 211 + 2(n - 1) and MESSAGE_n =
+  * TITLE_n + 1 for n from 1 to 8. For n = 8 that gives 225 and 226. TITLE_9 does not follow the
+  * rule; its value is 65536.
+  */
+ int TID_TUTORIAL_TITLE_0 = 209;
+
+ int TID_TUTORIAL_INTRO = 210;
+
+ int TID_TUTORIAL_TITLE_1 = 211;
+
+ int TID_TUTORIAL_MESSAGE_1 = 212;
+
+ int TID_TUTORIAL_TITLE_2 = 213;
+
+ int TID_TUTORIAL_MESSAGE_2 = 214;
+
+ int TID_TUTORIAL_TITLE_3 = 215;
+
+ int TID_TUTORIAL_MESSAGE_3 = 216;
+
+ int TID_TUTORIAL_TITLE_4 = 217;
+
+ int TID_TUTORIAL_MESSAGE_4 = 218;
+
+ int TID_TUTORIAL_TITLE_5 = 219;
+
+ int TID_TUTORIAL_MESSAGE_5 = 220;
+
+ int TID_TUTORIAL_TITLE_6 = 221;
+
+ int TID_TUTORIAL_MESSAGE_6 = 222;
+
+ int TID_TUTORIAL_TITLE_7 = 223;
+
+ int TID_TUTORIAL_MESSAGE_7 = 224;
+
+ int TID_TUTORIAL_TITLE_8 = 225;
+
+ int TID_TUTORIAL_MESSAGE_8 = 226;
+
+ int TID_EXTRA_DOLLARS_TITLE = 65598;
+
+ int TID_EXTRA_DOLLARS_DESC1 = 65599;
+
+ int TID_EXTRA_DOLLARS_UNASSIGNED_FRIENDS = 65600;
+
+ int TID_EXTRA_DOLLARS_NO_FRIENDS_ASSIGNED = 65601;
+
+ int TID_EXTRA_DOLLARS_DESC2 = 65602;
+
+ int TID_CASH_EXCHANGE = 65603;
+
+ int TID_NOT_ENOUGH_CASH = 65604;
+
+ int TID_YOU_NEED_FORTUNE = 65605;
+
+ int TID_EXCHANGE_FORTUNE = 65606;
+
+ int TID_FACEBOOK_FRIENDS_TITLE = 65607;
+
+ int TID_FACEBOOK_HIRE_FRIENDS = 65608;
+
+ int TID_FACEBOOK_REWARD_TITLE = 65609;
+
+ int TID_FACEBOOK_PROMOTION_TITLE = 65610;
+
+ int TID_FACEBOOK_PROMOTION_TEXT = 65611;
+
+ int TID_FACEBOOK_CONNECT_TITLE = 65612;
+
+ int TID_FACEBOOK_CONNECT_TEXT = 65613;
+
+ int TID_FACEBOOK_CONNECT_SEND_THIS_GAME = 65614;
+
+ int TID_FACEBOOK_CONNECT_TEXT_2 = 65615;
+
+ int TID_FACEBOOK_CONNECTED_TITLE = 65616;
+
+ int TID_FACEBOOK_CONNECTED_TEXT = 65617;
+
+ int TID_FACEBOOK_POST_1 = 65618;
+
+ int TID_FACEBOOK_POST_2 = 65619;
+
+ int TID_FACEBOOK_POST_2_5 = 65620;
+
+ int TID_FACEBOOK_POST_3 = 65621;
+
+ int TID_FACEBOOK_POST_4 = 65622;
+
+ int TID_FACEBOOK_POST_5 = 65623;
+
+ int TID_FACEBOOK_POST_6 = 65624;
+
+ int TID_FACEBOOK_POST_7 = 65625;
+
+ int TID_FACEBOOK_POST_TITLE = 65626;
+
+ int TID_FACEBOOK_POST_CAPTION = 65627;
+
+ int TID_FACEBOOK_POST_LINK_URL = 65628;
+
+ int TID_FACEBOOK_POST_IMAGE_URL = 65629;
+
+ int TID_FACEBOOK_POST_ACTION_LINK = 65630;
+
+ int TID_FACEBOOK_APPLICATION_KEY = 65631;
+
+ int TID_FACEBOOK_APPLICATION_SECRET = 65632;
+
+ int TID_CONTRACT_TITLE = 65633;
+
+ int TID_CONTRACT_SIGN = 65634;
+
+ int TID_CONTRACT_RENEW = 65635;
+
+ int TID_CONTRACT_ID_1_NAME = 65636;
+
+ int TID_CONTRACT_ID_2_NAME = 65637;
+
+ int TID_CONTRACT_ID_3_NAME = 65638;
+
+ int TID_CONTRACT_ID_4_NAME = 65639;
+
+ int TID_CONTRACT_ID_5_NAME = 65640;
+
+ int TID_CONTRACT_ID_6_NAME = 65641;
+
+ int TID_CONTRACT_ID_7_NAME = 65642;
+
+ int TID_CONTRACT_ID_8_NAME = 65643;
+
+ int TID_CONTRACT_ID_9_NAME = 65644;
+
+ int TID_CURRENCY = 65645;
+
+ int TID_CURRENCY_NAME = 65646;
+
+ int TID_FORTUNE_POINTS = 65647;
+
+ /**
+  * Each time unit has its singular right before its plural, so plural = singular + 1. For example,
+  * DAY is 65648 and DAYS is 65649, through to SEC and SECS at 65654 and 65655.
+  */
+ int TID_DAY = 65648;
+
+ int TID_DAYS = 65649;
+
+ int TID_HOUR = 65650;
+
+ int TID_HOURS = 65651;
+
+ int TID_MIN = 65652;
+
+ int TID_MINS = 65653;
+
+ int TID_SEC = 65654;
+
+ int TID_SECS = 65655;
+
+ int TID_SHARE = 65656;
+
+ int TID_LOCKED = 65657;
+
+ int TID_COMPLETE = 65658;
+
+ int TID_LEVEL_NEEDED = 65659;
+
+ int TID_LEVEL = 65660;
+
+ int TID_BUILD_TIME = 65661;
+
+ int TID_INCOME = 65662;
+
+ int TID_SIZE = 65663;
+
+ int TID_INHABITANTS = 65664;
+
+ int TID_BONUS = 65665;
+
+ int TID_STATUS = 65666;
+
+ int TID_ATTENDANCE = 65667;
+
+ int TID_RADIUS = 65668;
+
+ int TID_BUY = 65669;
+
+ int TID_CITY_ADVISOR = 65670;
+
+ /**
+  * From here the high ids appear out of numeric order. Before adding an id, check the whole
+  * 65536..65695 range for the value, since a duplicate would make two names show the same text.
+  * Also raise TEXT_COUNT when the set of real ids grows.
+  */
+ int TID_MISSION_ACCOMPLISHED = 65683;
+
+ int TID_COST = 65677;
+
+ int TID_TENANTS = 65672;
+
+ int TID_XP = 65671;
+
+ int TID_CUSTOMERS = 65674;
+
+ int TID_CONTRACT = 65673;
+
+ int TID_HOUSE_BONUS = 65676;
+
+ int TID_WONDER_BONUS = 65675;
+
+ int TID_TIME = 65679;
+
+ int TID_DEFAULT_CITY_NAME = 65678;
+
+ int TID_CHANGE_CONTRACT = 65680;
+
+ int TID_INCOME_TIME = 65681;
+
+ int TID_CONSTRUCT = 65682;
+
+ int TID_SK_SELECT_TOOL = 65684;
+
+ int TID_DEMO_START_MSG = 65687;
+
+ int TID_DEMO_PLAY_COUNT = 65688;
+
+ int TID_DEMO_EXPIRED_MSG = 65689;
+
+ int TID_DEMO_END_MSG = 65690;
+
+ int TID_FACEBOOK_CONNECTION = 65570;
+
+ int TID_FACEBOOK_CONNECT_CONFIRMATION = 65571;
+
+ int TID_GET_FORTUNE_TITLE = 65566;
+
+ int TID_GET_FORTUNE_GET_FREE = 65567;
+
+ int TID_EXPAND_CITY_TITLE = 65576;
+
+ int TID_EXPAND_CITY_TEXT = 65577;
+
+ int TID_EXPAND_CITY_COST = 65578;
+
+ int TID_EXPAND_CITY_SIGN = 65580;
+
+ int TID_EXPAND_CITY_TAP_TO_BUY = 65581;
+
+ int TID_BUY_EXPANSION = 65582;
+
+ int TID_BUY_EXPANSION_FORTUNE = 65583;
+
+ int TID_BUY_EXPANSION_DOLLARS = 65584;
+
+ int TID_HEADQUARTERS_TITLE = 65585;
+
+ int TID_HEADQUARTERS_MANAGERS = 65586;
+
+ int TID_HEADQUARTERS_MANAGER_CURRENT_BONUS = 65587;
+
+ int TID_HEADQUARTERS_MANAGER_BONUS = 65588;
+
+ int TID_HEADQUARTERS_MANAGER_MORE_BONUS = 65589;
+
+ int TID_HEADQUARTERS_RENAME_CITY = 65590;
+
+ int TID_HEADQUARTERS_STATISTICS = 65591;
+
+ int TID_HEADQUARTERS_FRIENDS_PLAYING = 65592;
+
+ int TID_HEADQUARTERS_CITY_VALUE = 65593;
+
+ int TID_HEADQUARTERS_INFO_3 = 65594;
+
+ int TID_HEADQUARTERS_CASH = 65595;
+
+ int TID_HEADQUARTERS_BUILDINGS = 65596;
+
+ int TID_HEADQUARTERS_TERRAINS = 65597;
+
+ int TID_SHOP_TITLE = 65560;
+
+ int TID_SHOP_HOUSES = 65561;
+
+ int TID_SHOP_COMMERCE = 65562;
+
+ int TID_SHOP_DECOS = 65563;
+
+ int TID_SHOP_WONDERS = 65564;
+
+ int TID_WONDER_ALREADY = 65565;
+
+ int TID_AWAITING = 65568;
+
+ int TID_COMPLETING_TRANSACTION = 65569;
+
+ int TID_FORTUNE_SHOP_LOADING_PRODUCTS = 65572;
+
+ int TID_LEVEL_UP_TITLE = 65573;
+
+ int TID_LEVEL_UP_TEXT = 65574;
+
+ int TID_LEVEL_UP_NEW_ITEMS = 65575;
+
+ int TID_YOU_HAVE_FORTUNE = 65579;
+
+ int TID_BUY_PLOT = 65542;
+
+ int TID_DESTROY = 65543;
+
+ int TID_DESTROY_DECORATION = 65544;
+
+ int TID_INSTANT_BUILD = 65545;
+
+ int TID_BUY_THIS_HOUSE = 65546;
+
+ int TID_BUY_THIS_SHOP = 65547;
+
+ int TID_PLACE_BUILDING_ERROR = 65548;
+
+ int TID_BUILDING_REQUIRED_PLOT = 65549;
+
+ int TID_DECORATION_REQUIRED_FREE_TERRAIN = 65550;
+
+ int TID_REFUND = 65551;
+
+ int TID_LOSING_RENT = 65552;
+
+ int TID_MISSIONS_TITLE = 65553;
+
+ int TID_MISSIONS_REWARD = 65554;
+
+ int TID_MISSIONS_IN_PROGRESS = 65555;
+
+ int TID_MISSIONS_GET_REWARD = 65556;
+
+ int TID_MISSIONS_REWARD_TEXT = 65557;
+
+ int TID_MISSIONS_INFO_TITLE = 65558;
+
+ int TID_MISSIONS_CONGRATULATION = 65559;
+
+ int TID_HEADQUATERS_NOT_HERE = 65541;
+
+ int TID_NOT_ENOUGH_FORTUNE = 65540;
+
+ int TID_YOU_DONT_HAVE = 65539;
+
+ int TID_XP_NEEDED = 65538;
+
+ int TID_TUTORIAL_OUTRO = 65537;
+
+ /**
+  * This is the lowest id of the upper block: 65536, or 1 << 16.
+  */
+ int TID_TUTORIAL_TITLE_9 = 65536;
+
+}

@@ -1,0 +1,107 @@
+package com.tornedor.dollarszeus;
+
+/**
+ * Holds one popup and an associated value; draw and input are forwarded only while a popup is set.
+ */
+public class ToolDisplayPopup extends ToolBase
+{
+	UiComponent mPopUp = null;
+	int mValue = 0;
+
+	protected ToolDisplayPopup(IRpgEngine engine, User user)
+	{
+		super(engine, user);
+	}
+
+	public void clearPopUp()
+	{
+		mPopUp = null;
+		mValue = 0;
+	}
+
+	public void doDraw(IRenderingPlatform g)
+	{
+		if(mPopUp != null)
+		{
+			mPopUp.doDraw(g);
+			// Softkeys depend on the selected tool; with tool 11 the second key appears only after
+			// the tutorial.
+			if (ToolBox.smSelectedTool == 11) {
+				Toolkit.setSoftKey(49, 1);
+				if (TutorialFlow.isTutorialOver()) {
+					Toolkit.setSoftKey(5, 3);
+				}
+			}
+			else if (ToolBox.smSelectedTool == 7) {
+				Toolkit.setSoftKey(1, 1);
+			}
+			else if (ToolBox.smSelectedTool == 15) {
+				Toolkit.setSoftKey(1, 1);
+			}
+		}
+	}
+
+	public void gestureOccured(GestureEvent gevent)
+	{
+		if(mPopUp != null)
+		{
+			mPopUp.gestureOccurred(gevent);
+		}
+	}
+
+	public UiComponent getPopUp()
+	{
+		return mPopUp;
+	}
+
+	public int getValue()
+	{
+		return mValue;
+	}
+
+	public void keyEventOccurred(int type, int modifiers, int eventType)
+	{
+		if(mPopUp != null)
+		{
+			mPopUp.keyEventOccurred(type, modifiers, eventType);
+		}
+	}
+
+	public void keyEventOccurred(int type, int modifiers, int eventType, int count, char[] character)
+	{
+		if(mPopUp != null)
+		{
+			mPopUp.keyEventOccurred(type, modifiers, eventType, count, character);
+		}
+	}
+
+	/**
+	 * Returns the popup event id, or -1 when there is no popup or no event; a real event is also
+	 * stored in ToolBox.
+	 */
+	public int logicUpdate(int ticks)
+	{
+		UiEvent event;
+		if(mPopUp == null)
+		{
+			return -1;
+		}
+
+		event = mPopUp.logicUpdate(ticks);
+		if(event != null)
+		{
+			ToolBox.setLastUiEvent(event);
+			return event.getId();
+		}
+		else
+		{
+			return -1;
+		}
+	}
+
+	public void setPopUp(UiComponent popUp, int value)
+	{
+		mPopUp = popUp;
+		mValue = value;
+	}
+}
