@@ -137,7 +137,7 @@ public class Camera2D
                             // zoom. E.g. width 32 and pivot 10 give 6 pixels, which is 3 game
                             // units at zoom 2.
                             mDestX += convertMeasurmentToGameX((sprite.getWidth() >> 1) - sprite.getPivotX());
-                            mDestY += convertMeasurmentToGameY((sprite.getWidth() >> 1) - sprite.getPivotY());
+                            mDestY += convertMeasurmentToGameY((sprite.getHeight() >> 1) - sprite.getPivotY());
                         }
                     }
 

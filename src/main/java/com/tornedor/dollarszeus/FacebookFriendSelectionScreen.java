@@ -192,10 +192,10 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 	public void removeAllFriendsEntries() {
 		if(mFriendsTable != null) {
 			for (int i = 0; i < mFriendsTable.getRowCount(); i++) {
-				mFriendsTable.setContentAt(null, 0, 0);
+				mFriendsTable.setContentAt(null, 0, i);
 
 				// Remove space
-				mFriendsTable.getCellAt(0, 0).setHeight(0);
+				mFriendsTable.getCellAt(0, i).setHeight(0);
 			}
 		}
 	}

@@ -28,12 +28,12 @@ public class FederalInterface {
 	private static String FEDERAL_DEV_SERVER_TRACK_START_URL = "http://federal-dev.example/account/track_start_mobile_session";
 	private static String FEDERAL_LIVE_SERVER_TRACK_START_URL = "http://federal.example/account/track_start_mobile_session";
 	private static String FEDERAL_STAGE_SERVER_TRACK_START_URL = "http://federal-stage.example/account/track_start_mobile_session";
-	private static String FEDERAL_CURRENT_SERVER_TRACK_START_URL = FEDERAL_LIVE_SERVER_TRACK_START_URL;
+	private static String FEDERAL_CURRENT_SERVER_TRACK_START_URL = Toolkit.getToolkitProperty(21) != null ? Toolkit.getToolkitProperty(21) + "/account/track_start_mobile_session" : FEDERAL_LIVE_SERVER_TRACK_START_URL;
 	
 	private static String FEDERAL_STAGE_SERVER_TRACK_PURCHASE_URL = "http://federal-stage.example/payment/track_mobile_purchase";
 	private static String FEDERAL_DEV_SERVER_TRACK_PURCHASE_URL = "http://federal-dev.example/payment/track_mobile_purchase";
 	private static String FEDERAL_LIVE_SERVER_TRACK_PURCHASE_URL = "http://federal.example/payment/track_mobile_purchase";
-	private static String FEDERAL_CURRENT_SERVER_TRACK_PURCHASE_URL = FEDERAL_LIVE_SERVER_TRACK_PURCHASE_URL;
+	private static String FEDERAL_CURRENT_SERVER_TRACK_PURCHASE_URL = Toolkit.getToolkitProperty(21) != null ? Toolkit.getToolkitProperty(21) + "/payment/track_mobile_purchase" : FEDERAL_LIVE_SERVER_TRACK_PURCHASE_URL;
 	
 	private static String PREFS_NAME = "com.tornedor.dollars.fed.session.info"; 
 	

@@ -281,6 +281,8 @@ public class FortuneShopPaymentListener
 	{
 		if (mState != STATE_BUYING_PRODUCT && trans.getStatus () == 0)
 		{
+			buyProduct (trans.getProductId ());
+			FederalInterface.trackPurchaseInFed (getFortunePointsByProductId (trans.getProductId ()), getFortunePriceByProductId (trans.getProductId ()).toString (), 1, trans.getTransactionId ());
 		}
 	}
 }

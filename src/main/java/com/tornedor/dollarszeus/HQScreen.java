@@ -72,7 +72,7 @@ public class HQScreen extends UiCollection
 
 		addComponent(smStatistics);
 		
-		tabCollection.setPosition(getX(), getY());
+		tabCollection.setPos(getX(), getY());
 		
 		
 		managersTab.setPos(15, 71);
