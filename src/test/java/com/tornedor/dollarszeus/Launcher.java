@@ -1,37 +1,16 @@
 package com.tornedor.dollarszeus;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.io.OutputStream;
-import java.net.URL;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Starts the game under Robolectric on a 480 x 320 landscape screen and plays the script named by
@@ -46,11 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher
 {
-	private static final int SCREEN_WIDTH = 480;
-	private static final int SCREEN_HEIGHT = 320;
-
-	private DCvDollars mActivity;
-	private long mDownTime;
+	private AppDriver mApp;
 
 	@Test
 	public void play() throws Exception
@@ -61,11 +36,7 @@ public class Launcher
 			script = "play/example.txt";
 		}
 		ShadowLog.stream = System.out;
-		// the simulated phone plays any sound file (silently), one second long
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		grantManifestPermissions();
-		ActivityController<DCvDollars> controller = Robolectric.buildActivity(DCvDollars.class).setup();
-		mActivity = controller.get();
+		mApp = new AppDriver();
 		System.out.println("launcher: started, playing " + script);
 
 		BufferedReader reader = new BufferedReader(new FileReader(script));
@@ -80,8 +51,12 @@ public class Launcher
 			}
 			System.out.println("launcher: " + String.join(" ", words));
 			run(words);
-			reportIntents();
-			if (mActivity.isFinishing())
+			Intent intent;
+			while ((intent = mApp.nextStartedActivity()) != null)
+			{
+				System.out.println("launcher: intent " + intent.getAction() + " " + intent.getDataString());
+			}
+			if (mApp.getActivity().isFinishing())
 			{
 				System.out.println("launcher: the app has exited");
 				break;
@@ -95,39 +70,22 @@ public class Launcher
 		switch (w[0])
 		{
 			case "wait":
-				frames(Integer.parseInt(w[1]));
+				mApp.frames(num(w[1]));
 				break;
 			case "tap":
-				touch(MotionEvent.ACTION_DOWN, num(w[1]), num(w[2]));
-				frames(1);
-				touch(MotionEvent.ACTION_UP, num(w[1]), num(w[2]));
-				frames(1);
+				mApp.tap(num(w[1]), num(w[2]));
 				break;
 			case "drag":
-				int steps = 10;
-				touch(MotionEvent.ACTION_DOWN, num(w[1]), num(w[2]));
-				frames(1);
-				for (int i = 1; i <= steps; i++)
-				{
-					touch(MotionEvent.ACTION_MOVE, num(w[1]) + (num(w[3]) - num(w[1])) * i / steps, num(w[2]) + (num(w[4]) - num(w[2])) * i / steps);
-					frames(1);
-				}
-				touch(MotionEvent.ACTION_UP, num(w[3]), num(w[4]));
-				frames(1);
+				mApp.drag(num(w[1]), num(w[2]), num(w[3]), num(w[4]));
 				break;
 			case "key":
-				int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
-				mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				frames(1);
-				mActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-				frames(1);
+				mApp.key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1]));
 				break;
 			case "skip":
-				ShadowSystemClock.advanceBy(Duration.ofSeconds(Long.parseLong(w[1])));
-				shadowOf(Looper.getMainLooper()).idle();
+				mApp.skip(Long.parseLong(w[1]));
 				break;
 			case "shot":
-				shot(w[1]);
+				System.out.println("launcher: saved " + mApp.shot(w[1]).getPath());
 				break;
 			default:
 				throw new IllegalArgumentException("unknown script line: " + String.join(" ", w));
@@ -137,85 +95,5 @@ public class Launcher
 	private static int num(String s)
 	{
 		return Integer.parseInt(s);
-	}
-
-	private void frames(int count)
-	{
-		for (int i = 0; i < count && !mActivity.isFinishing(); i++)
-		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TorneDorMIDlet.FRAME_MS));
-		}
-	}
-
-	private View screen()
-	{
-		return mActivity.getWindow().getDecorView();
-	}
-
-	/**
-	 * A touch at game screen pixels, scaled to the window.
-	 */
-	private void touch(int action, int x, int y)
-	{
-		View view = screen();
-		long now = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN)
-		{
-			mDownTime = now;
-		}
-		float wx = x * (float) view.getWidth() / SCREEN_WIDTH;
-		float wy = y * (float) view.getHeight() / SCREEN_HEIGHT;
-		MotionEvent event = MotionEvent.obtain(mDownTime, now, action, wx, wy, 0);
-		mActivity.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	private void shot(String name) throws Exception
-	{
-		View view = screen();
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		File file = new File(outputDir(), name + ".png");
-		file.getParentFile().mkdirs();
-		OutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		System.out.println("launcher: saved " + file.getPath() + " (" + view.getWidth() + "x" + view.getHeight() + ")");
-	}
-
-	/**
-	 * "play" in the build directory (beside test-classes), so -Dbuild.dir moves the shots too.
-	 */
-	private static File outputDir() throws Exception
-	{
-		URL self = ClassLoader.getSystemResource("com/tornedor/dollarszeus/Launcher.class");
-		if (self == null || !"file".equals(self.getProtocol()))
-		{
-			return new File("target/play");
-		}
-		File testClasses = new File(self.toURI()).getParentFile().getParentFile().getParentFile().getParentFile();
-		return new File(testClasses.getParentFile(), "play");
-	}
-
-	private void reportIntents()
-	{
-		Intent intent;
-		while ((intent = shadowOf(mActivity).getNextStartedActivity()) != null)
-		{
-			System.out.println("launcher: intent " + intent.getAction() + " " + intent.getDataString());
-		}
-	}
-
-	/**
-	 * Grants what the manifest asks for, as an install would.
-	 */
-	private static void grantManifestPermissions() throws Exception
-	{
-		Application app = RuntimeEnvironment.getApplication();
-		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-		if (info.requestedPermissions != null)
-		{
-			shadowOf(app).grantPermissions(info.requestedPermissions);
-		}
 	}
 }
