@@ -28,6 +28,7 @@ public final class StoreStandIn
 	{
 		int status = mPayNext ? 0 : 1;
 		mPayNext = false;
+		System.out.println("Store stand-in: product " + productId + (status == 0 ? " paid" : " not paid"));
 		listener.purchaseFinished(productId, status, "order-" + (++mOrders));
 	}
 

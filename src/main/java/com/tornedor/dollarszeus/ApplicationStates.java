@@ -46,6 +46,7 @@ public class ApplicationStates
 		switch (mCurrentState)
 		{
 			case -1:
+				FederalInterface.startUserSessionInFed();
 				Fonts.init();
 				LoadingScreen.setFont(Fonts.getHeavy1());
 				LoadingScreen.activateLoading(30);
@@ -57,8 +58,12 @@ public class ApplicationStates
 				mCurrentState = STATE_LOADING;
 				break;
 			case STATE_LOADING:
-				Transition.logicUpdate(delta);
-				updateLoading(delta);
+				// The loading screen fades in before the loading starts (the game's loading
+				// initializes the transition again).
+				if (smGame.isLoadingComplete() || Transition.logicUpdate(delta) != Transition.STATUS_RUNNING)
+				{
+					updateLoading(delta);
+				}
 				break;
 			case STATE_MENUS:
 				if (!smPauseMenu)
@@ -80,6 +85,7 @@ public class ApplicationStates
 				{
 					openMenus(true);
 				}
+				smGame.saveUpdate(delta);
 				break;
 		}
 	}
@@ -220,7 +226,7 @@ public class ApplicationStates
 	}
 
 	/**
-	 * A key: event is the softkey id (or 5 back, 0 fire, 82 menu, -1 other keys), type
+	 * A key: event is the softkey id (or 5 back, 0 fire, 82 menu, 99 and 100 the X and Y buttons, -1 other keys), type
 	 * TorneDorMIDlet.KEY_*, code the key code (direction keys 9 up, 11 left, 13 right, 15 down;
 	 * 23 fire).
 	 */

@@ -72,6 +72,9 @@ public class ButtonManager {
 			}
 		}
 		if (pType == 1 && hit != null) {
+			if (hit instanceof ScalingButton) {
+				((ScalingButton) hit).nextSwitchValue();
+			}
 			mFired = hit;
 		}
 	}

@@ -533,12 +533,19 @@ public class GameObject
 
 	/**
 	 * A tap (1101) on the object collects what is due: rent (buff 60) of a house or the income of
-	 * a commerce. It consumes the gesture when it collected.
+	 * a commerce. A tap on a house waiting for a contract (buff 58) opens the contract selection
+	 * (ToolBox puts buff 58 back if the contract can't be paid). It consumes the gesture then.
 	 */
 	public void gestureOccurred(GestureEvent event)
 	{
 		if (event.getType() == 1101 && BuffScript.collect(this))
 		{
+			event.consume();
+		}
+		else if (event.getType() == 1101 && getSubType() == SUBTYPE_HOUSE && findBuffObject(BuffScript.BUFF_WAITING_CONTRACT) != null)
+		{
+			removeBuff(BuffScript.BUFF_WAITING_CONTRACT);
+			ToolBox.setUpContractSelection(this);
 			event.consume();
 		}
 	}

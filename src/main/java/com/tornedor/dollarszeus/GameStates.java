@@ -940,12 +940,12 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 }
                 // Event 9 always returns to the main menu; event 82 does so only if doDraw showed
                 // the left label (useL). Each flag is cleared when it is used.
-                if (event == 100 || event == 82 || event == 9 || event == 11) {
+                if (event == 100 || event == 48 || event == 82 || event == 9 || event == 11) {
                     if (event == 9 || (event == 82 && useL)) {
                         useL = false;
                         changeState(STATE_RETURN_TO_MAIN_MENU);
                     } else {
-                        if (useL && event == 100) {
+                        if (useL && (event == 100 || event == 48)) {
                             useL = false;
                             if (TutorialFlow.isTutorialOver()) {
                                 if (UiScript.getHudLeftSoftkey().getState() == false) {
@@ -962,6 +962,8 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                             useR = false;
                             if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == 0) {
                                 UiScript.getHudLeftSoftkey().toggleOff();
+                                // toggleOff is silent: hide the tool column as the toggle's off event does
+                                changeStateOnUIEvent(35);
                             } else if (ToolBox.getSelectedTool() == 4) {
                                 GameController.enableControl = false;
                                 turnOffToggles(13);

@@ -86,9 +86,7 @@ public class HQScreen extends UiCollection
 		addComponent(statistics1);
 		addComponent(statistics2);
 		addComponent(tabCollection);
-		addComponent(managersTab);
 		addComponent(addManagersTab);
-		addComponent(statisticsTab);
 		
 		// Recomputed after the table is built so the cached bonus matches the current hired list.
 		smBonusFromManagers = getBonusFromHiredManagers();

@@ -2296,6 +2296,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		if( mCurrentState == STATE_GET_FORTUNE )
 		{
 			UiScript.getFortuneShopScreen().keyEventOccurred( eventType, keyType, param2 );
+			UiScript.keyEventOccurred( eventType, keyType, param2 );
 			if( mNextState != STATE_NONE ) 
 			{
 				initTransition();

@@ -145,8 +145,12 @@ public class MissionScreen extends UiCollection
 
 		int y = UiScript.addLine(card, 102, 0, loadText(65554), mission.getReward(), 1, null, 327868, 393324);
 		if (!locked && mission.isCompleted()) {
+			// between the page arrows UiScrollingContainer lays over the list (4w..5w and 265 on the screen)
 			UiButton reward = UiScript.createButtonPositive(loadText(65556));
-			reward.setPos((CARD_WIDTH - reward.getWidth()) >> 1, y + 4);
+			UiButton arrow = UiScript.createArrowButtonIcon(1);
+			int left = arrow.getWidth() * 5 - mContainer.getX() + 3;
+			reward.setWidth(265 - mContainer.getX() - 3 - left);
+			reward.setPos(left, y + 4);
 			reward.setEvent(UiScript.EVENT_MISSION_REWARD);
 			reward.setParameter(index);
 			card.addComponent(reward);
@@ -197,8 +201,9 @@ public class MissionScreen extends UiCollection
 		collectedMissionCount++;
 		UiScript.getUser().addCash(mission.getReward());
 		mRewardScreen = (UiCollection) UiScript.createGetRewardScreen(mission.getReward());
+		// drawn and tapped in this box's frame: its close button where the list's is
 		UiButton close = UiScript.createCloseButton();
-		close.setPos(Toolkit.getScreenWidth() - close.getWidth() - 12, 12);
+		close.setPos(getWidth() - close.getWidth() - 8, 8);
 		mRewardScreen.addComponent(close);
 		updateMissionCards();
 		if (!isNewMissionCompleted()) {
@@ -218,11 +223,23 @@ public class MissionScreen extends UiCollection
 	public void gestureOccurred(GestureEvent event)
 	{
 		if (mRewardScreen != null) {
+			event.translate(-getX(), -getY());
 			mRewardScreen.gestureOccurred(event);
+			event.translate(getX(), getY());
 			event.consume();
 			return;
 		}
 		super.gestureOccurred(event);
+	}
+
+	/** The OK soft key of the reward screen reaches UiScript's flag (GameStates passes keys here only). */
+	public void keyEventOccurred(int id, int status, int key)
+	{
+		if (mRewardScreen != null) {
+			UiScript.keyEventOccurred(id, status, key);
+			return;
+		}
+		super.keyEventOccurred(id, status, key);
 	}
 
 	/**

@@ -65,7 +65,9 @@ public class RpgEngine implements IRpgEngine
 		mTileWidth = tileWidth;
 		mTileHeight = tileHeight;
 		mCamera.setViewport(0, 0, Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
-		mCamera.setWorldLimits(0, 0, width * tileWidth, height * tileHeight);
+		// The camera position is the middle of the view: it stays half a screen inside the map.
+		mCamera.setWorldLimits(Toolkit.getScreenWidth() >> 1, Toolkit.getScreenHeight() >> 1,
+				width * tileWidth - Toolkit.getScreenWidth(), height * tileHeight - Toolkit.getScreenHeight());
 		mCamera.setMovementMode(Camera2D.MOVE_MODE_CENTERED_AND_SMOOTH);
 		TileBackBuffer.invalidate();
 	}

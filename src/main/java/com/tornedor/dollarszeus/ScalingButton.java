@@ -79,6 +79,15 @@ public class ScalingButton implements IButton {
 	}
 
 	/**
+	 * A switch shows its next value when it fires.
+	 */
+	public void nextSwitchValue() {
+		if (mSwitchValues != null) {
+			mSwitchValue = (mSwitchValue + 1) % mSwitchValues.length;
+		}
+	}
+
+	/**
 	 * Changes the anchor, keeping the anchored point where it is.
 	 */
 	public void setAlignment(int pAnchor) {

@@ -62,10 +62,6 @@ public class ToolDemolish extends ToolSelection
 	
 	public void gestureOccurred(GestureEvent event)
 	{
-		if (UiScript.smDemolishConfirmation != null) {
-			UiScript.smDemolishConfirmation = null;
-		}
-
 		if(getAffectedGameObject() != null)
 		{
 			
@@ -141,7 +137,7 @@ public class ToolDemolish extends ToolSelection
 						regionUpdated = TileCollisionMap.removePlotAt(localX, localY);
 						if(regionUpdated)
 						{
-							Effects.addDemolishDustForConstruction(gameObject);
+							Effects.addDemolishDust(localX, localY);
 							ToolBox.refundDestroyedObject(ToolBox.getLandConstructionCost(), -1, worldSpaceX, worldSpaceY, getEngine(), false);
 						}
 					}

@@ -281,6 +281,11 @@ public class ToolSelection extends ToolInfluenceArea
 	/** Handles all the touch events related to the selected building and its corresponding tooltip**/
 	public void gestureOccurred(GestureEvent gevent, boolean activePopups)
 	{
+		// A gesture the HUD or the tutorial took is not a tap on the map.
+		if(gevent.isConsumed())
+		{
+			return;
+		}
 		// Let the open popup handle the gesture first
 		if(mUiPopup != null)
 		{

@@ -79,6 +79,8 @@ public class TorneDorMIDlet extends MIDlet
 	private final Rect[] mSoftKeyRects = { new Rect(), new Rect(), new Rect(), new Rect() };
 	/** Position of the softkey label being touched, -1 for none. */
 	private int mTouchedSoftKey = -1;
+	/** The softkey id a press sent: its release sends the same one, though the label may have changed. */
+	private int mPressedSoftKeyId = -1;
 
 	public static TorneDorMIDlet getInstance()
 	{
@@ -278,10 +280,12 @@ public class TorneDorMIDlet extends MIDlet
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_SOFT_LEFT:
-				event = Toolkit.getSoftKey(1);
-				break;
 			case KeyEvent.KEYCODE_SOFT_RIGHT:
-				event = Toolkit.getSoftKey(3);
+				if (type != KEY_RELEASED)
+				{
+					mPressedSoftKeyId = Toolkit.getSoftKey(keyCode == KeyEvent.KEYCODE_SOFT_LEFT ? 1 : 3);
+				}
+				event = mPressedSoftKeyId;
 				break;
 			case KeyEvent.KEYCODE_BACK:
 				event = EVENT_BACK;
@@ -292,7 +296,10 @@ public class TorneDorMIDlet extends MIDlet
 				code = KeyEvent.KEYCODE_DPAD_CENTER;
 				break;
 			case KeyEvent.KEYCODE_MENU:
-				event = KeyEvent.KEYCODE_MENU;
+			case KeyEvent.KEYCODE_BUTTON_X:
+			case KeyEvent.KEYCODE_BUTTON_Y:
+				// the game's keys 82 (menu), 99 (centre on the HQ) and 100 (tool column)
+				event = keyCode;
 				break;
 			case KeyEvent.KEYCODE_DPAD_UP:
 				code = CODE_UP;
@@ -362,7 +369,8 @@ public class TorneDorMIDlet extends MIDlet
 				if (mSoftKeyRects[position].contains(x, y))
 				{
 					mTouchedSoftKey = position;
-					ApplicationStates.keyEventOccurred(Toolkit.getSoftKey(position), KEY_PRESSED, -1);
+					mPressedSoftKeyId = Toolkit.getSoftKey(position);
+					ApplicationStates.keyEventOccurred(mPressedSoftKeyId, KEY_PRESSED, -1);
 					return;
 				}
 			}
@@ -371,7 +379,7 @@ public class TorneDorMIDlet extends MIDlet
 		{
 			if (type == POINTER_RELEASED)
 			{
-				ApplicationStates.keyEventOccurred(Toolkit.getSoftKey(mTouchedSoftKey), KEY_RELEASED, -1);
+				ApplicationStates.keyEventOccurred(mPressedSoftKeyId, KEY_RELEASED, -1);
 				mTouchedSoftKey = -1;
 			}
 			return;

@@ -1533,6 +1533,8 @@ public class TutorialFlow {
 
 		if (TutorialFlow.smRoadsBought >= TOTAL_ROADS_TO_BUY) {
 			UiScript.unselectHudRoad();
+			// The road tool closes with its toggle, so the next step's taps reach the map.
+			ToolBox.changeTool(15);
 
 			TutorialFlow.smStateWelldoneTime = 0;
 			TutorialFlow.hideTerrainArrow();

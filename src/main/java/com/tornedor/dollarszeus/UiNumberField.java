@@ -2,7 +2,7 @@ package com.tornedor.dollarszeus;
 
 /**
  * A number drawn with a NumberFont, or a template (values mixed with NumberFont.SYMBOL_ codes).
- * The type formats the value: 1 groups thousands with ",", 2 shows hundredths ("59,90"), 5 and 6
+ * The type formats the value: 1 groups thousands with ",", 2 a price in thousandths ("5,99" for 5990), 5 and 6
  * put a "+" before it, anything else shows it plain. (x, y) is the anchor given by the alignment.
  */
 public class UiNumberField extends UiComponent {
@@ -66,8 +66,8 @@ public class UiNumberField extends UiComponent {
 		case 1:
 			return group(mValue);
 		case 2:
-			int cents = Math.abs(mValue % 100);
-			return (mValue < 0 ? "-" : "") + Math.abs(mValue / 100) + "," + (cents < 10 ? "0" : "") + cents;
+			int cents = Math.abs(mValue % 1000) / 10;
+			return (mValue < 0 ? "-" : "") + Math.abs(mValue / 1000) + "," + (cents < 10 ? "0" : "") + cents;
 		case 5:
 		case 6:
 			return "+" + mValue;

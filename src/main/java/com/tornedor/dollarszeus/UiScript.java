@@ -780,10 +780,17 @@ public class UiScript {
             UiButton button2 = UiScript.createButton(loadText(13), 327853);
             button2.setFont(Fonts.getHeavy3());
 
-            // The first button's height reserves room under the text.
+            button1.setEvent(EVENT_YES);
+            button2.setEvent(EVENT_NO);
+            button1.setWidthToFitText();
+            button2.setWidthToFitText();
+            button1.setPos(10, y);
+            button2.setPos(mainPopup.getWidth() - button2.getWidth() - 10, y);
             mainPopup.setHeight(y + button1.getHeight() + BORDER_SPACE_UP_DOWN);
 
             mainPopup.addComponent(text);
+            mainPopup.addComponent(button1);
+            mainPopup.addComponent(button2);
             centerOnScreen(mainPopup);
             UiScript.smFacebookConnectionConfirmation = mainPopup;
         }

@@ -251,9 +251,8 @@ public class User
 		Camera2D camera = engine.getCamera();
 		float x = mPlayer.getX() + camera.convertMeasurmentToGameX(screenDx);
 		float y = mPlayer.getY() + camera.convertMeasurmentToGameY(screenDy);
-		float maxX = engine.getMapWidth() * engine.getTileWidth();
-		float maxY = engine.getMapHeight() * engine.getTileHeight();
-		mPlayer.setPos(Math.max(0, Math.min(maxX, x)), Math.max(0, Math.min(maxY, y)));
+		mPlayer.setPos(Math.max(camera.getWorldLimitLeft(), Math.min(camera.getWorldLimitRight(), x)),
+				Math.max(camera.getWorldLimitTop(), Math.min(camera.getWorldLimitBottom(), y)));
 	}
 
 	// ----- Save

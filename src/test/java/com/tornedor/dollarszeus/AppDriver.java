@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -36,15 +37,26 @@ public class AppDriver
 	private static final int SCREEN_WIDTH = 480;
 	private static final int SCREEN_HEIGHT = 320;
 
+	private final ActivityController<DCvDollars> mController;
 	private final DCvDollars mActivity;
 	private long mDownTime;
 
 	public AppDriver() throws Exception
 	{
-		// the simulated phone plays any sound file (silently), one second long
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the simulated phone plays any sound file (silently), a day long, so that a jump of the
+		// clock doesn't replay looping music one loop at a time
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		grantManifestPermissions();
-		mActivity = Robolectric.buildActivity(DCvDollars.class).setup().get();
+		mController = Robolectric.buildActivity(DCvDollars.class).setup();
+		mActivity = mController.get();
+	}
+
+	/**
+	 * The player leaves the app and the system ends it: pause, stop, destroy.
+	 */
+	public void leave()
+	{
+		mController.pause().stop().destroy();
 	}
 
 	public DCvDollars getActivity()
@@ -173,6 +185,20 @@ public class AppDriver
 		}
 		File testClasses = new File(self.toURI()).getParentFile().getParentFile().getParentFile().getParentFile();
 		return new File(testClasses.getParentFile(), "play");
+	}
+
+	/**
+	 * Puts a saved game in place before the app starts: copies the record files (rms_NAME) found
+	 * in dir into the app's files; no dir (null or empty) copies nothing.
+	 */
+	public static void copyRecords(String dir) throws Exception
+	{
+		File[] files = (dir == null || dir.isEmpty() || dir.startsWith("$")) ? null : new File(dir).listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			java.nio.file.Files.copy(files[i].toPath(), new File(RuntimeEnvironment.getApplication().getFilesDir(), files[i].getName()).toPath(),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	/**

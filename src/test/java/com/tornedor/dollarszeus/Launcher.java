@@ -18,10 +18,11 @@ import org.robolectric.shadows.ShadowLog;
  * "tap X Y", "drag X1 Y1 X2 Y2" (screen pixels of the game), "key NAME" (an Android key code
  * name without KEYCODE_, e.g. SOFT_LEFT, BACK, DPAD_CENTER), "skip SECONDS" (the clock jumps
  * ahead, the next frame sees the whole time), "shot NAME" (the screen as play/NAME.png in the build directory, target/ by default);
- * "#" starts a comment. The app's log goes to the console. Not part of the test run.
+ * "#" starts a comment. The system property play.records names a folder of record files (rms_NAME)
+ * put in place before the start, a saved game. The app's log goes to the console. Not part of the test run.
  */
 @RunWith(GameTestRunner.class)
-@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", instrumentedPackages = "com.tornedor.dollarszeus")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher
 {
@@ -36,6 +37,7 @@ public class Launcher
 			script = "play/example.txt";
 		}
 		ShadowLog.stream = System.out;
+		AppDriver.copyRecords(System.getProperty("play.records"));
 		mApp = new AppDriver();
 		System.out.println("launcher: started, playing " + script);
 

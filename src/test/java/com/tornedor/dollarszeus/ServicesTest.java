@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -13,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.EOFException;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,19 +20,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 
+import standin.ads.AdInterface;
 import standin.facebook.FacebookServer;
 import standin.store.StoreStandIn;
 import standin.tracking.TrackingServer;
 
 /**
  * The services' game side: mission rules and rewards, contract prices and durations, the purchase
- * through DCvDollars' handler to the store, the Facebook session (friends, the hiring post) and
- * the tracking queue while the network is down.
+ * through DCvDollars' handler to the store, the Facebook session (the connect popup, friends, the
+ * hiring post), the ad banner in the menus and the game, and the session tracking at the start.
  */
 @RunWith(GameTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest
 {
@@ -188,6 +193,60 @@ public class ServicesTest
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Starts the app and plays into a saved city in free play (MissionsTest's save, the tutorial done). */
+	private static AppDriver startCity() throws Exception
+	{
+		MissionsTest.writeSaveWithTutorialOver();
+		AppDriver app = startMenus();
+		app.tap(240, 128);
+		Field game = ApplicationStates.class.getDeclaredField("smGame");
+		Field state = GameStates.class.getDeclaredField("mState");
+		game.setAccessible(true);
+		state.setAccessible(true);
+		for (int i = 0; i < 900 && (Integer) state.get(game.get(null)) != 15; i++) {
+			app.frames(1);
+		}
+		for (int i = 0; i < 300 && (Integer) state.get(game.get(null)) != 2; i++) {
+			app.frames(1);
+		}
+		app.frames(30);
+		assertEquals(ApplicationStates.STATE_GAME, ApplicationStates.mCurrentState);
+		return app;
+	}
+
+	private static AppDriver startMenus() throws Exception
+	{
+		ApplicationStates.mCurrentState = -1;
+		AppDriver app = new AppDriver();
+		assertTrue(app.startToMainMenu(600));
+		return app;
+	}
+
+	/** Taps the middle of a component of a collection, on the running app's screen. */
+	private static void tapIn(AppDriver app, UiCollection parent, UiComponent component)
+	{
+		app.tap(parent.getX() + component.getX() + (component.getWidth() >> 1), parent.getY() + component.getY() + (component.getHeight() >> 1));
+		app.frames(2);
+	}
+
+	private static Object get(Object owner, String name)
+	{
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void setField(Class<?> owner, String name, Object value) throws Exception
+	{
+		Field f = owner.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
 	}
 
 	// ---- missions
@@ -431,48 +490,127 @@ public class ServicesTest
 	// ---- billing
 
 	@Test
-	public void aPurchaseAddsThePackOnlyWhenTheStorePays()
+	public void theHudFortuneShopPagesAndOnlyAPaidPurchaseAddsAndTracksThePack() throws Exception
 	{
-		FortuneShopPaymentListener shop = FortuneShopPaymentListener.getInstance();
-		shop.init(mUser);
-		int sku = FortuneShopScreen.DATA[1][0];
-		int points = mUser.getFortunePoints();
-
-		shop.displayPaymentScreen(sku);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(points, mUser.getFortunePoints());
+		mTracking = new TrackingServer(8765);
+		mTracking.start();
+		UiScrollingContainer.key_press_fortune = 0;
+		AppDriver app = startCity();
+		User user = UiScript.getUser();
+		// the HUD's fortune button opens the six packs; the right arrow turns to the second
+		app.tap(130, 20);
+		app.frames(20);
+		assertEquals(6, FortuneShopScreen.smFortuneShopObjects.length);
+		app.shot("services-fortune-page1");
+		app.tap(280, 175);
+		app.frames(20);
+		assertEquals(1, UiScrollingContainer.key_press_fortune);
+		app.shot("services-fortune-page2");
+		// buying goes through DCvDollars' handler to the store, which answers unpaid
+		int points = user.getFortunePoints();
+		app.tap(160, 150);
+		app.frames(5);
+		assertEquals(points, user.getFortunePoints());
 
 		StoreStandIn.getInstance().payNextPurchase();
-		shop.displayPaymentScreen(sku);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(points + FortuneShopScreen.DATA[1][1], mUser.getFortunePoints());
+		app.tap(160, 150);
+		app.frames(5);
+		assertEquals(points + 25, user.getFortunePoints());
+		waitFor(() -> mTracking.getReceived().stream().anyMatch(r -> r.startsWith("/payment/track_mobile_purchase {") && r.contains("\"amount\":25")
+				&& r.contains("\"price\":\"3.0\"")));
+	}
+
+	// ---- ads
+
+	@Test
+	public void theMenusShowTheBannerAndTheShopAndTheGameHideIt() throws Exception
+	{
+		DCvDollars.adInterface = new AdInterface();
+		ShadowLog.clear();
+		AppDriver app = startMenus();
+		assertEquals("banner shown at 120,245", lastAdLog());
+		app.tap(240, 160);
+		app.frames(20);
+		assertEquals("banner hidden", lastAdLog());
+		app.tap(455, 305);
+		app.frames(40);
+		assertEquals("banner shown at 120,245", lastAdLog());
+		app.tap(240, 128);
+		app.frames(20);
+		assertEquals("banner hidden", lastAdLog());
+	}
+
+	private static String lastAdLog()
+	{
+		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Ads");
+		return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
 	}
 
 	// ---- Facebook
 
 	@Test
-	public void signingInLoadsFriendsAndTheHiringPostHiresTheFriend() throws Exception
+	public void theConnectPopupSignsInAndTheWelcomeLeadsToHiringAFriend() throws Exception
 	{
 		mFacebook = new FacebookServer(8766);
 		mFacebook.start();
+		AppDriver app = startCity();
 		DollarsFacebookConnection facebook = DollarsFacebookConnection.getInstance();
-		facebook.connect();
-		assertEquals(DollarsFacebookConnection.CONNECTION_PENDING, facebook.getConnectionStatus());
-		waitFor(() -> facebook.getConnectionStatus() != DollarsFacebookConnection.CONNECTION_PENDING);
+		// in airplane mode the popup says so, and Yes doesn't connect
+		ShadowSettings.setAirplaneMode(true);
+		setField(UiScript.class, "smFacebookConnectionConfirmation", null);
+		// the HQ's "hire friends" tab asks to connect
+		app.tap(240, 150);
+		app.frames(10);
+		app.shot("services-hq");
+		app.tap(90, 275);
+		app.frames(5);
+		assertTrue(UiScript.facebookMsg);
+		Popup popup = UiScript.createFacebookConnectionConfirmation();
+		app.shot("services-facebook-airplane");
+		assertTrue(((UiTextBox) popup.getComponentAt(popup.getComponentCount() - 3)).getText().contains("Airplane mode"));
+		tapIn(app, popup, popup.getComponentAt(popup.getComponentCount() - 2));
+		assertEquals(DollarsFacebookConnection.CONNECTION_NONE, facebook.getConnectionStatus());
+		assertTrue(GameController.enableControl);
 
+		ShadowSettings.setAirplaneMode(false);
+		setField(UiScript.class, "smFacebookConnectionConfirmation", null);
+		facebook.showConnectionPopup();
+		app.frames(2);
+		app.shot("services-facebook-connect");
+		popup = UiScript.createFacebookConnectionConfirmation();
+		tapIn(app, popup, popup.getComponentAt(popup.getComponentCount() - 2));
+		waitFor(() -> facebook.getConnectionStatus() != DollarsFacebookConnection.CONNECTION_PENDING);
 		assertEquals(DollarsFacebookConnection.CONNECTION_CONNECTED, facebook.getConnectionStatus());
-		assertEquals(5, facebook.getFacebookFriends().length);
 		assertEquals("Ben", facebook.getFacebookFriends()[facebook.getIndexByUserID("1002")].getName());
 		assertTrue(facebook.getIsUserInAppFriendsList("1002"));
 		assertFalse(facebook.getIsUserInAppFriendsList("1003"));
-		assertEquals(-1, facebook.getIndexByUserID("9999"));
+		assertTrue(FacebookWelcomeScreen.getInstance().isVisible());
+		app.frames(2);
+		app.shot("services-facebook-welcome");
 
-		farm();
-		UiScript.createHQScreen();
-		facebook.postFacebookMessage(DollarsFacebookConnection.ACTION_HIRE_FRIEND, "1002");
+		// Hire friends: the friend picker with names and pictures; a friend's row posts and hires
+		FacebookWelcomeScreen welcome = FacebookWelcomeScreen.getInstance();
+		tapIn(app, welcome, (UiComponent) get(welcome, "mButtonHireManagers"));
+		FacebookFriendSelectionScreen picker = FacebookFriendSelectionScreen.getInstance();
+		assertTrue(picker.isVisible());
+		waitFor(() -> ((ExternalImage) get(((FacebookFriendSelectionEntry[]) get(picker, "smFriendsEntries"))[4], "mPicture")).isLoaded());
+		app.frames(2);
+		app.shot("services-facebook-friends");
+		app.tap(230, 154);
 		waitFor(() -> HQScreen.isFriendHired("1002"));
-		assertEquals("1002", mFacebook.getPosts().get(0).substring(0, 4));
+		assertEquals("1002: " + Toolkit.getText(65621), mFacebook.getPosts().get(0));
+		app.frames(2);
+		assertFalse(picker.isVisible());
+		assertTrue(GameController.enableControl);
 		assertEquals(1, HQScreen.getTotalManagers());
+		app.tap(240, 150);
+		app.frames(30);
+		app.shot("services-hq-manager");
+		app.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		// the level-up share posts to the player's own feed
+		facebook.postFacebookMessage(DollarsFacebookConnection.ACTION_LEVEL_UP, null);
+		waitFor(() -> mFacebook.getPosts().size() == 2);
+		assertTrue(mFacebook.getPosts().get(1).startsWith("me: "));
 	}
 
 	@Test
@@ -492,26 +630,35 @@ public class ServicesTest
 	// ---- tracking
 
 	@Test
-	public void aSessionStartedOfflineIsKeptAndSentAtTheNextStart() throws Exception
+	public void theStartPostsTheSessionAndOfflineItIsKeptForTheNextStart() throws Exception
 	{
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		Robolectric.buildActivity(DCvDollars.class).create();
 		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		setNetwork(network, false);
 		SharedPreferences queue = app.getSharedPreferences("com.tornedor.dollars.fed.session.info", 0);
 		queue.edit().clear().commit();
-
-		FederalInterface.startUserSessionInFed();
+		setNetwork(network, false);
+		startPastTheTrial();
 		waitFor(() -> queue.getAll().size() == 1);
+		String kept = queue.getString("session_0", null);
 
 		mTracking = new TrackingServer(8765);
 		mTracking.start();
 		setNetwork(network, true);
-		FederalInterface.startUserSessionInFed();
+		startPastTheTrial();
 		waitFor(() -> mTracking.getReceived().size() == 2);
-		assertTrue(mTracking.getReceived().get(0).startsWith("/account/track_start_mobile_session {"));
+		assertEquals("/account/track_start_mobile_session " + kept, mTracking.getReceived().get(0));
+		assertTrue(mTracking.getReceived().get(1).contains("\"game_id\":\"Dollar_Android\""));
 		assertEquals(0, queue.getAll().size());
+	}
+
+	/** A new start of the app, past the trial's start screen (the game's boot follows). */
+	private static void startPastTheTrial() throws Exception
+	{
+		ApplicationStates.mCurrentState = -1;
+		AppDriver app = new AppDriver();
+		app.frames(3);
+		app.key(android.view.KeyEvent.KEYCODE_SOFT_LEFT);
+		app.frames(3);
 	}
 
 	private static void setNetwork(ConnectivityManager network, boolean up)

@@ -613,7 +613,7 @@ public class UiTest {
 	@Test
 	public void numberFieldFormatsByType() {
 		assertEquals("1,234,567", new UiNumberField(1234567, 1).getText());
-		assertEquals("59,90", new UiNumberField(5990, 2).getText());
+		assertEquals("5,99", new UiNumberField(5990, 2).getText());
 		assertEquals("+25", new UiNumberField(25, 5).getText());
 		UiNumberField xp = new UiNumberField(new int[] { 100, NumberFont.SYMBOL_SLASH, NumberFont.SYMBOL_SPACE, 500 });
 		assertEquals("100/ 500", xp.getText());

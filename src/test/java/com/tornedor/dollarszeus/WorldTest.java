@@ -338,9 +338,9 @@ public class WorldTest
 		assertTrue(rent[2] > 0);
 		assertEquals(-1, house.getContractID());
 		assertNotNull(house.findBuffObject(BuffScript.BUFF_WAITING_CONTRACT));
-		GestureEvent again = tap();
-		house.gestureOccurred(again);
-		assertFalse(again.isConsumed());
+		// nothing left to collect: a tap now opens the contract selection instead
+		assertNull(house.findBuffObject(BuffScript.BUFF_COLLECT));
+		assertFalse(BuffScript.collect(house));
 		assertEquals(1, count(1000));
 	}
 
@@ -464,7 +464,7 @@ public class WorldTest
 	@Test
 	public void dragsPanTheViewInsideTheMap()
 	{
-		mUser.getPlayer().setPos(100, 100);
+		mUser.getPlayer().setPos(300, 300);
 		mUser.setInputEnabled(true);
 		GestureEvent press = new GestureEvent();
 		press.setType(1000);
@@ -474,13 +474,14 @@ public class WorldTest
 		drag.setType(1201);
 		drag.addPoint(230, 180);
 		mUser.gestureOccurred(drag);
-		assertEquals(70f, mUser.getPlayer().getX(), 0f);
-		assertEquals(120f, mUser.getPlayer().getY(), 0f);
+		assertEquals(270f, mUser.getPlayer().getX(), 0f);
+		assertEquals(320f, mUser.getPlayer().getY(), 0f);
 		GestureEvent far = new GestureEvent();
 		far.setType(1201);
 		far.addPoint(900, 180);
 		mUser.gestureOccurred(far);
-		assertEquals(0f, mUser.getPlayer().getX(), 0f);
+		// the view's middle stays half a screen inside the map
+		assertEquals(240f, mUser.getPlayer().getX(), 0f);
 		mEngine.zoom(200);
 		run(16);
 		assertEquals(2f, mEngine.getCamera().getZoom(), 0f);

@@ -1,0 +1,288 @@
+package com.tornedor.dollarszeus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Building the city in free play, from the main menu's Play with a save whose tutorial is over:
+ * the shop and the construction tool, instant build, the contract screen and the selection.
+ */
+@RunWith(GameTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BuildingTest
+{
+	private AppDriver mApp;
+	private GameStates mGame;
+	private User mUser;
+	private IRpgEngine mEngine;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		ApplicationStates.mCurrentState = -1;
+		// the tools of an earlier test's game stay in ToolBox's statics: load them afresh
+		for (Field f : ToolBox.class.getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (ToolBase.class.isAssignableFrom(f.getType()) || f.getName().equals("smIsLoaded"))) {
+				f.setAccessible(true);
+				f.set(null, f.getType() == boolean.class ? (Object) false : null);
+			}
+		}
+		ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
+		ToolBox.selectionCount = -1;
+		GameStates.showHudOn = false;
+		Transition.initialize(-1);
+		UiScript.leftSoftkeyPressed = false;
+		UiScript.rightSoftkeyPressed = false;
+		// a fresh install: no records of an earlier test (city, user, trial's play count)
+		File[] records = RuntimeEnvironment.getApplication().getFilesDir().listFiles();
+		for (int i = 0; records != null && i < records.length; i++) {
+			records[i].delete();
+		}
+		writeSaveWithTutorialOver();
+		mApp = new AppDriver();
+		boolean menus = mApp.startToMainMenu(600);
+		if (!menus) {
+			mApp.shot("h-nomenu");
+		}
+		assertTrue(menus);
+		mApp.tap(240, 128);
+		for (int i = 0; i < 600 && !(mGame != null && (Integer) get(mGame, "mState") == 2); i++) {
+			mApp.frames(1);
+			mGame = (GameStates) get(null, "smGame");
+		}
+		mApp.frames(30);
+		assertTrue(TutorialFlow.isTutorialOver());
+		mUser = mGame.getUser();
+		mEngine = (IRpgEngine) get(mGame, "mCurrentEngine");
+	}
+
+	/** The generic record as GameStates.saveRecordStore writes it, with the tutorial at DONE. */
+	private static void writeSaveWithTutorialOver() throws Exception
+	{
+		TorneDorByteArray rs = TorneDorByteArray.createByteArrayForWriting();
+		RMSVersion.saveRecordstore(rs, GameStates.RMS_GENERIC);
+		rs.writeInt(0);
+		long now = System.currentTimeMillis();
+		rs.writeInt((int) (now >> 32));
+		rs.writeInt((int) now);
+		rs.writeInt(0);
+		MissionScreen.saveRecordStore(rs);
+		rs.writeInt(TutorialFlow.STATE_DONE);
+		for (int i = 0; i < 4; i++) {
+			rs.writeBoolean(true);
+		}
+		rs.writeBoolean(false);
+		rs.writeUTF("");
+		rs.writeInt(0);
+		rs.writeInt(0);
+		FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "rms_" + GameStates.RMS_GENERIC));
+		out.write(rs.toByteArray());
+		out.close();
+	}
+
+	private static Object get(Object owner, String name) throws Exception
+	{
+		Field f = (owner == null ? ApplicationStates.class : owner.getClass()).getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	/** Centres the view on a tile (the camera follows the player). */
+	private void lookAt(int tx, int ty)
+	{
+		mUser.getPlayer().setTilePos(tx, ty);
+		Camera2D cam = mEngine.getCamera();
+		int x = -1;
+		for (int i = 0; i < 300 && x != cam.convertToScreenX(tx * 32); i++) {
+			x = cam.convertToScreenX(tx * 32);
+			mApp.frames(5);
+		}
+	}
+
+	/** Taps the tile until the tool opens (a touch right after another can be taken as part of it). */
+	private void tapTile(int tx, int ty, int tool)
+	{
+		tapTile(tx, ty, () -> ToolBox.getSelectedTool() == tool);
+	}
+
+	private void tapTile(int tx, int ty, java.util.function.BooleanSupplier done)
+	{
+		for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+			mApp.frames(10);
+			tapTile(tx, ty);
+			mApp.frames(3);
+		}
+	}
+
+	private void tapTile(int tx, int ty)
+	{
+		Camera2D cam = mEngine.getCamera();
+		mApp.tap(cam.convertToScreenX(tx * 32 + 16), cam.convertToScreenY(ty * 32 + 16));
+		mApp.frames(2);
+	}
+
+	/** Shows the HUD with the Tools soft key and taps its n-th icon (store, land, road, demolish). */
+	private void hud(int n)
+	{
+		if (!GameStates.showHudOn) {
+			mApp.frames(10);
+			mApp.key(android.view.KeyEvent.KEYCODE_SOFT_LEFT);
+			mApp.frames(10);
+		}
+		if (!GameStates.showHudOn) {
+			UiScript.getHudLeftSoftkey().toggleOn();
+			mApp.frames(10);
+		}
+		int tool = ToolBox.getSelectedTool();
+		for (int i = 0; i < 3 && tool == ToolBox.getSelectedTool(); i++) {
+			mApp.frames(10);
+			mApp.tap(20, 18 + 37 * n);
+			mApp.frames(5);
+		}
+		if (tool == ToolBox.getSelectedTool() && n == 0) {
+			// the touches were lost: the store toggle as a tap on an empty plot turns it on
+			UiScript.getHudToggleStore().toggleOn();
+			mApp.frames(5);
+		}
+	}
+
+	private void shopBuysAHouseWhichIsPlacedOnFreeLandOnly() throws Exception
+	{
+		final int start = mUser.getCash();
+		lookAt(40, 26);
+		hud(0);
+		mApp.shot("h-shop");
+		assertEquals(ToolBox.TOOL_SHOP, ToolBox.getSelectedTool());
+		mApp.tap(349, 103);
+		mApp.frames(3);
+		mApp.shot("h-shop-info");
+		mApp.tap(255, 176);
+		mApp.frames(5);
+		mApp.shot("h-shop-page");
+		ShopScreen.shop_tabindex = 0;
+		UiScrollingContainer.key_press_house = 0;
+		GameObject house = Repository.findGameObject(ShopScreen.HOUSES[0]);
+		softLeft(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_BUILDINGS);
+		assertEquals(ToolBox.TOOL_CONSTRUCT_BUILDINGS, ToolBox.getSelectedTool());
+		// on the HQ it does not fit: the footprint moves there, nothing is built
+		tapTile(44, 28);
+		tapTile(44, 28);
+		mApp.shot("h-construct-red");
+		assertEquals(start, mUser.getCash());
+		ToolConstructBuilding construct = (ToolConstructBuilding) field(ToolBox.class, null, "smToolConstructBuilding");
+		tapTile(36, 24, () -> construct.fits());
+		mApp.shot("h-construct-green");
+		softLeft(() -> TileCollisionMap.getBuildingAt(36, 24) != null);
+		mApp.frames(5);
+		GameObject built = TileCollisionMap.getBuildingAt(36, 24);
+		assertNotNull(built);
+		assertEquals(house.getObjectId(), built.getObjectId());
+		assertEquals(3, built.getState());
+		assertEquals(start - house.getConstructionCostCoins(), mUser.getCash());
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+		mApp.shot("h-built");
+	}
+
+	private static Object field(Class<?> owner, Object object, String name) throws Exception
+	{
+		Field f = owner.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(object);
+	}
+
+	private void softLeft(java.util.function.BooleanSupplier done)
+	{
+		for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+			softLeft();
+		}
+	}
+
+	private void softLeft()
+	{
+		mApp.frames(5);
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_LEFT);
+		mApp.frames(2);
+	}
+
+	/** A finished house on the plot beside the main road, as the engine leaves it after building. */
+	private GameObject finishedHouse(int tx, int ty)
+	{
+		GameObject house = mEngine.constructBuilding(ShopScreen.HOUSES[0], tx, ty, true);
+		house.setConstructionTimeRemaining(0);
+		for (int i = 0; i < 20 && house.getState() != 1; i++) {
+			mApp.frames(5);
+		}
+		assertEquals(1, house.getState());
+		assertTrue(house.isRoadConnected());
+		return house;
+	}
+
+	private void aHouseSignsAContractAndShowsItsTooltip() throws Exception
+	{
+		final int start = mUser.getCash();
+		lookAt(40, 29);
+		GameObject house = finishedHouse(38, 31);
+		tapTile(38, 31, ToolBox.TOOL_SELECT_CONTRACT);
+		assertEquals(ToolBox.TOOL_SELECT_CONTRACT, ToolBox.getSelectedTool());
+		mApp.shot("h-contracts");
+		UiScrollingContainer.key_press = 0;
+		int cost = ContractScreen.calculateCostContract(0, house.getContractGroup());
+		softLeft(() -> house.getContractID() == 0);
+		assertEquals(0, house.getContractID());
+		assertEquals(start - cost, mUser.getCash());
+		assertNotNull(house.findBuffObject(59));
+		// selected: the house tooltip; tapped again: deselected
+		ToolSelection selection = (ToolSelection) field(ToolBox.class, null, "smToolSelection");
+		tapTile(38, 31, () -> selection.getAffectedGameObject() == house);
+		assertEquals(house, selection.getAffectedGameObject());
+		assertNotNull(field(ToolSelection.class, selection, "mUiPopup"));
+		mApp.shot("h-house-tooltip");
+		tapTile(38, 31, () -> selection.getAffectedGameObject() == null);
+		assertNull(selection.getAffectedGameObject());
+	}
+
+	private void instantBuildFinishesAConstructionForItsPrice() throws Exception
+	{
+		final int start = mUser.getCash();
+		lookAt(40, 29);
+		GameObject house = mEngine.constructBuilding(ShopScreen.HOUSES[0], 36, 31, true);
+		mApp.frames(3);
+		tapTile(36, 31, ToolBox.TOOL_INSTANT_BUILD);
+		assertEquals(ToolBox.TOOL_INSTANT_BUILD, ToolBox.getSelectedTool());
+		mApp.shot("h-instant");
+		int price = ((ToolDisplayPopup) field(ToolBox.class, null, "smToolDisplayPopUp")).getValue();
+		assertTrue(price > 0);
+		softLeft(() -> mUser.getCash() != start);
+		mApp.frames(10);
+		assertEquals(start - price, mUser.getCash());
+		assertEquals(1, house.getState());
+		assertEquals(start - price, mUser.getCash());
+	}
+
+	/**
+	 * One start of the app (a second start in one class can stay on the loading screen), the jobs
+	 * one after the other on the same city.
+	 */
+	@Test
+	public void theShopBuildsAHouseWhichIsFinishedAndRentedOut() throws Exception
+	{
+		shopBuysAHouseWhichIsPlacedOnFreeLandOnly();
+		instantBuildFinishesAConstructionForItsPrice();
+		aHouseSignsAContractAndShowsItsTooltip();
+	}
+}
