@@ -153,11 +153,12 @@ public class ApplicationStates
 		smMenus.load(smMenuLoadingStep);
 		if (smMenuLoadingStep == 0 && !smPauseMenu)
 		{
-			// Items the menus leave to the caller: Play, and the sound switches in the settings.
+			// Items the menus leave to the caller: Play, and the sound switches and About in the settings.
 			smMenus.setMenuItem(IPhoneMainMenus.STATE_PLAY_MENU, Toolkit.getText(29), EVENT_PLAY, 1, null, -1, 0, null, null);
 			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, IPhoneMainMenus.BUTTON_MUSIC);
 			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, Toolkit.getText(33), IPhoneMainMenus.EVENT_SWITCH_SOUND_EFFECTS, 3,
 					new String[] { Toolkit.getText(36), Toolkit.getText(37) }, -1, Toolkit.getSoundEffectVolume() == 0 ? 1 : 0, null, null);
+			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, IPhoneMainMenus.BUTTON_ABOUT);
 		}
 		smMenuLoadingStep++;
 		return false;

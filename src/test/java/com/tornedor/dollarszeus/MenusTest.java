@@ -153,13 +153,14 @@ public class MenusTest
 		assertEquals(IPhoneMainMenus.STATE_MAIN_MENU, menuState(IPhoneMainMenus.STATE_MAIN_MENU));
 	}
 
-	/** About (no menu row leads there: opened as the menus' start screen) scrolls; Back returns. */
+	/** About (the settings' third row) scrolls; Back returns. */
 	@Test
 	public void theAboutScreenScrolls() throws Exception
 	{
-		IPhoneMainMenus.setMainMenuStartState(IPhoneMainMenus.STATE_ABOUT);
-		mApp = new AppDriver();
-		assertTrue(mApp.startToMainMenu(900) || until(() -> IPhoneMainMenus.mCurrentState == IPhoneMainMenus.STATE_ABOUT));
+		start();
+		mApp.tap(240, 191);
+		menuState(IPhoneMainMenus.STATE_SETTINGS);
+		mApp.tap(240, 130);
 		assertEquals(IPhoneMainMenus.STATE_ABOUT, menuState(IPhoneMainMenus.STATE_ABOUT));
 		Bitmap top = mApp.screenshot();
 		int tutorial = TutorialFlow.smState;
@@ -173,7 +174,6 @@ public class MenusTest
 		mApp.drag(240, 250, 240, 120);
 		mApp.frames(10);
 		assertTrue(differ(down, mApp.screenshot(), 20, 50, 460, 280));
-		IPhoneMainMenus.setMainMenuStartState(IPhoneMainMenus.STATE_MAIN_MENU);
 		mApp.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		assertEquals(IPhoneMainMenus.STATE_MAIN_MENU, menuState(IPhoneMainMenus.STATE_MAIN_MENU));
 	}
