@@ -995,6 +995,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 break;
             case STATE_FORTUNE_SHOP: {
                 UiScript.createFortuneShopScreen().keyEventOccurred(event, state, key);
+                UiScript.keyEventOccurred(event, state, key);
                 break;
             }
             case STATE_MISSIONS_SCREEN: {

@@ -200,6 +200,7 @@ public class ToolDemolish extends ToolSelection
 				if(eventId == 4 || leftSoftkeyPressed)
 				{
 					leftSoftkeyPressed = false;
+					UiScript.leftSoftkeyPressed = false;
 					demolishPopUp = false;
 					// The refund reads the building's data, so it runs before the building is
 					// disabled and removed from the map.
@@ -217,6 +218,7 @@ public class ToolDemolish extends ToolSelection
 				else if(eventId == 6 || rightSoftkeyPressed) 
 				{
 					rightSoftkeyPressed = false;
+					UiScript.rightSoftkeyPressed = false;
 					demolishPopUp = false;
 					setAffectedGameObject(null);
 					GameController.enableControl = true;

@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Building the city in free play, from the main menu's Play with a save whose tutorial is over:
- * the shop and the construction tool, instant build, the contract screen and the selection.
+ * the shop and the construction tool, instant build, the contract screen and the selection, a
+ * for-sale building, demolish with its refunds, an empty plot's shop with its refusals, expansion
+ * and the exchange of fortune or the fortune shop without the cash.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -274,6 +276,204 @@ public class BuildingTest
 		assertEquals(start - price, mUser.getCash());
 	}
 
+	/** The nearest tile to (cx, cy) for which the test holds. */
+	private static int[] near(int cx, int cy, java.util.function.BiPredicate<Integer, Integer> ok)
+	{
+		for (int r = 0; r < 40; r++) {
+			for (int x = cx - r; x <= cx + r; x++) {
+				for (int y = cy - r; y <= cy + r; y++) {
+					if (Math.max(Math.abs(x - cx), Math.abs(y - cy)) == r && ok.test(x, y)) {
+						return new int[] { x, y };
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	private void aForSaleBuildingIsBoughtForItsPrice() throws Exception
+	{
+		int[] at = near(40, 29, (x, y) -> TileCollisionMap.getBuildingAt(x, y) != null && TileCollisionMap.getBuildingAt(x, y).isForSale()
+			&& TileCollisionMap.getBuildingAt(x, y).isRoadConnected());
+		GameObject building = TileCollisionMap.getBuildingAt(at[0], at[1]);
+		final int start = mUser.getCash();
+		lookAt(at[0], at[1]);
+		tapTile(at[0], at[1], ToolBox.TOOL_BUY_BUILDING);
+		assertEquals(ToolBox.TOOL_BUY_BUILDING, ToolBox.getSelectedTool());
+		mApp.shot("h-forsale");
+		int price = ((ToolDisplayPopup) field(ToolBox.class, null, "smToolDisplayPopUp")).getValue();
+		softLeft(() -> !building.isForSale());
+		assertFalse(building.isForSale());
+		assertEquals(start - price, mUser.getCash());
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+	}
+
+	private void demolishRemovesARoadAndRefundsAPlotAndABuilding() throws Exception
+	{
+		int[] road = near(40, 29, (x, y) -> TileCollisionMap.canPlaceRoad(x, y));
+		assertTrue(TileCollisionMap.addRoadAt(road[0], road[1]));
+		int[] plot = near(40, 29, (x, y) -> TileCollisionMap.canPlacePlot(x, y));
+		assertTrue(TileCollisionMap.addPlotAt(plot[0], plot[1]));
+		mEngine.redrawTileBackBuffer();
+		hud(3);
+		assertEquals(ToolBox.TOOL_DEMOLISH, ToolBox.getSelectedTool());
+		final int start = mUser.getCash();
+		// a road goes without a refund, a plot for the terrain share of the land price
+		lookAt(road[0], road[1]);
+		tapTile(road[0], road[1], () -> !TileCollisionMap.isRoadAt(road[0], road[1]));
+		assertFalse(TileCollisionMap.isRoadAt(road[0], road[1]));
+		assertEquals(start, mUser.getCash());
+		lookAt(plot[0], plot[1]);
+		tapTile(plot[0], plot[1], () -> !TileCollisionMap.isPlotAt(plot[0], plot[1]));
+		assertFalse(TileCollisionMap.isPlotAt(plot[0], plot[1]));
+		int plotRefund = ToolBox.getRefundDestroyedObjectCash(ToolBox.getLandConstructionCost(), -1, false);
+		assertTrue(plotRefund > 0 && plotRefund < ToolBox.getLandConstructionCost());
+		assertEquals(start + plotRefund, mUser.getCash());
+		mApp.shot("h-demolish-plot");
+		// the house: its refund in the confirmation; No keeps it, Yes pulls it down and pays
+		GameObject house = TileCollisionMap.getBuildingAt(36, 31);
+		ToolDemolish demolish = (ToolDemolish) field(ToolBox.class, null, "smToolDemolish");
+		lookAt(40, 29);
+		tapTile(36, 31, () -> demolish.getAffectedGameObject() == house);
+		assertEquals(house, demolish.getAffectedGameObject());
+		mApp.shot("h-demolish-confirm");
+		int refund = ((UiNumberField) UiScript.createDemolishConfirmation().getComponentAt(4)).getValue();
+		assertEquals(ToolBox.getRefundDestroyedObjectCash(house.getConstructionCostCoins(), house.getConstructionCostFortunePoints(), true), refund);
+		assertTrue(refund > 0 && refund < house.getConstructionCostCoins());
+		mApp.frames(5);
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		mApp.frames(5);
+		assertNull(demolish.getAffectedGameObject());
+		assertEquals(house, TileCollisionMap.getBuildingAt(36, 31));
+		tapTile(36, 31, () -> demolish.getAffectedGameObject() == house);
+		softLeft(() -> TileCollisionMap.getBuildingAt(36, 31) == null);
+		assertNull(TileCollisionMap.getBuildingAt(36, 31));
+		assertTrue(house.isDisabled());
+		assertEquals(start + plotRefund + refund, mUser.getCash());
+		mApp.shot("h-demolished");
+		hud(3);
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+	}
+
+	private void anEmptyPlotOpensTheShopWhichRefusesALockedOrTooDearHouse() throws Exception
+	{
+		int[] plot = near(40, 29, (x, y) -> TileCollisionMap.isPlotAt(x, y) && TileCollisionMap.getBuildingAt(x, y) == null
+			&& TileCollisionMap.getCityExpansionAt(x, y) == null);
+		lookAt(plot[0], plot[1]);
+		// (after the demolish tool's Yes soft key, the shop opened straight into building)
+		for (int i = 0; i < 3 && ToolBox.getSelectedTool() != ToolBox.TOOL_SHOP; i++) {
+			mApp.frames(10);
+			tapTile(plot[0], plot[1]);
+			mApp.frames(10);
+		}
+		mApp.shot("h-plot-shop");
+		assertEquals(ToolBox.TOOL_SHOP, ToolBox.getSelectedTool());
+		assertEquals(plot[0], ToolConstructBuilding.smClickedOnPlotX);
+		assertEquals(plot[1], ToolConstructBuilding.smClickedOnPlotY);
+		// a house above the level: Buy does nothing
+		int locked = 0;
+		while (Repository.findGameObject(ShopScreen.HOUSES[locked]).getLevelToUnlock() <= UiScript.getHudLeveNumber()) {
+			locked++;
+		}
+		ShopScreen.shop_tabindex = 0;
+		UiScrollingContainer.key_press_house = locked;
+		final int cash = mUser.getCash();
+		softLeft();
+		mApp.frames(5);
+		mApp.shot("h-shop-locked");
+		assertEquals(ToolBox.TOOL_SHOP, ToolBox.getSelectedTool());
+		assertEquals(cash, mUser.getCash());
+		// the first one without its cash (and not 2 fortune points): not enough cash, the shortfall
+		mUser.removeFortunePoints(mUser.getFortunePoints());
+		UiScrollingContainer.key_press_house = 0;
+		cashTo(Repository.findGameObject(ShopScreen.HOUSES[0]).getConstructionCostCoins() - 30);
+		softLeft(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_NOT_ENOUGH_CASH);
+		assertEquals(ToolBox.TOOL_NOT_ENOUGH_CASH, ToolBox.getSelectedTool());
+		assertEquals(30, ToolBox.smNotEnoughCashAmount);
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+		assertNull(TileCollisionMap.getBuildingAt(plot[0], plot[1]));
+	}
+
+	/** Leaves the user this much cash. */
+	private void cashTo(int cash)
+	{
+		mUser.removeCash(mUser.getCash() - cash);
+	}
+
+	private void anExpansionCellWithoutFortuneOrCashOpensTheirPopups() throws Exception
+	{
+		int[] at = near(40, 29, (x, y) -> TileCollisionMap.getCityExpansionAt(x, y) != null
+			&& !ToolCityExpansion.isExpansionLocked(mEngine, TileCollisionMap.getCityExpansionAt(x, y).getObjectId()));
+		GameObject cell = TileCollisionMap.getCityExpansionAt(at[0], at[1]);
+		mUser.removeFortunePoints(mUser.getFortunePoints());
+		cashTo(cell.getConstructionCostCoins() - 7);
+		lookAt(at[0], at[1]);
+		tapTile(at[0], at[1], ToolBox.TOOL_CITY_EXPANSION);
+		assertEquals(ToolBox.TOOL_CITY_EXPANSION, ToolBox.getSelectedTool());
+		mApp.shot("h-expansion");
+		// the fortune half: not enough fortune says so
+		mApp.tap(200, 160);
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_NOT_ENOUGH_FORTUNE, ToolBox.getSelectedTool());
+		mApp.shot("h-expansion-nofortune");
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+		// the cash half: the shortfall
+		tapTile(at[0], at[1], ToolBox.TOOL_CITY_EXPANSION);
+		mApp.tap(280, 160);
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_NOT_ENOUGH_CASH, ToolBox.getSelectedTool());
+		assertEquals(7, ToolBox.smNotEnoughCashAmount);
+		assertEquals(cell, TileCollisionMap.getCityExpansionAt(at[0], at[1]));
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+	}
+
+	/** Opens the land tool and taps a plot it cannot pay for. */
+	private void aPlotWithoutTheCash(int[] plot)
+	{
+		cashTo(ToolBox.getLandConstructionCost() - 1);
+		hud(1);
+		assertEquals(ToolBox.TOOL_CONSTRUCT_LAND, ToolBox.getSelectedTool());
+		lookAt(plot[0], plot[1]);
+		tapTile(plot[0], plot[1], ToolBox.TOOL_NOT_ENOUGH_CASH);
+		assertEquals(ToolBox.TOOL_NOT_ENOUGH_CASH, ToolBox.getSelectedTool());
+		assertFalse(TileCollisionMap.isPlotAt(plot[0], plot[1]));
+	}
+
+	private void withoutCashFortuneIsExchangedAtTheRateOrTheFortuneShopOpens() throws Exception
+	{
+		int[] plot = near(40, 29, (x, y) -> TileCollisionMap.canPlacePlot(x, y));
+		mUser.addFortunePoints(5);
+		aPlotWithoutTheCash(plot);
+		// a shortfall of 1 asks the least, 2 points
+		assertTrue(UiScript.notenoughcah);
+		assertEquals(2, UiScript.fortunePointsStored);
+		mApp.shot("h-exchange");
+		final int cash = mUser.getCash();
+		softLeft(() -> mUser.getCash() != cash);
+		assertEquals(3, mUser.getFortunePoints());
+		assertEquals(cash + 2 * mUser.getExchangeRate(), mUser.getCash());
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+		// with 1 point: no exchange, the left soft key goes to the fortune shop
+		mUser.removeFortunePoints(2);
+		aPlotWithoutTheCash(plot);
+		assertFalse(UiScript.notenoughcah);
+		mApp.shot("h-nofortune");
+		for (int i = 0; i < 3 && (Integer) get(mGame, "mState") != GameStates.STATE_FORTUNE_SHOP; i++) {
+			softLeft();
+			mApp.frames(10);
+		}
+		assertEquals(GameStates.STATE_FORTUNE_SHOP, get(mGame, "mState"));
+		mApp.shot("h-fortune-shop");
+		assertEquals(1, mUser.getFortunePoints());
+		assertEquals(ToolBox.getLandConstructionCost() - 1, mUser.getCash());
+	}
+
 	/**
 	 * One start of the app (a second start in one class can stay on the loading screen), the jobs
 	 * one after the other on the same city.
@@ -284,5 +484,10 @@ public class BuildingTest
 		shopBuysAHouseWhichIsPlacedOnFreeLandOnly();
 		instantBuildFinishesAConstructionForItsPrice();
 		aHouseSignsAContractAndShowsItsTooltip();
+		aForSaleBuildingIsBoughtForItsPrice();
+		demolishRemovesARoadAndRefundsAPlotAndABuilding();
+		anEmptyPlotOpensTheShopWhichRefusesALockedOrTooDearHouse();
+		anExpansionCellWithoutFortuneOrCashOpensTheirPopups();
+		withoutCashFortuneIsExchangedAtTheRateOrTheFortuneShopOpens();
 	}
 }

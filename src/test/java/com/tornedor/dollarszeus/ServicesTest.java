@@ -518,6 +518,10 @@ public class ServicesTest
 		assertEquals(points + 25, user.getFortunePoints());
 		waitFor(() -> mTracking.getReceived().stream().anyMatch(r -> r.startsWith("/payment/track_mobile_purchase {") && r.contains("\"amount\":25")
 				&& r.contains("\"price\":\"3.0\"")));
+		// Back (right softkey) leaves the shop for the game
+		app.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		app.frames(5);
+		assertEquals(-1, GameStates.levelIndication);
 	}
 
 	// ---- ads
