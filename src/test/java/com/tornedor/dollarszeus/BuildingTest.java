@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class BuildingTest
 		for (int i = 0; records != null && i < records.length; i++) {
 			records[i].delete();
 		}
-		writeSaveWithTutorialOver();
+		MissionsTest.writeSaveWithTutorialOver();
 		mApp = new AppDriver();
 		boolean menus = mApp.startToMainMenu(600);
 		if (!menus) {
@@ -71,30 +70,6 @@ public class BuildingTest
 		assertTrue(TutorialFlow.isTutorialOver());
 		mUser = mGame.getUser();
 		mEngine = (IRpgEngine) get(mGame, "mCurrentEngine");
-	}
-
-	/** The generic record as GameStates.saveRecordStore writes it, with the tutorial at DONE. */
-	private static void writeSaveWithTutorialOver() throws Exception
-	{
-		TorneDorByteArray rs = TorneDorByteArray.createByteArrayForWriting();
-		RMSVersion.saveRecordstore(rs, GameStates.RMS_GENERIC);
-		rs.writeInt(0);
-		long now = System.currentTimeMillis();
-		rs.writeInt((int) (now >> 32));
-		rs.writeInt((int) now);
-		rs.writeInt(0);
-		MissionScreen.saveRecordStore(rs);
-		rs.writeInt(TutorialFlow.STATE_DONE);
-		for (int i = 0; i < 4; i++) {
-			rs.writeBoolean(true);
-		}
-		rs.writeBoolean(false);
-		rs.writeUTF("");
-		rs.writeInt(0);
-		rs.writeInt(0);
-		FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "rms_" + GameStates.RMS_GENERIC));
-		out.write(rs.toByteArray());
-		out.close();
 	}
 
 	private static Object get(Object owner, String name) throws Exception
