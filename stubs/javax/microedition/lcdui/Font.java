@@ -82,14 +82,4 @@ public final class Font
 	{
 		return (int) Math.ceil(mPaint.measureText(str));
 	}
-
-	public int substringWidth(String str, int offset, int len)
-	{
-		return (int) Math.ceil(mPaint.measureText(str, offset, offset + len));
-	}
-
-	public int charWidth(char ch)
-	{
-		return (int) Math.ceil(mPaint.measureText(String.valueOf(ch)));
-	}
 }

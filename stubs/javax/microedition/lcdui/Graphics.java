@@ -7,9 +7,7 @@ package javax.microedition.lcdui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
@@ -30,9 +28,7 @@ public class Graphics
 	private final int mBaseSaveCount;
 	private final Paint mPaint = new Paint();
 	private final Paint mBitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
-	private final Rect mSrc = new Rect();
 	private final RectF mDst = new RectF();
-	private final Matrix mMatrix = new Matrix();
 	private int mColor;
 	private Font mFont = Font.getDefaultFont();
 	private int mTranslateX;
@@ -79,15 +75,7 @@ public class Graphics
 		applyState();
 	}
 
-	public int getTranslateX()
-	{
-		return mTranslateX;
-	}
 
-	public int getTranslateY()
-	{
-		return mTranslateY;
-	}
 
 	public void setColor(int rgb)
 	{
@@ -198,19 +186,6 @@ public class Graphics
 	}
 
 	/**
-	 * Fills a pie slice; J2ME angles run counter-clockwise from three o'clock.
-	 */
-	public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle)
-	{
-		if (width > 0 && height > 0)
-		{
-			mPaint.setStyle(Paint.Style.FILL);
-			mDst.set(x, y, x + width, y + height);
-			mCanvas.drawArc(mDst, -startAngle, -arcAngle, true, mPaint);
-		}
-	}
-
-	/**
 	 * Draws text in the current font and colour at the anchor point (0 means TOP | LEFT).
 	 */
 	public void drawString(String str, int x, int y, int anchor)
@@ -255,41 +230,6 @@ public class Graphics
 		x = anchorX(x, bitmap.getWidth(), anchor);
 		y = anchorY(y, bitmap.getHeight(), anchor);
 		mCanvas.drawBitmap(bitmap, x, y, mBitmapPaint);
-	}
-
-	/**
-	 * Draws a region of the image turned by a J2ME Sprite transform: 0 none, 1 mirror + rot180,
-	 * 2 mirror, 3 rot180, 4 mirror + rot270, 5 rot90, 6 rot270, 7 mirror + rot90 (clockwise).
-	 */
-	public void drawRegion(Image src, int xSrc, int ySrc, int width, int height, int transform, int xDest, int yDest, int anchor)
-	{
-		boolean swap = transform >= 4;
-		int destWidth = swap ? height : width;
-		int destHeight = swap ? width : height;
-		int x = anchorX(xDest, destWidth, anchor);
-		int y = anchorY(yDest, destHeight, anchor);
-		float w = width;
-		float h = height;
-		float[] m;
-		switch (transform)
-		{
-			case 1:  m = new float[] { 1, 0, 0, 0, -1, h }; break;
-			case 2:  m = new float[] { -1, 0, w, 0, 1, 0 }; break;
-			case 3:  m = new float[] { -1, 0, w, 0, -1, h }; break;
-			case 4:  m = new float[] { 0, 1, 0, 1, 0, 0 }; break;
-			case 5:  m = new float[] { 0, -1, h, 1, 0, 0 }; break;
-			case 6:  m = new float[] { 0, 1, 0, -1, 0, w }; break;
-			case 7:  m = new float[] { 0, -1, h, -1, 0, w }; break;
-			default: m = new float[] { 1, 0, 0, 0, 1, 0 }; break;
-		}
-		mMatrix.setValues(new float[] { m[0], m[1], m[2], m[3], m[4], m[5], 0, 0, 1 });
-		mCanvas.save();
-		mCanvas.translate(x, y);
-		mCanvas.concat(mMatrix);
-		mSrc.set(xSrc, ySrc, xSrc + width, ySrc + height);
-		mDst.set(0, 0, w, h);
-		mCanvas.drawBitmap(src.getBitmap(), mSrc, mDst, mBitmapPaint);
-		mCanvas.restore();
 	}
 
 	private static int anchorX(int x, int width, int anchor)

@@ -126,7 +126,6 @@ public class RpgEngine implements IRpgEngine
 			}
 		}
 		TileBackBuffer.logicUpdate(delta);
-		GameDialogue.logicUpdate(delta);
 		mCamera.logicUpdate(delta);
 	}
 
@@ -169,7 +168,6 @@ public class RpgEngine implements IRpgEngine
 			}
 			BuffScript.drawBuffs(render, object, x, y, w, h, mCamera);
 		}
-		GameDialogue.doDraw(render, mCamera);
 	}
 
 	public GameObjectController getObjectController()
