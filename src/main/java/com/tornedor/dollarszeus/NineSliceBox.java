@@ -91,6 +91,7 @@ public class NineSliceBox {
                 // Each piece draws the whole frame, shifted so the wanted region falls under the
                 // clip; only the clip crops it to one piece.
                 g.setClip(x + currentX, y + currentY, clipWidth, clipHeight);
+                g.clipRect(origClipX, origClipY, origClipW, origClipH);
                 mAnimation.draw(g, x + currentX - mMarginBoxX, y + currentY - mMarginBoxY);
 
                 drawDebugRect(g, 0x000000ff, x + currentX, y + currentY, clipWidth, clipHeight);
@@ -106,6 +107,7 @@ public class NineSliceBox {
         if (mBorderTop > 0 && mBorderLeft > 0) {
             // top-left
             g.setClip(x - mBorderLeft, y - mBorderTop, mBorderLeft, mBorderTop);
+            g.clipRect(origClipX, origClipY, origClipW, origClipH);
             mAnimation.draw(g, x - mMarginBoxX, y - mMarginBoxY);
 
             drawDebugRect(g, 0x00ff0000, x - mBorderLeft, y - mBorderTop, mBorderLeft, mBorderTop);
@@ -118,6 +120,7 @@ public class NineSliceBox {
                 int clipWidth = (i == numSlicesX - 1) ? (width - currentX) : sliceBoxUsableWidth;
 
                 g.setClip(x + currentX, y - mBorderTop, clipWidth, mBorderTop);
+                g.clipRect(origClipX, origClipY, origClipW, origClipH);
                 mAnimation.draw(g, x + currentX - mSliceBoxX, y - mSliceBoxY);
 
                 drawDebugRect(g, 0x0000ff00, x + currentX, y - mBorderTop, clipWidth, mBorderTop);
@@ -128,6 +131,7 @@ public class NineSliceBox {
         if (mBorderTop > 0 && mBorderRight > 0) {
             // top-right
             g.setClip(x + width, y - mBorderTop, mBorderRight, mBorderTop);
+            g.clipRect(origClipX, origClipY, origClipW, origClipH);
             mAnimation.draw(g, x + width - mMarginBoxX - mMarginBoxWidth, y - mMarginBoxY);
 
             drawDebugRect(g, 0x00ff0000, x + width, y - mBorderTop, mBorderRight, mBorderTop);
@@ -140,6 +144,7 @@ public class NineSliceBox {
                 int clipHeight = (j == numSlicesY - 1) ? (height - currentY) : sliceBoxUsableHeight;
 
                 g.setClip(x - mBorderLeft, y + currentY, mBorderLeft, clipHeight);
+                g.clipRect(origClipX, origClipY, origClipW, origClipH);
                 mAnimation.draw(g, x - mMarginBoxX, y + currentY - mMarginBoxY);
 
                 drawDebugRect(g, 0x0000ff00, x - mBorderLeft, y + currentY, mBorderLeft, clipHeight);
@@ -154,6 +159,7 @@ public class NineSliceBox {
                 int clipHeight = (j == numSlicesY - 1) ? (height - currentY) : sliceBoxUsableHeight;
 
                 g.setClip(x + width, y + currentY, mBorderRight, clipHeight);
+                g.clipRect(origClipX, origClipY, origClipW, origClipH);
                 mAnimation.draw(g, x + width - mMarginBoxX - mMarginBoxWidth, y + currentY - mMarginBoxY);
 
                 drawDebugRect(g, 0x0000ff00, x + width, y + currentY, mBorderRight, clipHeight);
@@ -165,6 +171,7 @@ public class NineSliceBox {
         if (mBorderBottom > 0 && mBorderLeft > 0) {
             // bottom-left
             g.setClip(x - mBorderLeft, y + height, mBorderLeft, mBorderBottom);
+            g.clipRect(origClipX, origClipY, origClipW, origClipH);
             mAnimation.draw(g, x - mMarginBoxX, y + height - mMarginBoxY - mMarginBoxHeight);
 
             drawDebugRect(g, 0x00ff0000, x - mBorderLeft, y + height, mBorderLeft, mBorderBottom);
@@ -176,6 +183,7 @@ public class NineSliceBox {
                 int clipWidth = (i == numSlicesX - 1) ? (width - currentX) : sliceBoxUsableWidth;
 
                 g.setClip(x + currentX, y + height, clipWidth, mBorderBottom);
+                g.clipRect(origClipX, origClipY, origClipW, origClipH);
                 mAnimation.draw(g, x + currentX - mMarginBoxX, y + height - mMarginBoxY - mMarginBoxHeight);
 
                 drawDebugRect(g, 0x0000ff00, x + currentX, y + height, clipWidth, mBorderBottom);
@@ -186,14 +194,15 @@ public class NineSliceBox {
         if (mBorderBottom > 0 && mBorderRight > 0) {
             // bottom-right
             g.setClip(x + width, y + height, mBorderRight, mBorderBottom);
+            g.clipRect(origClipX, origClipY, origClipW, origClipH);
             mAnimation.draw(g, x + width - mMarginBoxX - mMarginBoxWidth, y + height - mMarginBoxY
                     - mMarginBoxHeight);
 
             drawDebugRect(g, 0x00ff0000, x + width, y + height, mBorderRight, mBorderBottom);
         }
 
-        // setClip replaces the clip rather than intersecting it, so pieces may have drawn outside
-        // the caller's clip; the caller's clip is put back here.
+        // setClip replaces the clip, so each piece's clip is narrowed to the caller's clip, which
+        // is put back here.
         g.setClip(origClipX, origClipY, origClipW, origClipH);
     }
 

@@ -30,7 +30,7 @@ public class ShopScreen extends UiCollection
 	private static UiComponent smShopDecorations;
 	private static UiComponent smShopWonders;
 	/**
-	 * In the code shown, only setActiveTab writes this.
+	 * The active tab; setActiveTab writes it, and a tap on a tab button through gestureOccurred.
 	 */
 	public  static int shop_tabindex = 0;
 	public static boolean show_sofftkey = false;
@@ -600,6 +600,12 @@ public class ShopScreen extends UiCollection
 	public void gestureOccurred(GestureEvent gesture)
 	{
 		super.gestureOccurred(gesture);
+		// A tap on a tab button switched the tab collection: Buy and the page arrows read the tab
+		// from shop_tabindex.
+		if (mTabCollection.getActiveTab() != shop_tabindex)
+		{
+			setActiveTab(mTabCollection.getActiveTab());
+		}
 		// Consumed after the children have seen it, so gestures never reach components behind the
 		// shop.
 		gesture.consume();

@@ -193,18 +193,20 @@ public class UiScrollingContainer extends UiContainer {
 		{
 			if(ToolBox.smSelectedTool == 1)
 			{
+				// One card and its spacer: 250 + 60 px on wide screens, 100 + 60 px on narrow ones.
+				int step = Toolkit.getScreenWidth() > 480 ? 310 : 160;
 				if(ShopScreen.shop_tabindex == 0)
 				{
 					if(key== 13 && status== 1)
 					{
 						// The counter stops at the last item. With 5 houses the maximum is 4,
-						// which means four -310 steps.
+						// which means four steps.
 						if(key_press_house<ShopScreen.HOUSES.length-1)
 						{
 							key_press_house++;
 							// A negative x shows the next item. move only stores the step;
 							// logicUpdate applies it.
-							move( -310, mDY);
+							move( -step, mDY);
 						}
 					}
 					else if(key==11 && status== 1)
@@ -212,7 +214,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_house>0)
 						{
 							key_press_house--;
-							move( 310, mDY);
+							move( step, mDY);
 						}
 					}
 				}
@@ -223,7 +225,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_commerce<ShopScreen.COMMERCE.length-1)
 						{
 							key_press_commerce++;
-							move( -310, mDY);
+							move( -step, mDY);
 						}
 					}
 					else if(key==11 && status== 1)
@@ -231,7 +233,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_commerce>0)
 						{
 							key_press_commerce--;
-							move( 310, mDY);
+							move( step, mDY);
 						}
 					}
 				}
@@ -242,7 +244,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_tree<ShopScreen.DECORATIONS.length-1)
 						{
 							key_press_tree++;
-							move( -310, mDY);
+							move( -step, mDY);
 						}
 					}
 					else if(key==11 && status== 1)
@@ -250,7 +252,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_tree>0)
 						{
 							key_press_tree--;
-							move( 310, mDY);
+							move( step, mDY);
 						}
 					}
 				}
@@ -261,7 +263,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_wonders<ShopScreen.WONDERS.length-1)
 						{
 							key_press_wonders++;
-							move( -310, mDY);
+							move( -step, mDY);
 						}
 					}
 					else if(key==11 && status== 1)
@@ -269,7 +271,7 @@ public class UiScrollingContainer extends UiContainer {
 						if(key_press_wonders>0)
 						{
 							key_press_wonders--;
-							move( 310, mDY);
+							move( step, mDY);
 						}
 					}
 				}

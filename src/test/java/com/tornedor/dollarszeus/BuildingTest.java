@@ -148,20 +148,32 @@ public class BuildingTest
 		mApp.tap(349, 103);
 		mApp.frames(3);
 		mApp.shot("h-shop-info");
-		mApp.tap(255, 176);
+		mApp.tap(349, 103);
+		// the decorations tab, tapped: Buy places its first card, the tree; Cancel, and the shop
+		// opens again on that tab
+		ToolConstructBuilding construct = (ToolConstructBuilding) field(ToolBox.class, null, "smToolConstructBuilding");
+		mApp.tap(46, 130);
+		softLeft(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_BUILDINGS);
+		assertEquals(ShopScreen.DECORATIONS[0], field(ToolConstructBuilding.class, construct, "mObjectId"));
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		hud(0);
+		assertEquals(ToolBox.TOOL_SHOP, ToolBox.getSelectedTool());
+		mApp.tap(46, 56);
+		// a page on and back: the first card shown is the one Buy takes
+		mApp.tap(268, 176);
 		mApp.frames(5);
 		mApp.shot("h-shop-page");
-		ShopScreen.shop_tabindex = 0;
-		UiScrollingContainer.key_press_house = 0;
+		mApp.tap(97, 176);
+		mApp.frames(5);
 		GameObject house = Repository.findGameObject(ShopScreen.HOUSES[0]);
 		softLeft(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_BUILDINGS);
 		assertEquals(ToolBox.TOOL_CONSTRUCT_BUILDINGS, ToolBox.getSelectedTool());
+		assertEquals(ShopScreen.HOUSES[0], field(ToolConstructBuilding.class, construct, "mObjectId"));
 		// on the HQ it does not fit: the footprint moves there, nothing is built
 		tapTile(44, 28);
 		tapTile(44, 28);
 		mApp.shot("h-construct-red");
 		assertEquals(start, mUser.getCash());
-		ToolConstructBuilding construct = (ToolConstructBuilding) field(ToolBox.class, null, "smToolConstructBuilding");
 		tapTile(36, 24, () -> construct.fits());
 		mApp.shot("h-construct-green");
 		softLeft(() -> TileCollisionMap.getBuildingAt(36, 24) != null);
@@ -350,8 +362,11 @@ public class BuildingTest
 		while (Repository.findGameObject(ShopScreen.HOUSES[locked]).getLevelToUnlock() <= UiScript.getHudLeveNumber()) {
 			locked++;
 		}
-		ShopScreen.shop_tabindex = 0;
-		UiScrollingContainer.key_press_house = locked;
+		mApp.tap(46, 56);
+		for (int i = 0; i < locked; i++) {
+			mApp.tap(268, 176);
+			mApp.frames(5);
+		}
 		final int cash = mUser.getCash();
 		softLeft();
 		mApp.frames(5);
@@ -360,7 +375,10 @@ public class BuildingTest
 		assertEquals(cash, mUser.getCash());
 		// the first one without its cash (and not 2 fortune points): not enough cash, the shortfall
 		mUser.removeFortunePoints(mUser.getFortunePoints());
-		UiScrollingContainer.key_press_house = 0;
+		for (int i = 0; i < locked; i++) {
+			mApp.tap(97, 176);
+			mApp.frames(5);
+		}
 		cashTo(Repository.findGameObject(ShopScreen.HOUSES[0]).getConstructionCostCoins() - 30);
 		softLeft(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_NOT_ENOUGH_CASH);
 		assertEquals(ToolBox.TOOL_NOT_ENOUGH_CASH, ToolBox.getSelectedTool());
