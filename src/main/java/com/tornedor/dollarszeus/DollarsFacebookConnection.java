@@ -215,7 +215,8 @@ public class DollarsFacebookConnection
 		}
 		FacebookFriendSelectionScreen.getInstance().setVisible(false);
 		GameStates.show_sk_labels = true;
-		GameController.enableControl = true;
+		// the map's control comes back, unless the HQ screen that the list was opened over is up
+		GameController.enableControl = ToolBox.getSelectedTool() != ToolBox.TOOL_SELECT_HQ;
 	}
 
 	/**

@@ -102,8 +102,8 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 				loadAnimation(327884));
 		friendsScrollingContainer.setBackground(bg);
 
-		// Setup paddings
-		friendsScrollingContainer.setPadding(pad, pad, pad, pad);
+		// Setup paddings: the rows show between the title bar and the bottom bar (45 high each)
+		friendsScrollingContainer.setPadding(pad, 45, pad, 45);
 
 		// Set background boxes positions and sizes
 		friendsScrollingContainer.setDimensions(

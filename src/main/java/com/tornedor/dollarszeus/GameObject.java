@@ -534,7 +534,8 @@ public class GameObject
 	/**
 	 * A tap (1101) on the object collects what is due: rent (buff 60) of a house or the income of
 	 * a commerce. A tap on a house waiting for a contract (buff 58) opens the contract selection
-	 * (ToolBox puts buff 58 back if the contract can't be paid). It consumes the gesture then.
+	 * (ToolBox puts buff 58 back if the contract can't be paid or the screen closes unsigned). It
+	 * consumes the gesture then.
 	 */
 	public void gestureOccurred(GestureEvent event)
 	{

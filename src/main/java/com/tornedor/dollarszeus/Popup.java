@@ -83,13 +83,15 @@ public class Popup extends UiCollection {
 	}
 
 	/**
-	 * Centres the popup over the object, with its bottom on the object's top.
+	 * Centres the popup over the object, with its bottom on the object's top, kept inside the
+	 * screen.
 	 */
 	private void place() {
 		if (mCamera != null && mObject != null) {
 			int x = mCamera.convertToScreenX(mObject.getX()) + ((mObject.getWidth() * mTileWidth) >> 1);
 			int y = mCamera.convertToScreenY(mObject.getY());
-			setPos(x - (getWidth() >> 1), y - getHeight());
+			setPos(Math.max(0, Math.min(x - (getWidth() >> 1), Toolkit.getScreenWidth() - getWidth())),
+					Math.max(0, Math.min(y - getHeight(), Toolkit.getScreenHeight() - getHeight())));
 		}
 	}
 

@@ -1030,6 +1030,11 @@ public class ToolBox {
 						object.addBuffClone(Repository.findBuff(58));
 					}
 					}
+					else
+					{
+						// Closed without signing: the house waits for a contract again.
+						object.addBuffClone(Repository.findBuff(58));
+					}
 					
 					// The right key flag is always cleared here, but the left key flag only in the
 					// signing branch.

@@ -62,6 +62,11 @@ public class ToolDemolish extends ToolSelection
 	
 	public void gestureOccurred(GestureEvent event)
 	{
+		// A gesture the HUD took is not a tap on the map.
+		if(event.isConsumed())
+		{
+			return;
+		}
 		if(getAffectedGameObject() != null)
 		{
 			

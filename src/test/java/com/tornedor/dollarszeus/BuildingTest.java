@@ -229,6 +229,13 @@ public class BuildingTest
 		tapTile(38, 31, ToolBox.TOOL_SELECT_CONTRACT);
 		assertEquals(ToolBox.TOOL_SELECT_CONTRACT, ToolBox.getSelectedTool());
 		mApp.shot("h-contracts");
+		// Back closes it unsigned: the house waits as before, and a tap opens the screen again
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+		assertNotNull(house.findBuffObject(BuffScript.BUFF_WAITING_CONTRACT));
+		tapTile(38, 31, ToolBox.TOOL_SELECT_CONTRACT);
+		assertEquals(ToolBox.TOOL_SELECT_CONTRACT, ToolBox.getSelectedTool());
 		UiScrollingContainer.key_press = 0;
 		int cost = ContractScreen.calculateCostContract(0, house.getContractGroup());
 		softLeft(() -> house.getContractID() == 0);
@@ -338,8 +345,15 @@ public class BuildingTest
 		assertTrue(house.isDisabled());
 		assertEquals(start + plotRefund + refund, mUser.getCash());
 		mApp.shot("h-demolished");
+		// the tap on the HUD's button that turns the tool off leaves the plot under it alone
+		lookAt(plot[0] + 7, plot[1] + 1);
+		Camera2D cam = mEngine.getCamera();
+		int[] under = { cam.convertToTileIndexX(20, 32), cam.convertToTileIndexY(18 + 37 * 3, 32) };
+		assertTrue(TileCollisionMap.isPlotAt(under[0], under[1]) || TileCollisionMap.addPlotAt(under[0], under[1]));
 		hud(3);
 		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
+		assertTrue(TileCollisionMap.isPlotAt(under[0], under[1]));
+		assertEquals(start + plotRefund + refund, mUser.getCash());
 	}
 
 	private void anEmptyPlotOpensTheShopWhichRefusesALockedOrTooDearHouse() throws Exception

@@ -600,7 +600,7 @@ public class ServicesTest
 		waitFor(() -> ((ExternalImage) get(((FacebookFriendSelectionEntry[]) get(picker, "smFriendsEntries"))[4], "mPicture")).isLoaded());
 		app.frames(2);
 		app.shot("services-facebook-friends");
-		app.tap(230, 154);
+		app.tap(230, 189);
 		waitFor(() -> HQScreen.isFriendHired("1002"));
 		assertEquals("1002: " + Toolkit.getText(65621), mFacebook.getPosts().get(0));
 		app.frames(2);
