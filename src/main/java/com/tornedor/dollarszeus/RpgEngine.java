@@ -65,9 +65,7 @@ public class RpgEngine implements IRpgEngine
 		mTileWidth = tileWidth;
 		mTileHeight = tileHeight;
 		mCamera.setViewport(0, 0, Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
-		// The camera position is the middle of the view: it stays half a screen inside the map.
-		mCamera.setWorldLimits(Toolkit.getScreenWidth() >> 1, Toolkit.getScreenHeight() >> 1,
-				width * tileWidth - Toolkit.getScreenWidth(), height * tileHeight - Toolkit.getScreenHeight());
+		setWorldLimits(mCamera.getZoom());
 		mCamera.setMovementMode(Camera2D.MOVE_MODE_CENTERED_AND_SMOOTH);
 		TileBackBuffer.invalidate();
 	}
@@ -461,8 +459,20 @@ public class RpgEngine implements IRpgEngine
 	/** Spreading the fingers zooms in: the zoom doubles every ZOOM_PINCH pixels. */
 	public void zoom(int pinchValue)
 	{
-		float zoom = mCamera.getZoom() * (float) Math.pow(2, pinchValue / ZOOM_PINCH);
-		mCamera.setZoom(Math.max(ZOOM_MIN, Math.min(ZOOM_MAX, zoom)));
+		float zoom = Math.max(ZOOM_MIN, Math.min(ZOOM_MAX, mCamera.getZoom() * (float) Math.pow(2, pinchValue / ZOOM_PINCH)));
+		mCamera.setZoom(zoom);
+		setWorldLimits(zoom);
+	}
+
+	/**
+	 * The camera position is the middle of the view: it stays half a view (the screen at the zoom,
+	 * in map pixels) inside the map.
+	 */
+	private void setWorldLimits(float zoom)
+	{
+		float halfWidth = (Toolkit.getScreenWidth() >> 1) / zoom;
+		float halfHeight = (Toolkit.getScreenHeight() >> 1) / zoom;
+		mCamera.setWorldLimits(halfWidth, halfHeight, mMapWidth * mTileWidth - 2 * halfWidth, mMapHeight * mTileHeight - 2 * halfHeight);
 	}
 
 	public void redrawTileBackBuffer()

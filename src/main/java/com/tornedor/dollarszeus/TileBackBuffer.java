@@ -95,7 +95,8 @@ public class TileBackBuffer
 		int top = Math.max(0, (int) Math.floor(camera.convertToGameY(0) / th));
 		int right = Math.min(engine.getMapWidth() - 1, (int) Math.floor(camera.convertToGameX(Toolkit.getScreenWidth()) / tw));
 		int bottom = Math.min(engine.getMapHeight() - 1, (int) Math.floor(camera.convertToGameY(Toolkit.getScreenHeight()) / th));
-		int scale = (int) (camera.getZoomX() * 1024);
+		// a tile covers whole pixels up to the next tile's start, which is rounded down: no seams
+		int scale = (int) Math.ceil(camera.getZoomX() * tw) * 1024 / tw;
 		rp.setScale(scale, scale);
 		LayerLink[] layers = engine.getLayers();
 		for (int i = 0; i < layers.length; i++)

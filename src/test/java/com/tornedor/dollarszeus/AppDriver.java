@@ -37,6 +37,9 @@ public class AppDriver
 	private static final int SCREEN_WIDTH = 480;
 	private static final int SCREEN_HEIGHT = 320;
 
+	/** The file beside saved records that holds the clock's time when they were saved. */
+	private static final String CLOCK = "clock";
+
 	private final ActivityController<DCvDollars> mController;
 	private final DCvDollars mActivity;
 	private long mDownTime;
@@ -133,9 +136,37 @@ public class AppDriver
 	}
 
 	/**
-	 * A touch at game screen pixels, scaled to the window.
+	 * Two fingers centred on x, y, from apart pixels apart (side by side) moving to apart to over
+	 * 10 frames, then lifted, as Android sends them.
 	 */
+	public void pinch(int x, int y, int from, int to)
+	{
+		int steps = 10;
+		touch(MotionEvent.ACTION_DOWN, x, y, from, 1);
+		frames(1);
+		touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, from, 2);
+		frames(1);
+		for (int i = 1; i <= steps; i++)
+		{
+			touch(MotionEvent.ACTION_MOVE, x, y, from + (to - from) * i / steps, 2);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, to, 2);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y, to, 1);
+		frames(1);
+	}
+
 	private void touch(int action, int x, int y)
+	{
+		touch(action, x, y, 0, 1);
+	}
+
+	/**
+	 * A touch of one finger, or of two fingers apart pixels apart on a row, centred on x, y: game
+	 * screen pixels, scaled to the window.
+	 */
+	private void touch(int action, int x, int y, int apart, int fingers)
 	{
 		View view = screen();
 		long now = SystemClock.uptimeMillis();
@@ -143,9 +174,18 @@ public class AppDriver
 		{
 			mDownTime = now;
 		}
-		float wx = x * (float) view.getWidth() / SCREEN_WIDTH;
-		float wy = y * (float) view.getHeight() / SCREEN_HEIGHT;
-		MotionEvent event = MotionEvent.obtain(mDownTime, now, action, wx, wy, 0);
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+		for (int i = 0; i < fingers; i++)
+		{
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = (x + (fingers == 1 ? 0 : (2 * i - 1) * apart / 2f)) * view.getWidth() / SCREEN_WIDTH;
+			coords[i].y = y * (float) view.getHeight() / SCREEN_HEIGHT;
+		}
+		MotionEvent event = MotionEvent.obtain(mDownTime, now, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		mActivity.dispatchTouchEvent(event);
 		event.recycle();
 	}
@@ -189,16 +229,49 @@ public class AppDriver
 
 	/**
 	 * Puts a saved game in place before the app starts: copies the record files (rms_NAME) found
-	 * in dir into the app's files; no dir (null or empty) copies nothing.
+	 * in dir into the app's files, and the clock goes on from the time that saveRecords wrote
+	 * beside them, as a phone's would; no dir (null or empty) copies nothing.
 	 */
 	public static void copyRecords(String dir) throws Exception
 	{
 		File[] files = (dir == null || dir.isEmpty() || dir.startsWith("$")) ? null : new File(dir).listFiles();
 		for (int i = 0; files != null && i < files.length; i++)
 		{
-			java.nio.file.Files.copy(files[i].toPath(), new File(RuntimeEnvironment.getApplication().getFilesDir(), files[i].getName()).toPath(),
-					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			if (files[i].getName().startsWith("rms_"))
+			{
+				copy(files[i], new File(RuntimeEnvironment.getApplication().getFilesDir(), files[i].getName()));
+			}
+			else if (files[i].getName().equals(CLOCK))
+			{
+				long saved = Long.parseLong(new String(java.nio.file.Files.readAllBytes(files[i].toPath())).trim());
+				ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, saved - System.currentTimeMillis())));
+			}
 		}
+	}
+
+	/**
+	 * Writes the app's record files (rms_NAME) and the clock's time into the folder records in the
+	 * build directory, for copyRecords at the next start.
+	 */
+	public static File saveRecords() throws Exception
+	{
+		File dir = new File(outputDir(), "records");
+		dir.mkdirs();
+		File[] files = RuntimeEnvironment.getApplication().getFilesDir().listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			if (files[i].getName().startsWith("rms_"))
+			{
+				copy(files[i], new File(dir, files[i].getName()));
+			}
+		}
+		java.nio.file.Files.write(new File(dir, CLOCK).toPath(), Long.toString(System.currentTimeMillis()).getBytes());
+		return dir;
+	}
+
+	private static void copy(File from, File to) throws Exception
+	{
+		java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/**

@@ -17,9 +17,13 @@ import org.robolectric.shadows.ShadowLog;
  * the system property play.script (default play/example.txt). Lines: "wait N" (frames),
  * "tap X Y", "drag X1 Y1 X2 Y2" (screen pixels of the game), "key NAME" (an Android key code
  * name without KEYCODE_, e.g. SOFT_LEFT, BACK, DPAD_CENTER), "skip SECONDS" (the clock jumps
- * ahead, the next frame sees the whole time), "shot NAME" (the screen as play/NAME.png in the build directory, target/ by default);
- * "#" starts a comment. The system property play.records names a folder of record files (rms_NAME)
- * put in place before the start, a saved game. The app's log goes to the console. Not part of the test run.
+ * ahead, the next frame sees the whole time), "shot NAME" (the screen as play/NAME.png in the build directory, target/ by default),
+ * "pinch X Y FROM TO" (two fingers centred on X Y, FROM pixels apart, moving to TO pixels apart),
+ * "leave" (the player leaves the app and the system ends it; the run ends there); "#" starts a
+ * comment. At the end of a run the app's record files and the clock's time go to play/records in
+ * the build directory. The system property play.records names such a folder, put in place before
+ * the start: a saved game, with the clock going on from where it stopped. The app's log goes to
+ * the console. Not part of the test run.
  */
 @RunWith(GameTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi", instrumentedPackages = "com.tornedor.dollarszeus")
@@ -52,6 +56,12 @@ public class Launcher
 				continue;
 			}
 			System.out.println("launcher: " + String.join(" ", words));
+			if (words[0].equals("leave"))
+			{
+				mApp.leave();
+				System.out.println("launcher: the app was left and ended");
+				break;
+			}
 			run(words);
 			Intent intent;
 			while ((intent = mApp.nextStartedActivity()) != null)
@@ -65,6 +75,7 @@ public class Launcher
 			}
 		}
 		reader.close();
+		System.out.println("launcher: records saved in " + AppDriver.saveRecords().getPath());
 	}
 
 	private void run(String[] w) throws Exception
@@ -82,6 +93,9 @@ public class Launcher
 				break;
 			case "key":
 				mApp.key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1]));
+				break;
+			case "pinch":
+				mApp.pinch(num(w[1]), num(w[2]), num(w[3]), num(w[4]));
 				break;
 			case "skip":
 				mApp.skip(Long.parseLong(w[1]));
