@@ -83,6 +83,9 @@ public class ApplicationStates
 			case STATE_GAME:
 				if (smGame.logicUpdate(delta) == GameStates.EVENT_RETURN_TO_MAIN_MENU)
 				{
+					// the game's change back to STATE_GAME, queued, is applied now: the city shows
+					// behind the pause menu as it stood
+					smGame.logicUpdate(0);
 					openMenus(true);
 				}
 				smGame.saveUpdate(delta);
@@ -122,6 +125,8 @@ public class ApplicationStates
 	private static void openMenus(boolean pause)
 	{
 		smPauseMenu = pause;
+		// touches on the menus are not gestures on the city behind them
+		GestureBlackBox.getInstance().removeAllTouchScreenListeners();
 		final ImageFont[] textFonts = { Fonts.getLight(), Fonts.getTitle() };
 		final ImageFont[] buttonFonts = { Fonts.getHeavy1(), Fonts.getHeavy2() };
 		final int[] buttons = { 327708, 327707 };

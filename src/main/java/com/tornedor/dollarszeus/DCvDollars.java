@@ -44,8 +44,7 @@ public class DCvDollars extends TorneDorMIDlet
 		@Override
 		public void handleMessage(Message msg)
 		{
-			// ---- purchase messages: filled in by helper E (store stand-in) ----
-			// The store answers with the product, its status (0 = paid) and its order id; the
+			// A purchase message names the product to buy (ProductToBuyId). The store answers with the product, its status (0 = paid) and its order id; the
 			// game's payment listener takes the answer.
 			int productId = msg.getData().getInt("ProductToBuyId");
 			StoreStandIn.getInstance().purchase(productId, new StoreStandIn.Listener()
@@ -55,7 +54,6 @@ public class DCvDollars extends TorneDorMIDlet
 					FortuneShopPaymentListener.getInstance().productPurchased(new PaymentTransaction(product, status, orderId));
 				}
 			});
-			// ---- end of purchase messages ----
 		}
 	}
 }

@@ -961,9 +961,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         } else if (event == 11) {
                             useR = false;
                             if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == 0) {
-                                UiScript.getHudLeftSoftkey().toggleOff();
-                                // toggleOff is silent: hide the tool column as the toggle's off event does
-                                changeStateOnUIEvent(35);
+                                UiScript.getHudLeftSoftkey().toggleOffWithEvent();
                             } else if (ToolBox.getSelectedTool() == 4) {
                                 GameController.enableControl = false;
                                 turnOffToggles(13);

@@ -3115,7 +3115,14 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	
 					}
 			
-				}	
+				}
+				else
+				{
+					// Screens without key navigation use the key up here, so it can't act on the
+					// next screen.
+					keyEventRefereshed=false;
+					fired=false;
+				}
 			}
 			
 			updateMusic();

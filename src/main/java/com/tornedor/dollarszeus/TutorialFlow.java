@@ -551,7 +551,7 @@ public class TutorialFlow {
 					// all tools can be used now.
 					TutorialFlow.updateHudButtons(true, true, true, true, true);
 					UiScript.enableHudTopButtons(true);
-					UiScript.getHudLeftSoftkey().toggleOff();
+					UiScript.getHudLeftSoftkey().toggleOffWithEvent();
 
 					ToolSelection.popUpIdentifier = -1;
 				}

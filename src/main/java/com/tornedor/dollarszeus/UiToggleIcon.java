@@ -3,7 +3,8 @@ package com.tornedor.dollarszeus;
 /**
  * A two-state button drawn from a sprite: animation 0 when off, 1 when on, 2 when disabled (when
  * the sprite has them). A tap flips the state and emits the on or off event; toggleOn() switches
- * on and emits the on event at the next logicUpdate, toggleOff() switches off silently.
+ * on and emits the on event at the next logicUpdate, toggleOff() switches off silently and
+ * toggleOffWithEvent() with the off event.
  */
 public class UiToggleIcon extends UiComponent {
 
@@ -47,6 +48,14 @@ public class UiToggleIcon extends UiComponent {
 	public void toggleOff() {
 		mState = false;
 		mPendingEvent = -1;
+	}
+
+	/**
+	 * Switches off and emits the off event at the next logicUpdate, as a tap would.
+	 */
+	public void toggleOffWithEvent() {
+		mState = false;
+		mPendingEvent = mEventOff;
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class CityTest
 		house.addBuffClone(Repository.findBuff(BuffScript.BUFF_CONTRACT)).setDuration(ContractScreen.calculateTimeMilliseconds(0));
 	}
 
-	/** A building of the repository, finished, on free land near the HQ (building is helper H's job). */
+	/** A building of the repository, finished, on free land near the HQ. */
 	private GameObject build(int id) throws Exception
 	{
 		GameObject hq = mEngine.findObject(38);

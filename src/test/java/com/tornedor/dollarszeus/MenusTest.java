@@ -232,15 +232,23 @@ public class MenusTest
 		assertTrue("st " + gameState() + " sk " + Toolkit.getSoftKey(3) + " tool " + ToolBox.getSelectedTool() + " labels " + GameStates.show_sk_labels + " pop " + ToolSelection.popUpIdentifier + " fb " + UiScript.facebookMsg + " hud " + UiScript.getHudLeftSoftkey().getState(), in);
 		mApp.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		assertEquals(IPhoneMainMenus.STATE_PAUSE_MENU, menuState(IPhoneMainMenus.STATE_PAUSE_MENU));
+		// the city stands behind the pause menu, and the tap on Continue doesn't reach it
+		assertEquals(2, gameState());
 		mApp.tap(240, 142);
 		mApp.frames(30);
 		assertEquals(ApplicationStates.STATE_GAME, ApplicationStates.mCurrentState);
+		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
 		mApp.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(IPhoneMainMenus.STATE_PAUSE_MENU, menuState(IPhoneMainMenus.STATE_PAUSE_MENU));
 		assertEquals(ApplicationStates.STATE_MENUS, ApplicationStates.mCurrentState);
+		// keys on the pause menu, which has no key navigation, don't act on the main menu later
+		mApp.key(KeyEvent.KEYCODE_DPAD_DOWN);
+		mApp.key(KeyEvent.KEYCODE_DPAD_CENTER);
 		mApp.tap(240, 176);
 		assertEquals(IPhoneMainMenus.STATE_MAIN_MENU, menuState(IPhoneMainMenus.STATE_MAIN_MENU));
+		mApp.frames(60);
 		assertEquals(ApplicationStates.STATE_MENUS, ApplicationStates.mCurrentState);
+		assertEquals(IPhoneMainMenus.STATE_MAIN_MENU, IPhoneMainMenus.mCurrentState);
 		TutorialFlow.smState = tutorial;
 	}
 

@@ -170,6 +170,10 @@ public class TutorialTest
 		assertTrue(UiScript.getHudToggleDemolish().isEnabled());
 		mApp.frames(30);
 		mApp.shot("tut-09-free");
+		// the free game starts with the tool column closed under Tools / Pause
+		assertFalse(UiScript.getHudLeftSoftkey().getState());
+		assertFalse(GameStates.showHudOn);
+		assertFalse(UiScript.getHudToggleStore().isVisible());
 
 		// leaving saves the city; starting again finds it free
 		mApp.leave();
