@@ -8,6 +8,8 @@ package com.tornedor.dollarszeus;
  */
 public class ShopItemInfo extends UiCollection
 {
+	private static final int SPACER = 30;
+
 	private UiCollection mCard;
 	private GameObject mObject;
 	private boolean mBuilt;
@@ -21,7 +23,9 @@ public class ShopItemInfo extends UiCollection
 	private void build()
 	{
 		mBuilt = true;
-		setDimensions(0, 0, mCard.getWidth(), mCard.getHeight());
+		// 30 px wider on either side, over the spacers between the cards, so that a label and its
+		// value fit beside each other on a narrow card; the card's info button stays clear
+		setDimensions(-SPACER, 0, mCard.getWidth() + 2 * SPACER, mCard.getHeight());
 		setBackground(new UiNineSlice(loadAnimation(393236)));
 		int y = 8;
 		y = UiScript.addLine(this, y, 0, loadText(65661), mObject.getConstructionTime() / 60000, 0, null, 327885, -1);
