@@ -44,8 +44,9 @@ public class DCvDollars extends TorneDorMIDlet
 		@Override
 		public void handleMessage(Message msg)
 		{
-			// A purchase message names the product to buy (ProductToBuyId). The store answers with the product, its status (0 = paid) and its order id; the
-			// game's payment listener takes the answer.
+			// A purchase message names the product to buy (ProductToBuyId). The store answers with
+			// the product, its status (0 = paid) and its order id; the game's payment listener takes
+			// the answer.
 			int productId = msg.getData().getInt("ProductToBuyId");
 			StoreStandIn.getInstance().purchase(productId, new StoreStandIn.Listener()
 			{

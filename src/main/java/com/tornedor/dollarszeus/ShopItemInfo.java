@@ -8,7 +8,7 @@ package com.tornedor.dollarszeus;
  */
 public class ShopItemInfo extends UiCollection
 {
-	private static final int SPACER = 30;
+	private static final int OVERHANG = 30;
 
 	private UiCollection mCard;
 	private GameObject mObject;
@@ -25,7 +25,7 @@ public class ShopItemInfo extends UiCollection
 		mBuilt = true;
 		// 30 px wider on either side, over the spacers between the cards, so that a label and its
 		// value fit beside each other on a narrow card; the card's info button stays clear
-		setDimensions(-SPACER, 0, mCard.getWidth() + 2 * SPACER, mCard.getHeight());
+		setDimensions(-OVERHANG, 0, mCard.getWidth() + 2 * OVERHANG, mCard.getHeight());
 		setBackground(new UiNineSlice(loadAnimation(393236)));
 		int y = 8;
 		y = UiScript.addLine(this, y, 0, loadText(65661), mObject.getConstructionTime() / 60000, 0, null, 327885, -1);
