@@ -1083,8 +1083,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		int BUTTON_LEFT_PANEL =0;
 		int BUTTON_RIGHT_PANEL= 0;
 		
-		// the text box is placed below the title, counted from 0
-		int mTextBoxY = 0;
+		// the text box is placed below the title, counted from the dialog's top
+		int mTextBoxY = mBoxY;
 		
 		int mY;
 		int mLeftButton, mRightButton;
@@ -1120,7 +1120,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			}
 			else
 			{
-				mButtonCache[mLeftButton].setSize(mButtonCache[mRightButton].getWidth(), -1);
+				mButtonCache[mRightButton].setSize(mButtonCache[mLeftButton].getWidth(), -1);
 			}
 
 			mY = mBoxY + mTextBoxHeight - BUTTON_LEFT_PANEL - (mButtonCache[mRightButton].getHeight() >> 1);
@@ -1720,6 +1720,10 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			case STATE_GMG:
 			
 				// Adds the back button in the soft-key slot on every entry to the screen.
+				if(mScreenButtons[mNextState]==null)
+				{
+					mScreenButtons[mNextState]=new ButtonManager();
+				}
 				mScreenButtons[mNextState].addButton(mState,mButtonCache[BUTTON_BACK]);
 				
 			break;
@@ -2706,6 +2710,13 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						
 						mTextScreenTexts=new String[TEXT_SCREEN_COUNT][];
 						mTextScreenTexts[STATE_GET_PREMIUM - FIRST_TEXT_SCREEN] = new String[]{"", " sad ad ad sad sadas das dasd asd asd asd as d","dsdsdsds sd s d" };
+						// The pause instructions: the title, then the paragraphs the caller gave.
+						mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN] = new String[mInstructionsTexts.length + 1];
+						mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN][0] = Toolkit.getText( 43 );
+						for( int i = 0; i < mInstructionsTexts.length; i++ )
+						{
+							mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN][i + 1] = Toolkit.getText( mInstructionsTexts[i] );
+						}
 
 						mInstructions=UiScript.createInstructionsScreen ();
 						mAbout=UiScript.createAboutScreen();			
@@ -3267,7 +3278,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				if(mNextState == STATE_CONFIRMATION)
 				{
-					initTextBox(mNextState);
+					initTextBox(mConfirmationState);
 				}
 				else
 				{

@@ -121,7 +121,7 @@ public class NineSliceBox {
 
                 g.setClip(x + currentX, y - mBorderTop, clipWidth, mBorderTop);
                 g.clipRect(origClipX, origClipY, origClipW, origClipH);
-                mAnimation.draw(g, x + currentX - mSliceBoxX, y - mSliceBoxY);
+                mAnimation.draw(g, x + currentX - mMarginBoxX, y - mMarginBoxY);
 
                 drawDebugRect(g, 0x0000ff00, x + currentX, y - mBorderTop, clipWidth, mBorderTop);
 
@@ -276,8 +276,8 @@ public class NineSliceBox {
             int slicedWidth3 = mBoxAreaWidth / 3;
             int slicedHeight3 = mBoxAreaHeight / 3;
 
-            mSliceBoxX = mBoxAreaX + slicedWidth3 - mAnimation.getPivotX();
-            mSliceBoxY = mBoxAreaY + slicedHeight3 - mAnimation.getPivotY();
+            mSliceBoxX = mBoxAreaX + slicedWidth3;
+            mSliceBoxY = mBoxAreaY + slicedHeight3;
             mSliceBoxWidth = slicedWidth3 + (mBoxAreaWidth % 3);
             mSliceBoxHeight = slicedHeight3 + (mBoxAreaHeight % 3);
         }

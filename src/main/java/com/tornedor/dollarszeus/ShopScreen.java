@@ -385,6 +385,7 @@ public class ShopScreen extends UiCollection
 		active.addComponent(name);			//name
 		active.addComponent(iconSC);		//iconSC
 		active.addComponent(priceSC);		//price SC
+		active.addComponent(iconXP);		//iconxp
 		active.addComponent(priceXP);		//price xp
 		active.addComponent(info);			//info button
 		active.addComponent(shopItemInfo);	//info panel

@@ -354,14 +354,14 @@ public class UiScrollingContainer extends UiContainer {
 					if(IPhoneMainMenus.mCurrentState == 8)
 					{
 						if(key_press_inst >0) {
-							move( mDY, 200 );
+							move( mDX, 200 );
 							key_press_inst--;
 						}
 					}
 					else
 					{
 						if(key_press_abt >0) {
-							move( mDY, 150 );
+							move( mDX, 150 );
 							key_press_abt--;
 						}
 					}

@@ -155,6 +155,39 @@ public class EngineTest {
 		assertEquals(8, box.getBorderBottom());
 	}
 
+	/** A 24 x 24 frame with the pivot and boxes given, noting the y of each draw whose clip starts at clipY. */
+	private static SpriteObject frame(int pivot, CollisionBox[] boxes, java.util.List<Integer> drawsY, int clipY) {
+		return new SpriteObject(-1) {
+			public int getWidth() { return 24; }
+			public int getHeight() { return 24; }
+			public int getPivotX() { return pivot; }
+			public int getPivotY() { return pivot; }
+			public CollisionBox getCollisionBox(int index) { return index < boxes.length ? boxes[index] : null; }
+			public void draw(Graphics g, int x, int y) {
+				if (g.getClipY() == clipY) {
+					drawsY.add(y);
+				}
+			}
+		};
+	}
+
+	@Test
+	public void nineSliceFallbackSliceAndTopBorderFollowTheBoxes() {
+		// without boxes the thirds of the frame, placed by its pivot once
+		NineSliceBox plain = new NineSliceBox(frame(12, new CollisionBox[0], null, 0));
+		assertEquals(8, plain.getBorderLeft());
+		assertEquals(8, plain.getBorderTop());
+		// a margin box wider than the slice: the top border takes the corners' rows
+		java.util.List<Integer> top = new java.util.ArrayList<Integer>();
+		NineSliceBox box = new NineSliceBox(frame(0, new CollisionBox[] { new CollisionBox(8, 8, 8, 8), new CollisionBox(6, 6, 12, 12),
+				new CollisionBox(0, 0, 24, 24) }, top, 94));
+		box.doDraw(new Graphics(new Canvas(mScreen)), 100, 100, 40, 20, Graphics.TOP | Graphics.LEFT);
+		assertEquals(7, top.size());
+		for (int y : top) {
+			assertEquals(94, y);
+		}
+	}
+
 	@Test
 	public void noResourceIdGivesAnEmptyAnimationThatDrawsNothing() {
 		SpriteObject empty = AnimationStore.getInstance().loadAnimation(-1, true);
