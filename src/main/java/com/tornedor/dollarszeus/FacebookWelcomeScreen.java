@@ -174,8 +174,8 @@ public class FacebookWelcomeScreen extends UiCollection {
 	}
 
 	public void updateTexts() {
-		mTitleText.setText(UiScript.loadText(65607));
-		mMessageText.setText(UiScript.loadText(65613));
+		mTitleText.setText(UiScript.loadText(65616));
+		mMessageText.setText(UiScript.loadText(65614));
 		mButonText.setText(UiScript.loadText(65608));
 	}
 }

@@ -3,6 +3,7 @@ package com.tornedor.dollarszeus;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import java.io.DataInputStream;
@@ -41,7 +42,10 @@ public class FederalInterface {
 		boolean networkAvailable;
 		ConnectivityManager manager = (ConnectivityManager) MIDlet.getMIDletInstance().
 	      getSystemService(Context.CONNECTIVITY_SERVICE);
-		networkAvailable = ( manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable() || manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable());
+		// a wifi-only device has no mobile network info
+		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		networkAvailable = ( (mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected()) );
 		return networkAvailable;
 	}
 	
@@ -84,14 +88,21 @@ public class FederalInterface {
 	private static void makeConnection(String server_address, String data) throws IOException, JSONException {
 		System.out.println("data = "+data);
 		HttpConnection connection=(HttpConnection)Connector.open(server_address);
-		connection.setRequestMethod("POST");
-		connection.setRequestProperty("Content-Type", "application/json");
-		connection.setRequestProperty("Accept","application/json");
-		OutputStream output = connection.openOutputStream();
-		output.write((data).getBytes());
-		output.flush();
-		readFromInputStream(connection);
-		output.close();
+		try {
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", "application/json");
+			connection.setRequestProperty("Accept","application/json");
+			OutputStream output = connection.openOutputStream();
+			try {
+				output.write((data).getBytes());
+				output.flush();
+				readFromInputStream(connection);
+			} finally {
+				output.close();
+			}
+		} finally {
+			connection.close();
+		}
 	}
 	
 	private static void persistSessionData(String sessionData){
@@ -102,7 +113,7 @@ public class FederalInterface {
 		getAllPendingSessionData();
 	}
 	
-	private static void readFromInputStream(HttpConnection connection) {
+	private static void readFromInputStream(HttpConnection connection) throws IOException {
 		try {
 			int respCode = connection.getResponseCode();
 			System.out.println("respCode = "+respCode);
@@ -125,6 +136,8 @@ public class FederalInterface {
 			dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// the data was not delivered: the caller keeps it
+			throw e;
 		}
 	}
 
@@ -152,16 +165,22 @@ public class FederalInterface {
 			jsonObject.put("hash", hash);
 			
 			if (checkForNetwork()){
-				// send the pending data first
-				String allPendingSessionData[] = getAllPendingSessionData();
-				if(allPendingSessionData.length != 0){
-					for (int i = 0; i < allPendingSessionData.length; i++) {
-						makeConnection(server_address, allPendingSessionData[i]);
+				try {
+					// send the pending data first
+					String allPendingSessionData[] = getAllPendingSessionData();
+					if(allPendingSessionData.length != 0){
+						for (int i = 0; i < allPendingSessionData.length; i++) {
+							makeConnection(server_address, allPendingSessionData[i]);
+						}
+						resetAllSessionData();
 					}
-					resetAllSessionData();
+					// This is so that the current session is last
+					makeConnection(server_address, jsonObject.toString());
+				} catch (IOException e) {
+					// not sent: the session is kept for the next start
+					e.printStackTrace();
+					persistSessionData(jsonObject.toString());
 				}
-				// This is so that the current session is last
-				makeConnection(server_address, jsonObject.toString());
 			}else{
 				persistSessionData(jsonObject.toString());
 			}

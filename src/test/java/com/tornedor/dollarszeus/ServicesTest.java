@@ -665,11 +665,12 @@ public class ServicesTest
 		app.frames(3);
 	}
 
+	/** Down: both networks there but not connected; up: a wifi-only device (no mobile network info) on its wifi. */
 	private static void setNetwork(ConnectivityManager network, boolean up)
 	{
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, up, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+			shadowOf(network).setNetworkInfo(type, up && type == ConnectivityManager.TYPE_MOBILE ? null : ShadowNetworkInfo.newInstance(up
+					? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 		}
 	}
 }
