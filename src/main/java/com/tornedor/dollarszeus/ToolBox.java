@@ -1023,16 +1023,16 @@ public class ToolBox {
 						//TUTORIAL CODE
 						TutorialFlow.contractSigned();
 					}
-					else
+					else if(object.findBuffObject(59) == null)
 					{
-						// When the contract can't be paid, buff 58 is put back on the object,
-						// since it was not removed.
+						// When the contract can't be paid, buff 58, taken off when the waiting
+						// house was tapped, is put back; a house changing its contract keeps it.
 						object.addBuffClone(Repository.findBuff(58));
 					}
 					}
-					else
+					else if(object.findBuffObject(59) == null)
 					{
-						// Closed without signing: the house waits for a contract again.
+						// Closed without signing: a house without a contract waits for one again.
 						object.addBuffClone(Repository.findBuff(58));
 					}
 					

@@ -195,8 +195,8 @@ public class ToolSelection extends ToolInfluenceArea
 			if(buff.getElapsedTime() > 50)
 			{
 				int restTime = buff.getElapsedTime() - buff.getDuration();
-				// Go back to zero if we get -1
-				restTime = restTime == -1 ? 0 : restTime;
+				// Go back to zero if we get below it
+				restTime = restTime < 0 ? 0 : restTime;
 				
 				
 				buff.setElapsedTime(restTime);

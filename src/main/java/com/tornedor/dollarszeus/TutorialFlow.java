@@ -205,6 +205,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_HQ_PLACE: {
 				// Any button during HQ placement returns to the HQ info text.
 				TutorialFlow.changeState(TutorialFlow.STATE_HQ_INFO);
+				TutorialFlow.hideTerrainArrow();
 				break;
 			} // State Two: Land Plots selection via the HUD.
 			case TutorialFlow.STATE_PLOTS_CLICK_HUD: {
@@ -1800,6 +1801,7 @@ public class TutorialFlow {
 		case TutorialFlow.STATE_HQ_PLACE:
 			if (tool == 9) {
 				TutorialFlow.changeState(TutorialFlow.STATE_HQ_INFO);
+				TutorialFlow.hideTerrainArrow();
 			}
 			break;
 		// State Three: Bungalow buying (shop selection).

@@ -352,6 +352,8 @@ public class UiScript {
 
         changeContract.setPos((tooltip.getWidth() - changeContract.getWidth()) >> 1, y);
         changeContract.setEvent(UiScript.EVENT_CHANGE_CONTRACT);
+        tooltip.addComponent(changeContract);
+        tooltip.setHeight(y + changeContract.getHeight() + 10);
 
         return tooltip;
     }
@@ -396,9 +398,9 @@ public class UiScript {
 
     public static UiCollection createNotEnoughCoinsPopup(int pNeedAmount) {
         int userFortune = smUser.getFortunePoints();
-        // Rounds the needed amount up from the half: 250 at a rate of 100 gives 2.5 + 0.5 = 3. A
+        // Rounds the needed amount up, so the exchange covers it: 340 at a rate of 100 gives 4. A
         // rate of 0 divides to infinity, and the int cast turns that into Integer.MAX_VALUE.
-        int requestFortune = (int) ((double) pNeedAmount / smUser.getExchangeRate() + 0.5);
+        int requestFortune = (int) Math.ceil((double) pNeedAmount / smUser.getExchangeRate());
         // At least 2 fortune points are ever asked for. createExchangeFortunePopup tests against
         // the same 2.
         requestFortune = Math.max(requestFortune, 2);
@@ -752,11 +754,11 @@ public class UiScript {
 
     public static Popup createFacebookConnectionConfirmation() {
         facebookMsg = true;
+        boolean cachedAirPlaneMode = airPlaneMode;
         airPlaneMode = isAirplaneModeOn(MIDlet.getMIDletInstance());
-        // The popup is built once. The message is chosen from airplane mode at that moment, so a
-        // cached popup keeps its text until languageChanged clears it. The airPlaneMode flag is
-        // still refreshed on every call.
-        if (smFacebookConnectionConfirmation == null) {
+        // The popup is built once, and again when airplane mode has changed since, as its message
+        // depends on it; languageChanged also clears it.
+        if (smFacebookConnectionConfirmation == null || airPlaneMode != cachedAirPlaneMode) {
             Popup mainPopup = new Popup();
             mainPopup.setWidth(TOOLTIP_WIDTH_MEDIUM);
 

@@ -248,6 +248,16 @@ public class BuildingTest
 		assertEquals(house, selection.getAffectedGameObject());
 		assertNotNull(field(ToolSelection.class, selection, "mUiPopup"));
 		mApp.shot("h-house-tooltip");
+		// its Change contract opens the contracts; Back leaves the running contract as it was
+		Popup tooltip = (Popup) field(ToolSelection.class, selection, "mUiPopup");
+		UiComponent change = tooltip.getComponentAt(tooltip.getComponentCount() - 1);
+		mApp.tap(tooltip.getX() + change.getX() + (change.getWidth() >> 1), tooltip.getY() + change.getY() + (change.getHeight() >> 1));
+		mApp.frames(5);
+		assertEquals(ToolBox.TOOL_SELECT_CONTRACT, ToolBox.getSelectedTool());
+		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
+		mApp.frames(5);
+		assertNull(house.findBuffObject(BuffScript.BUFF_WAITING_CONTRACT));
+		assertNotNull(house.findBuffObject(59));
 		tapTile(38, 31, () -> selection.getAffectedGameObject() == null);
 		assertNull(selection.getAffectedGameObject());
 	}
@@ -387,16 +397,18 @@ public class BuildingTest
 		mApp.shot("h-shop-locked");
 		assertEquals(ToolBox.TOOL_SHOP, ToolBox.getSelectedTool());
 		assertEquals(cash, mUser.getCash());
-		// the first one without its cash (and not 2 fortune points): not enough cash, the shortfall
+		// the first one without its cash (and not 2 fortune points): not enough cash, the shortfall,
+		// and the fortune its exchange asks covers it
 		mUser.removeFortunePoints(mUser.getFortunePoints());
 		for (int i = 0; i < locked; i++) {
 			mApp.tap(97, 176);
 			mApp.frames(5);
 		}
-		cashTo(Repository.findGameObject(ShopScreen.HOUSES[0]).getConstructionCostCoins() - 30);
+		cashTo(Repository.findGameObject(ShopScreen.HOUSES[0]).getConstructionCostCoins() - 240);
 		softLeft(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_NOT_ENOUGH_CASH);
 		assertEquals(ToolBox.TOOL_NOT_ENOUGH_CASH, ToolBox.getSelectedTool());
-		assertEquals(30, ToolBox.smNotEnoughCashAmount);
+		assertEquals(240, ToolBox.smNotEnoughCashAmount);
+		assertEquals(3, UiScript.fortunePointsStored);
 		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
 		mApp.frames(5);
 		assertEquals(ToolBox.TOOL_SELECTION, ToolBox.getSelectedTool());
