@@ -615,6 +615,16 @@ public class ServicesTest
 		facebook.postFacebookMessage(DollarsFacebookConnection.ACTION_LEVEL_UP, null);
 		waitFor(() -> mFacebook.getPosts().size() == 2);
 		assertTrue(mFacebook.getPosts().get(1).startsWith("me: "));
+		// the session loaded again (the next Play) lists each friend once
+		TorneDorByteArray session = new TorneDorByteArray();
+		facebook.saveRecordStore(session);
+		facebook.loadRecordStore(new TorneDorByteArray(session.toByteArray()));
+		UiTable table = (UiTable) get(picker, "mFriendsTable");
+		int rows = 0;
+		for (int i = 0; i < table.getRowCount(); i++) {
+			rows += table.getCellAt(0, i).getContent() != null ? 1 : 0;
+		}
+		assertEquals(5, rows);
 	}
 
 	@Test
