@@ -55,6 +55,20 @@ public class AppDriver
 	}
 
 	/**
+	 * Lets ToolBox load its tools afresh, as in a new process: they stay in its statics, built on
+	 * an earlier run's user.
+	 */
+	public static void forgetTools() throws Exception
+	{
+		for (java.lang.reflect.Field f : ToolBox.class.getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (ToolBase.class.isAssignableFrom(f.getType()) || f.getName().equals("smIsLoaded"))) {
+				f.setAccessible(true);
+				f.set(null, f.getType() == boolean.class ? (Object) false : null);
+			}
+		}
+	}
+
+	/**
 	 * The player leaves the app and the system ends it: pause, stop, destroy.
 	 */
 	public void leave()

@@ -36,13 +36,7 @@ public class BuildingTest
 	public void setUp() throws Exception
 	{
 		ApplicationStates.mCurrentState = -1;
-		// the tools of an earlier test's game stay in ToolBox's statics: load them afresh
-		for (Field f : ToolBox.class.getDeclaredFields()) {
-			if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (ToolBase.class.isAssignableFrom(f.getType()) || f.getName().equals("smIsLoaded"))) {
-				f.setAccessible(true);
-				f.set(null, f.getType() == boolean.class ? (Object) false : null);
-			}
-		}
+		AppDriver.forgetTools();
 		ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
 		ToolBox.selectionCount = -1;
 		GameStates.showHudOn = false;

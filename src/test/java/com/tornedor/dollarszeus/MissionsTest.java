@@ -33,12 +33,7 @@ public class MissionsTest
 	{
 		ApplicationStates.mCurrentState = -1;
 		// what a fresh process starts with: ToolBox's tools (built once, on their run's user), the HUD
-		for (Field f : ToolBox.class.getDeclaredFields()) {
-			if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (ToolBase.class.isAssignableFrom(f.getType()) || f.getName().equals("smIsLoaded"))) {
-				f.setAccessible(true);
-				f.set(null, f.getType() == boolean.class ? (Object) false : null);
-			}
-		}
+		AppDriver.forgetTools();
 		for (Class<?> type : new Class<?>[] { GestureBlackBox.class, ApplicationStates.class }) {
 			Field f = type.getDeclaredField(type == ApplicationStates.class ? "smGame" : "smInstance");
 			f.setAccessible(true);
