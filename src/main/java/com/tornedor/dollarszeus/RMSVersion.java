@@ -17,7 +17,7 @@ public class RMSVersion {
 		record.readInt();
 	}
 
-	/** Writes the version stamp at the start of a record (spelt with a small "s" as called). */
+	/** Writes the version stamp at the start of a record. */
 	public static void saveRecordstore(TorneDorByteArray record, String storeName) {
 		record.writeInt(VERSION);
 	}
