@@ -167,8 +167,8 @@ public class Camera2D
                 case MOVE_MODE_MOVEMENT_VECTOR:
                     // The integer division truncates toward zero before the float conversion, e.g.
                     // 7 gives 14 / 5 = 2.
-                    mDestX += (float)((cameraObject.getTileX() << 1) / 5);
-                    mDestY += (float)((cameraObject.getTileY() << 1) / 5);
+                    mDestX += (cameraObject.getTileX() << 1) / 5;
+                    mDestY += (cameraObject.getTileY() << 1) / 5;
                     break;
 
                 case MOVE_MODE_LOOING_ANGLE:
@@ -177,8 +177,8 @@ public class Camera2D
                     mDestX += Utils.getCos(angle) *27;
                     mDestY += Utils.getSin(angle) * 27;
                     // The arithmetic shift rounds toward negative infinity, e.g. -5 >> 2 is -2.
-                    mDestX += (float)(cameraObject.getTileX() >> 2);
-                    mDestY += (float)(cameraObject.getTileY() >> 2);
+                    mDestX += cameraObject.getTileX() >> 2;
+                    mDestY += cameraObject.getTileY() >> 2;
                     break;
 
                 default:
@@ -188,12 +188,12 @@ public class Camera2D
 
     public float convertMeasurmentToGameX(int x)
     {
-        return (float)x / mZoomX;
+        return x / mZoomX;
     }
 
     public float convertMeasurmentToGameY(int y)
     {
-        return (float)y / mZoomY;
+        return y / mZoomY;
     }
 
     public int convertMeasurmentToScreenX(float x)
@@ -210,12 +210,12 @@ public class Camera2D
     {
         // This is the inverse of convertToScreenX. With mScreenX 200, mid 160 and zoom 2, screen x
         // 0 gives (200 - 160) / 2 = 20.
-        return (float)((mScreenX + screenX) - mViewportMidX) / mZoomX;
+        return ((mScreenX + screenX) - mViewportMidX) / mZoomX;
     }
 
     public float convertToGameY(int screenY)
     {
-        return (float)((mScreenY + screenY) - mViewportMidY) / mZoomY;
+        return ((mScreenY + screenY) - mViewportMidY) / mZoomY;
     }
 
     public int convertToScreenX(float gameX)
@@ -231,12 +231,12 @@ public class Camera2D
     public int convertToTileIndexX(int screenOffsetX, int tileW)
     {
         // The cast truncates toward zero, so game x from -tileW + 1 to tileW - 1 all give index 0.
-        return (int)(((float)((mScreenX + screenOffsetX) - mViewportMidX) / mZoomX) / (float)tileW);
+        return (int)((((mScreenX + screenOffsetX) - mViewportMidX) / mZoomX) / tileW);
     }
 
     public int convertToTileIndexY(int screenOffsetY, int tileH)
     {
-        return (int)(((float)((mScreenY + screenOffsetY) - mViewportMidY) / mZoomY) / (float)tileH);
+        return (int)((((mScreenY + screenOffsetY) - mViewportMidY) / mZoomY) / tileH);
     }
 
     private float getDestinationZoom(GameObject gameObject)
@@ -536,15 +536,15 @@ public class Camera2D
                 if (moveX > 1.0F || moveX < -1F)
                     mGamePosX += moveX;
                 else if (diffDistX > 0.0F)
-                    mGamePosX += (float) 1;
+                    mGamePosX += 1;
                 else if (diffDistX < 0.0F)
-                    mGamePosX -= (float) 1;
+                    mGamePosX -= 1;
                 if (moveY > 1.0F || moveY < -1F)
                     mGamePosY += moveY;
                 else if (diffDistY > 0.0F)
-                    mGamePosY += (float) 1;
+                    mGamePosY += 1;
                 else if (diffDistY < 0.0F)
-                    mGamePosY -= (float) 1;
+                    mGamePosY -= 1;
                 break;
 
             default:
