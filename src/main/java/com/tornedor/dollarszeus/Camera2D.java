@@ -52,8 +52,8 @@ public class Camera2D
     private float mWorldLimitLeft = -2147483648.0F;
     private float mWorldLimitRight = 2147483648.0F;
     private float mWorldLimitTop = -2147483648.0F;
-    private int mTargetMode = 0;
-    private int mMovementMode = 1;
+    private int mTargetMode = TARGET_MODE_GAMEOBJECT_PIVOT;
+    private int mMovementMode = MOVE_MODE_MOVEMENT_VECTOR;
     public float mZoomX;
     public float mZoomY;
     public static final int MOVE_MODE_LOOING_ANGLE = 0;
@@ -462,7 +462,7 @@ public class Camera2D
         switch(movementMode)
         {
             // Entering mode 2 resets the accumulated look-ahead offsets.
-            case 2:
+            case MOVE_MODE_CENTERED_AND_SMOOTH:
                 mLookAheadX = 0;
                 mLookAheadY = 0;
                 break;
@@ -478,8 +478,8 @@ public class Camera2D
         mObjectToTrack = object;
         // Mode 3 takes its target from stored coordinates, so when an object is given it is
         // replaced by pivot tracking.
-        if(mode == 3)
-            mode = 0;
+        if(mode == TARGET_MODE_GAME_POSITION)
+            mode = TARGET_MODE_GAMEOBJECT_PIVOT;
         setTargetMode(mode);
     }
 
@@ -527,8 +527,8 @@ public class Camera2D
     {
         switch (mMovementMode)
         {
-            case 0:
-            case 1:
+            case MOVE_MODE_LOOING_ANGLE:
+            case MOVE_MODE_MOVEMENT_VECTOR:
                 float diffDistX = mDestX - mGamePosX;
                 float diffDistY = mDestY - mGamePosY;
                 float moveX = deltaTimeMillis * diffDistX;
@@ -550,7 +550,7 @@ public class Camera2D
             default:
                 break;
 
-            case 2:
+            case MOVE_MODE_CENTERED_AND_SMOOTH:
                 GameObject gameObject = mObjectToTrack;
                 if (gameObject != null) {
                     if (gameObject.getIncomeValue() >= 50) {
