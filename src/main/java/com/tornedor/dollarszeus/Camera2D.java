@@ -114,7 +114,6 @@ public class Camera2D
     {
         GameObject cameraObject = null;
         SpriteObject sprite;
-        cameraObject = null;
         switch (mTargetMode) {
             case TARGET_MODE_GAMEOBJECT_CENTER:
                 cameraObject = mObjectToTrack;
