@@ -51,7 +51,7 @@ public class ApplicationStates
 				LoadingScreen.setFont(Fonts.getHeavy1());
 				LoadingScreen.activateLoading(30);
 				Transition.initialize(-1);
-				Transition.play(3, 500, 0x000000);
+				Transition.play(Transition.TYPE_FADE_IN, 500, 0x000000);
 				smGame = new GameStates();
 				smMenus = new IPhoneMainMenus();
 				smLoadingStep = 0;

@@ -42,7 +42,7 @@ public class GameController {
 	public static void keyEventOccurred (int id, int keyEvent, int keyCode) {
 		if(enableControl){
 			// key pressed
-			if (keyEvent == 0) {
+			if (keyEvent == TorneDorMIDlet.KEY_PRESSED) {
 				
 				if (keyCode == 11) {
 					keyPressState = 11;

@@ -52,8 +52,8 @@ public class TorneDorMIDlet extends MIDlet
 	private static final int CODE_DOWN = KeyEvent.KEYCODE_8;
 
 	/** Softkey ids sent for the back key and the fire key (SoftkeyIDs BACK and SELECT). */
-	private static final int EVENT_BACK = 5;
-	private static final int EVENT_SELECT = 0;
+	private static final int EVENT_BACK = SoftkeyIDs.SK_ID_BACK;
+	private static final int EVENT_SELECT = SoftkeyIDs.SK_ID_SELECT;
 
 	private static TorneDorMIDlet smInstance;
 
