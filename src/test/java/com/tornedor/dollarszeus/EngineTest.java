@@ -88,10 +88,10 @@ public class EngineTest {
 		assertTrue(spinner.isFinishedAnimation());
 
 		SpriteObject intro = new SpriteObject(INTRO);
-		intro.setAnimation(0, -1, false);
+		intro.setAnimation(0, Animation.LOOP_FOREVER, false);
 		intro.logicUpdate(5000);
 		assertFalse(intro.isFinishedAnimation());
-		intro.setAnimation(0, -2, false);
+		intro.setAnimation(0, SpriteObject.LOOPS_DEFAULT, false);
 		intro.logicUpdate(800);
 		assertTrue(intro.isFinishedAnimation());
 	}
@@ -100,9 +100,9 @@ public class EngineTest {
 	public void keepTimeCarriesTheElapsedTimeToTheNewAnimation() {
 		SpriteObject sprite = new SpriteObject(new int[] { SPINNER, SPINNER });
 		sprite.logicUpdate(300);
-		sprite.setAnimation(1, -2, true);
+		sprite.setAnimation(1, SpriteObject.LOOPS_DEFAULT, true);
 		assertEquals(3, sprite.getAnimationFrame());
-		sprite.setAnimation(0, -2, false);
+		sprite.setAnimation(0, SpriteObject.LOOPS_DEFAULT, false);
 		assertEquals(0, sprite.getAnimationFrame());
 	}
 
@@ -138,10 +138,10 @@ public class EngineTest {
 		SpriteObject background = new SpriteObject(new int[] { 327932, 327702, -1 });
 		assertEquals(3, background.getAnimationCount());
 		assertEquals(6, background.getFrameCount());
-		background.setAnimation(1, -2, false);
+		background.setAnimation(1, SpriteObject.LOOPS_DEFAULT, false);
 		assertEquals(180, background.getCollisionBox(0).getWidth());
 		assertEquals(8, background.getCollisionBox(1).getHeight());
-		background.setAnimation(2, -2, false);
+		background.setAnimation(2, SpriteObject.LOOPS_DEFAULT, false);
 		assertEquals(0, background.getWidth());
 		assertEquals(0, background.getCollisionBoxes().length);
 	}
@@ -286,7 +286,7 @@ public class EngineTest {
 
 	@Test
 	public void numberTemplatesMixValuesAndSigns() {
-		assertEquals("100/ 500", NumberFont.toText(new int[] { 100, NumberFont.SYMBOL_SLASH, 268435457, 500 }));
+		assertEquals("100/ 500", NumberFont.toText(new int[] { 100, NumberFont.SYMBOL_SLASH, NumberFont.SYMBOL_SPACE, 500 }));
 		assertEquals("-5+2", NumberFont.toText(new int[] { -5, NumberFont.SYMBOL_PLUS, 2 }));
 	}
 
@@ -330,20 +330,20 @@ public class EngineTest {
 		mScreen.eraseColor(0xFF000000);
 		Transition.initialize(-1);
 		assertEquals(Transition.STATUS_NONE, Transition.logicUpdate(16));
-		Transition.play(2, 500, 0xFFFFFF);
-		assertEquals(1, Transition.logicUpdate(250));
+		Transition.play(Transition.TYPE_FADE_OUT, 500, 0xFFFFFF);
+		assertEquals(Transition.STATUS_RUNNING, Transition.logicUpdate(250));
 		Transition.doDraw(mPlatform);
 		int half = Color.red(mScreen.getPixel(240, 160));
 		assertTrue("half way " + half, half > 110 && half < 145);
-		assertEquals(3, Transition.logicUpdate(250));
-		assertEquals(3, Transition.logicUpdate(250));
+		assertEquals(Transition.STATUS_FINISHED, Transition.logicUpdate(250));
+		assertEquals(Transition.STATUS_FINISHED, Transition.logicUpdate(250));
 		Transition.doDraw(mPlatform);
 		assertEquals(0xFFFFFFFF, mScreen.getPixel(240, 160));
 
 		mScreen.eraseColor(0xFF000000);
-		Transition.play(3, 500, 0xFFFFFF);
-		assertEquals(1, Transition.logicUpdate(499));
-		assertEquals(3, Transition.logicUpdate(1));
+		Transition.play(Transition.TYPE_FADE_IN, 500, 0xFFFFFF);
+		assertEquals(Transition.STATUS_RUNNING, Transition.logicUpdate(499));
+		assertEquals(Transition.STATUS_FINISHED, Transition.logicUpdate(1));
 		Transition.doDraw(mPlatform);
 		assertEquals(0xFF000000, mScreen.getPixel(240, 160));
 	}
@@ -369,7 +369,7 @@ public class EngineTest {
 		assertEquals(255, Color.alpha(mScreen.getPixel(155, 150)));
 		assertEquals(0, mScreen.getPixel(150, 150));
 		mScreen.eraseColor(0);
-		mPlatform.setScale(1024, 1024);
+		mPlatform.setScale(IRenderingPlatform.SCALE_ONE, IRenderingPlatform.SCALE_ONE);
 		mPlatform.setRotation(45);
 		button.draw(mPlatform, 200, 150);
 		// The corner at 45 degrees reaches 24 * 1.41 = 33 px left of the pivot.
