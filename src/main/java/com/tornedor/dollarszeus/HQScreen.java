@@ -65,7 +65,7 @@ public class HQScreen extends UiCollection
 		managersTab.setWidth(121);
 		statisticsTab.setWidth(121);
 		
-		addManagersTab.setEvent(33);
+		addManagersTab.setEvent(UiScript.EVENT_HIRE_MANAGERS);
 		
 		tabCollection.addTab(managersTab, smManagers);
 		tabCollection.addTab(statisticsTab, smStatistics);
@@ -377,7 +377,7 @@ public class HQScreen extends UiCollection
 		smCityNameInputField = new UIInputField(393313, user.getCityName(), 13);
 		UiButton button = UiScript.createButton(UiScript.loadText(2),327857);
 		
-		button.setEvent(28);
+		button.setEvent(UiScript.EVENT_SAVE);
 		smCityNameInputField.setSize(277, 30);
 		
 		label.setPos(303, 70);
@@ -460,7 +460,7 @@ public class HQScreen extends UiCollection
 		price.setAlignment(17);
 		bonusAmount.setAlignment(17);
 
-		buy.setEvent(23);
+		buy.setEvent(UiScript.EVENT_BUY);
 		buy.setParameter(object.getObjectId());
 
 		coin.enableAnimation(false);
