@@ -102,7 +102,7 @@ public class HQScreen extends UiCollection
 		for(int c = controller.size()-1; c >= 0; c--)
 		{
 			object = controller.elementAt(c);
-			if(object.getSubType() == 1)
+			if(object.getSubType() == GameObject.SUBTYPE_HOUSE)
 			{
 				object.setCalculatedInfluenceValue(object.getCalculatedInfluenceValue()+bonus, false);
 			}
@@ -283,7 +283,7 @@ public class HQScreen extends UiCollection
 		for(int c = controller.size()-1; c >= 0; c--)
 		{
 			object = controller.elementAt(c);
-			if(object.getSubType() == 4 && (object.getState() == 4 || object.getState() == 1))
+			if(object.getSubType() == GameObject.SUBTYPE_WONDER && (object.getState() == GameObject.STATE_WORKING || object.getState() == GameObject.STATE_ACTIVE))
 			{
 				bonus += object.getInfluenceValue();
 			}
@@ -812,7 +812,7 @@ public class HQScreen extends UiCollection
 		{
 			object = controller.elementAt(c);
 			switch (object.getSubType()) {
-				case 1:
+				case GameObject.SUBTYPE_HOUSE:
 					object.setCalculatedInfluenceValue(object.getCalculatedInfluenceValue() + (int)(100.0f*delta),false);
 					break;
 			}
@@ -844,9 +844,9 @@ public class HQScreen extends UiCollection
 			object = controller.elementAt(count);
 			switch(object.getSubType())
 			{
-				case 1:
-				case 2:
-				case 4:
+				case GameObject.SUBTYPE_HOUSE:
+				case GameObject.SUBTYPE_COMMERCE:
+				case GameObject.SUBTYPE_WONDER:
 					// Subtypes 1, 2 and 4 add their construction cost only when getForSale() is
 					// -1. They add inhabitants only when they hold a contract.
 					if(object.getForSale() == -1)
@@ -857,7 +857,7 @@ public class HQScreen extends UiCollection
 						houseCount += object.getInhabitants();
 					break;
 				// Subtype 3 counts toward land value along with the plot cost computed above.
-				case 3:
+				case GameObject.SUBTYPE_DECORATION:
 					land = land + object.getConstructionCostCoins();
 					break;
 			}
