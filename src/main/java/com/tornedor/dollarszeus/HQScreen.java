@@ -775,7 +775,7 @@ public class HQScreen extends UiCollection
 	 * City value is the sum of the four int amounts. For example, cash 500, fortune 200, buildings
 	 * 300 and land 1000 give 2000.
 	 */
-	private static void setStatistics(int managerAmount, int cash, int fortune, int forSale, int land)
+	private static void setStatistics(int inhabitants, int cash, int fortune, int forSale, int land)
 	{
 		smStatsCash.setValue(cash);
 		smStatsFortune.setValue(fortune);
@@ -828,7 +828,7 @@ public class HQScreen extends UiCollection
 		int cash;
 		int forSale = 0;
 		int land = 0;
-		int houseCount = 0;
+		int inhabitants = 0;
 		setCityName(user.getCityName());
 		
 		//Land
@@ -854,7 +854,7 @@ public class HQScreen extends UiCollection
 						forSale = forSale + object.getConstructionCostCoins();
 					}
 					if(object.getContractID() != -1)
-						houseCount += object.getInhabitants();
+						inhabitants += object.getInhabitants();
 					break;
 				// Subtype 3 counts toward land value along with the plot cost computed above.
 				case GameObject.SUBTYPE_DECORATION:
@@ -870,7 +870,7 @@ public class HQScreen extends UiCollection
 		//fortune
 		int fortune = user.getFortunePoints() * user.getExchangeRate();
 
-		setStatistics(houseCount, cash, fortune, forSale, land);
+		setStatistics(inhabitants, cash, fortune, forSale, land);
 	}
 	
 	protected void draw(IRenderingPlatform platform)
