@@ -47,8 +47,8 @@ public class HQScreen extends UiCollection
 		UiButton managersTab = UiScript.createButtonPositive(loadText(65586));
 		UiButton statisticsTab = UiScript.createButtonPositive(loadText(65591));
 
-		UiSprite statistics1 = new UiSprite(animation(327870));
-		UiSprite statistics2 = new UiSprite(animation(327870));
+		UiSprite managersSeparator = new UiSprite(animation(327870));
+		UiSprite statisticsSeparator = new UiSprite(animation(327870));
 		
 		UiButton button = UiScript.createCloseButton();
 		UiButton addManagersTab = UiScript.createButtonPositive(loadText(65608));
@@ -79,12 +79,12 @@ public class HQScreen extends UiCollection
 		statisticsTab.setPos(15, 191);
 		addManagersTab.setPos(14, 261);
 		
-		statistics1.setPos(14, 65);
-		statistics2.setPos(14, 185);
+		managersSeparator.setPos(14, 65);
+		statisticsSeparator.setPos(14, 185);
 		button.setPos(5, 5);
 		
-		addComponent(statistics1);
-		addComponent(statistics2);
+		addComponent(managersSeparator);
+		addComponent(statisticsSeparator);
 		addComponent(tabCollection);
 		addComponent(addManagersTab);
 		
