@@ -628,11 +628,11 @@ public class ShopScreen extends UiCollection
 	{
 		UiEvent event = super.logicUpdate(p_ms);
 		
-		// Once the state becomes 24 this condition no longer holds, so the block runs at most once
-		// per entry into state 22.
-		if (TutorialFlow.getState() == 22 && !mButtonDecorations.isEnabled())
+		// Once the state becomes STATE_BUY_DECO_CLICK_BUY this condition no longer holds, so the block
+		// runs at most once per entry into STATE_BUY_DECO_CLICK_SCREEN_BUTTON.
+		if (TutorialFlow.getState() == TutorialFlow.STATE_BUY_DECO_CLICK_SCREEN_BUTTON && !mButtonDecorations.isEnabled())
 		{
-			TutorialFlow.changeState(24);
+			TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_BUY);
 			hideDecoTutorialArrow();
 			disableButtons();
 		}
