@@ -209,9 +209,9 @@ public class TutorialFlow {
 				break;
 			} // State Two: Land Plots selection via the HUD.
 			case TutorialFlow.STATE_PLOTS_CLICK_HUD: {
-				// Event 34 reveals the full HUD, then re-enters the same state. That re-entry runs
+				// EVENT_SHOW_HUD_ON reveals the full HUD, then re-enters the same state. That re-entry runs
 				// changeState's expanded-HUD branch, which moves the arrow.
-				if (event.getId() == 34) {
+				if (event.getId() == UiScript.EVENT_SHOW_HUD_ON) {
 					UiScript.getHudToggleStore().setVisible(true);
 					UiScript.getHudToggleLand().setVisible(true);
 					UiScript.getHudToggleRoad().setVisible(true);
@@ -228,7 +228,7 @@ public class TutorialFlow {
 					GameStates.showHudOn = true;
 
 					TutorialFlow.changeState(TutorialFlow.STATE_PLOTS_CLICK_HUD);
-				} else if (event.getId() == 12) {
+				} else if (event.getId() == UiScript.EVENT_HUD_LAND_ON) {
 					TutorialFlow.hideHudArrows();
 					TutorialFlow.hideTerrainArrow();
 
@@ -238,35 +238,35 @@ public class TutorialFlow {
 				break;
 			} // State Two: Land Plots buying.
 			case TutorialFlow.STATE_PLOTS_PLACE: {
-				if (event.getId() == 13) {
+				if (event.getId() == UiScript.EVENT_HUD_LAND_OFF) {
 					TutorialFlow.hideHudArrows();
 					TutorialFlow.changeState(TutorialFlow.STATE_PLOTS_CLICK_HUD);
 				}
 				break;
 			} // State Three: Bungalow buying (HUD selection).
 			case TutorialFlow.STATE_BUY_HOUSE_CLICK_HUD: {
-				if (event.getId() == 10) {
+				if (event.getId() == UiScript.EVENT_HUD_STORE_ON) {
 					TutorialFlow.hideHudArrows();
 					TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_CLICK_SCREEN);
 				}
 				break;
 			} // State Four: Roads selection via the HUD.
 			case TutorialFlow.STATE_BUILD_ROAD_CLICK_HUD: {
-				if (event.getId() == 14) {
+				if (event.getId() == UiScript.EVENT_HUD_ROAD_ON) {
 					TutorialFlow.hideHudArrows();
 					TutorialFlow.changeState(TutorialFlow.STATE_BUILD_ROAD_PLACE);
 				}
 				break;
 			} // State Four: Roads buying.
 			case TutorialFlow.STATE_BUILD_ROAD_PLACE: {
-				if (event.getId() == 15) {
+				if (event.getId() == UiScript.EVENT_HUD_ROAD_OFF) {
 					TutorialFlow.hideHudArrows();
 					TutorialFlow.changeState(TutorialFlow.STATE_BUILD_ROAD_CLICK_HUD);
 				}
 				break;
 			} // State Seven: Tree buying
 			case TutorialFlow.STATE_BUY_DECO_CLICK_HUD: {
-				if (event.getId() == 10) {
+				if (event.getId() == UiScript.EVENT_HUD_STORE_ON) {
 					TutorialFlow.hideHudArrows();
 					TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_SCREEN_BUTTON);
 				}
@@ -634,7 +634,7 @@ public class TutorialFlow {
 
 		final UiButton dialogueButton = new UiButton(TutorialFlow.loadAnimation(393306));
 		dialogueButton.setPos(380, 8);
-		dialogueButton.setEvent(29);
+		dialogueButton.setEvent(UiScript.EVENT_INFO);
 		TutorialFlow.smTop.addComponent(dialogueButton);
 	}
 
@@ -1104,10 +1104,10 @@ public class TutorialFlow {
 			}
 		}
 
-		// Event 29 is the one the dialogue button in createTopUI emits. In an info state a press
+		// EVENT_INFO is the one the dialogue button in createTopUI emits. In an info state a press
 		// moves to that step's action. In an action state a press goes back to the info text. In
 		// WELL_DONE or DONE a press does nothing, because the default case handles them.
-		if (e.getId() == 3 || e.getId() == 29 || TutorialFlow.leftSoftkeyPressed) {
+		if (e.getId() == UiScript.EVENT_OK || e.getId() == UiScript.EVENT_INFO || TutorialFlow.leftSoftkeyPressed) {
 			switch (TutorialFlow.smState) {
 			// Intro.
 			case TutorialFlow.STATE_INTRO:
@@ -1535,7 +1535,7 @@ public class TutorialFlow {
 		if (TutorialFlow.smRoadsBought >= TOTAL_ROADS_TO_BUY) {
 			UiScript.unselectHudRoad();
 			// The road tool closes with its toggle, so the next step's taps reach the map.
-			ToolBox.changeTool(15);
+			ToolBox.changeTool(UiScript.EVENT_HUD_ROAD_OFF);
 
 			TutorialFlow.smStateWelldoneTime = 0;
 			TutorialFlow.hideTerrainArrow();
