@@ -317,7 +317,7 @@ public class TutorialFlow {
 			} // State One: HQ placing.
 			case TutorialFlow.STATE_HQ_PLACE: {
 				TutorialFlow.initTerrainArrowObject();
-				ToolBox.changeTool(-1008);
+				ToolBox.changeTool(ToolBox.EVENT_TOOL_CONSTRUCT_HQ);
 				TutorialFlow.setAvailableHQPlots();
 				TutorialFlow.setHQPlotIndicator();
 
@@ -1789,8 +1789,8 @@ public class TutorialFlow {
 	}
 
 	/**
-	 * Tool 4 moves on to placement. Tools 3 and 2 send the player back to the HUD click of the
-	 * same step.
+	 * A building selected in the shop moves on to placement. A closed shop or a cancelled building
+	 * sends the player back to the HUD click of the same step.
 	 */
 	public static void toolButtonPressed(final int tool) {
 		if (TutorialFlow.isTutorialOver()) {
@@ -1799,44 +1799,44 @@ public class TutorialFlow {
 
 		switch (TutorialFlow.smState) {
 		case TutorialFlow.STATE_HQ_PLACE:
-			if (tool == 9) {
+			if (tool == ToolBox.RETURN_EVENT_HQ_CANCELLED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_HQ_INFO);
 				TutorialFlow.hideTerrainArrow();
 			}
 			break;
 		// State Three: Bungalow buying (shop selection).
 		case TutorialFlow.STATE_BUY_HOUSE_CLICK_SCREEN:
-			if (tool == 4) {
+			if (tool == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_PLACE);
-			} else if (tool == 3) {
+			} else if (tool == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_CLICK_HUD);
 			}
 			break;
 		// State Three: Bungalow buying (build selection).
 		case TutorialFlow.STATE_BUY_HOUSE_PLACE:
-			if (tool == 2) {
+			if (tool == ToolBox.RETURN_EVENT_BUILDING_CANCELED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_CLICK_HUD);
 			}
 			break;
 		// State Seven: Tree buying (shop screen selection).
 		case TutorialFlow.STATE_BUY_DECO_CLICK_SCREEN_BUTTON:
-			if (tool == 4) {
+			if (tool == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_PLACE);
-			} else if (tool == 3) {
+			} else if (tool == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
 			break;
 		// State Seven: Tree buying (build selection).
 		case TutorialFlow.STATE_BUY_DECO_PLACE:
-			if (tool == 2) {
+			if (tool == ToolBox.RETURN_EVENT_BUILDING_CANCELED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
 			break;
 		// Tree buying - info for building it
 		case TutorialFlow.STATE_BUY_DECO_CLICK_BUY:
-			if (tool == 4) {
+			if (tool == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_PLACE);
-			} else if (tool == 3) {
+			} else if (tool == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
 			break;
