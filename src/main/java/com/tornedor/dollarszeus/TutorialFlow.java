@@ -1792,51 +1792,51 @@ public class TutorialFlow {
 	 * A building selected in the shop moves on to placement. A closed shop or a cancelled building
 	 * sends the player back to the HUD click of the same step.
 	 */
-	public static void toolButtonPressed(final int tool) {
+	public static void toolButtonPressed(final int event) {
 		if (TutorialFlow.isTutorialOver()) {
 			return;
 		}
 
 		switch (TutorialFlow.smState) {
 		case TutorialFlow.STATE_HQ_PLACE:
-			if (tool == ToolBox.RETURN_EVENT_HQ_CANCELLED) {
+			if (event == ToolBox.RETURN_EVENT_HQ_CANCELLED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_HQ_INFO);
 				TutorialFlow.hideTerrainArrow();
 			}
 			break;
 		// State Three: Bungalow buying (shop selection).
 		case TutorialFlow.STATE_BUY_HOUSE_CLICK_SCREEN:
-			if (tool == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
+			if (event == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_PLACE);
-			} else if (tool == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
+			} else if (event == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_CLICK_HUD);
 			}
 			break;
 		// State Three: Bungalow buying (build selection).
 		case TutorialFlow.STATE_BUY_HOUSE_PLACE:
-			if (tool == ToolBox.RETURN_EVENT_BUILDING_CANCELED) {
+			if (event == ToolBox.RETURN_EVENT_BUILDING_CANCELED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_CLICK_HUD);
 			}
 			break;
 		// State Seven: Tree buying (shop screen selection).
 		case TutorialFlow.STATE_BUY_DECO_CLICK_SCREEN_BUTTON:
-			if (tool == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
+			if (event == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_PLACE);
-			} else if (tool == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
+			} else if (event == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
 			break;
 		// State Seven: Tree buying (build selection).
 		case TutorialFlow.STATE_BUY_DECO_PLACE:
-			if (tool == ToolBox.RETURN_EVENT_BUILDING_CANCELED) {
+			if (event == ToolBox.RETURN_EVENT_BUILDING_CANCELED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
 			break;
 		// Tree buying - info for building it
 		case TutorialFlow.STATE_BUY_DECO_CLICK_BUY:
-			if (tool == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
+			if (event == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_PLACE);
-			} else if (tool == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
+			} else if (event == ToolBox.RETURN_EVENT_SHOP_CLOSED) {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
 			break;
