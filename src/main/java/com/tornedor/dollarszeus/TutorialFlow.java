@@ -875,7 +875,7 @@ public class TutorialFlow {
 	private static void initTerrainArrowObject() {
 		final int[][] attachs = { { 327733 } };
 		TutorialFlow.smTerrainArrowObject = TutorialFlow.smEngine.getObjectController().addGameObject(
-				4, attachs, TutorialFlow.smEngine, true);
+				GameObject.TYPE_EFFECT, attachs, TutorialFlow.smEngine, true);
 		TutorialFlow.smTerrainArrowObject.setLifetime(-1);
 		TutorialFlow.smTerrainArrowObject.setActive(true);
 	}
@@ -1088,8 +1088,8 @@ public class TutorialFlow {
 			// setToolsInitialized. Until then this check is skipped.
 			if (((TutorialFlow.smState == TutorialFlow.STATE_INSTANT_BUILD_CLICK_BOX)
 					|| (TutorialFlow.smState == TutorialFlow.STATE_INSTANT_BUILD_CLICK_MAP) || (TutorialFlow.smState == TutorialFlow.STATE_INSTANT_BUILD_INFO))
-					&& ((TutorialFlow.smBoughtBungalow.getState() == 4) || (TutorialFlow.smBoughtBungalow
-							.getState() == 1))) {
+					&& ((TutorialFlow.smBoughtBungalow.getState() == GameObject.STATE_WORKING) || (TutorialFlow.smBoughtBungalow
+							.getState() == GameObject.STATE_ACTIVE))) {
 				TutorialFlow.hideTerrainArrow();
 				TutorialFlow.disableTerrainArrows();
 				UiScript.createContractScreen(TutorialFlow.smBoughtBungalow);
@@ -1099,8 +1099,8 @@ public class TutorialFlow {
 				TutorialFlow.changeState(TutorialFlow.STATE_SIGN_CONTRACT_INFO);
 			}
 			else if (((TutorialFlow.smState == TutorialFlow.STATE_COLLECT_RENT_INFO) || (TutorialFlow.smState == TutorialFlow.STATE_COLLECT_RENT_CLICK_MAP))
-					&& (TutorialFlow.smBoughtBungalow.getState() != 4)
-					&& (TutorialFlow.smBoughtBungalow.getState() == 1)) {
+					&& (TutorialFlow.smBoughtBungalow.getState() != GameObject.STATE_WORKING)
+					&& (TutorialFlow.smBoughtBungalow.getState() == GameObject.STATE_ACTIVE)) {
 			}
 		}
 
