@@ -1077,7 +1077,7 @@ public class TutorialFlow {
 	 */
 	public static int logicUpdate(final int pDT) {
 		if (TutorialFlow.isTutorialOver()) {
-			return -1;
+			return EVENT_NONE;
 		}
 
 		final UiEvent e = TutorialFlow.smTop.logicUpdate(pDT).append(TutorialFlow.smInfo.logicUpdate(pDT));
@@ -1374,7 +1374,7 @@ public class TutorialFlow {
 				}
 			}
 		}
-		return -1;
+		return EVENT_NONE;
 	}
 
 	/**
