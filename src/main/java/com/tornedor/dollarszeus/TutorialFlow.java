@@ -1341,7 +1341,7 @@ public class TutorialFlow {
 					UiScript.getShopScreen().setActiveTab(0);
 					UiScript.getShopScreen().disableButtons();
 					UiScript.getShopScreen().hideDecoTutorialArrow();
-					UiScript.getShopScreen().enableButton(2);
+					UiScript.getShopScreen().enableButton(ShopScreen.BUTTON_DECORATIONS);
 					UiScript.getShopScreen().showDecoTutorialArrow();
 					UiScript.getShopScreen().tutorialLockAllHouseItems();
 					TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_INFO);
@@ -1767,7 +1767,7 @@ public class TutorialFlow {
 		case TutorialFlow.STATE_BUY_DECO_CLICK_BUY:
 			UiScript.getShopScreen().setActiveTab(0);
 			UiScript.getShopScreen().disableButtons();
-			UiScript.getShopScreen().enableButton(2);
+			UiScript.getShopScreen().enableButton(ShopScreen.BUTTON_DECORATIONS);
 			UiScript.getShopScreen().showDecoTutorialArrow();
 			UiScript.getShopScreen().tutorialLockAllHouseItems();
 
