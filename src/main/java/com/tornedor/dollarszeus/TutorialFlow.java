@@ -157,32 +157,32 @@ public class TutorialFlow {
 	 * kept as the bungalow, and later steps use it for the contract screen and the rent buff. Ids
 	 * not listed are ignored.
 	 */
-	public static void buildingBought(final GameObject id) {
-		final int iid = id.getObjectId();
+	public static void buildingBought(final GameObject building) {
+		final int objectId = building.getObjectId();
 
 		if (TutorialFlow.isTutorialOver()) {
 			return;
 		}
 
-		if (iid == 0) {
-			TutorialFlow.smBoughtBungalow = id;
+		if (objectId == 0) {
+			TutorialFlow.smBoughtBungalow = building;
 			TutorialFlow.hideTerrainArrow();
 			TutorialFlow.disableTerrainArrows();
 			TutorialFlow.smStateWelldoneTime = 0;
 			TutorialFlow.changeState(TutorialFlow.STATE_WELL_DONE);
-		} else if (iid == 27) {
+		} else if (objectId == 27) {
 			// A tree on the wrong tile does not count. The flow goes back to the HUD click so the
 			// player buys again.
 			TutorialFlow.hideTerrainArrow();
 			TutorialFlow.disableTerrainArrows();
 
-			if (isTreeAtDesignatedSpot(id.getTileX(), id.getTileY())) {
+			if (isTreeAtDesignatedSpot(building.getTileX(), building.getTileY())) {
 				TutorialFlow.smStateWelldoneTime = 0;
 				TutorialFlow.changeState(TutorialFlow.STATE_WELL_DONE);
 			} else {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
-		} else if (iid == 38) {
+		} else if (objectId == 38) {
 			TutorialFlow.smStateWelldoneTime = 0;
 			TutorialFlow.changeState(TutorialFlow.STATE_WELL_DONE);
 			TutorialFlow.hideTerrainArrow();
