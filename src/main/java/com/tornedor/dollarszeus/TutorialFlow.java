@@ -920,8 +920,8 @@ public class TutorialFlow {
 	 * The flag is only set while the info box is showing. The next logicUpdate treats it like a
 	 * dialogue button press.
 	 */
-	public static void keyEventOccurred(final int keyType, final int key, final int mod) {
-		if (TutorialFlow.smInfo.isVisible() && key == 3 && keyType == 1) {
+	public static void keyEventOccurred(final int id, final int status, final int key) {
+		if (TutorialFlow.smInfo.isVisible() && status == 3 && id == 1) {
 			TutorialFlow.leftSoftkeyPressed = true;
 		}
 	}
