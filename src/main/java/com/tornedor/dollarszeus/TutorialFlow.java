@@ -1848,9 +1848,9 @@ public class TutorialFlow {
 	/**
 	 * The arguments map in order to the store, road, land, demolish and mission HUD controls.
 	 */
-	private static void updateHudButtons(final boolean in, final boolean road, final boolean plots,
+	private static void updateHudButtons(final boolean store, final boolean road, final boolean plots,
 			final boolean demo, final boolean mission) {
-		UiScript.getHudToggleStore().setEnabled(in);
+		UiScript.getHudToggleStore().setEnabled(store);
 		UiScript.getHudToggleRoad().setEnabled(road);
 		UiScript.getHudToggleLand().setEnabled(plots);
 		UiScript.getHudToggleDemolish().setEnabled(demo);
