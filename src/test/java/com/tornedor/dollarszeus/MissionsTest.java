@@ -120,7 +120,7 @@ public class MissionsTest
 		return game;
 	}
 
-	/** Both jobs in one run from the start (a second app in one JVM shares the first one's statics). */
+	/** Both checks in one run from the start (a second app in one JVM shares the first one's statics). */
 	@Test
 	public void theMissionsAndTheHQFollowTheCity() throws Exception
 	{
