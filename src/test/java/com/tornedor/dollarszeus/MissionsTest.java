@@ -39,7 +39,7 @@ public class MissionsTest
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		ToolBox.smSelectedTool = 0;
+		ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
 		GameStates.show_sk_labels = true;
 		GameStates.showHudOn = false;
 		UiScript.facebookMsg = false;
@@ -146,7 +146,7 @@ public class MissionsTest
 		}
 		assertEquals(5, mission(MissionScreen.MISSION_ROADS).getAmountAchieved());
 		mApp.tap(20, 95);
-		waitFor(() -> ToolBox.getSelectedTool() == 0);
+		waitFor(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION);
 		mApp.frames(5);
 		// the HUD's badge tells of the completed mission
 		assertTrue(UiScript.getHudButtonMissionCompleted().isVisible());
@@ -156,7 +156,7 @@ public class MissionsTest
 		mApp.tap(352, 80);
 		mApp.frames(5);
 		mApp.tap(20, 55);
-		waitFor(() -> ToolBox.getSelectedTool() == 0);
+		waitFor(() -> ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION);
 		mApp.frames(5);
 		assertEquals(1, mission(MissionScreen.MISSION_LAND).getAmountAchieved());
 		assertEquals(9900, user.getCash());
@@ -200,7 +200,7 @@ public class MissionsTest
 		GameObjectController objects = engine.getObjectController();
 		for (int i = 0; i < objects.size(); i++) {
 			GameObject o = objects.elementAt(i);
-			if (o.getSubType() == 3) {
+			if (o.getSubType() == GameObject.SUBTYPE_DECORATION) {
 				land += o.getConstructionCostCoins();
 			} else if (o.getSubType() >= 1 && o.getSubType() <= 4 && o.getForSale() == -1) {
 				buildings += o.getConstructionCostCoins();
@@ -229,7 +229,7 @@ public class MissionsTest
 		assertEquals(1, HQScreen.getTotalManagers());
 		for (int i = 0; i < objects.size(); i++) {
 			GameObject o = objects.elementAt(i);
-			assertEquals(before[i] + (o.getSubType() == 1 ? 100 : 0), o.getCalculatedInfluenceValue());
+			assertEquals(before[i] + (o.getSubType() == GameObject.SUBTYPE_HOUSE ? 100 : 0), o.getCalculatedInfluenceValue());
 		}
 		assertTrue(mission(3).isCompleted());
 		// a friend who does not play counts as a manager but neither for the bonus nor the missions
