@@ -249,9 +249,9 @@ public class ToolBox {
 				setPopUp(UiScript.createShopScreen(), null, 0);
 				// The soft keys are set after removeAllSoftKeys above; set earlier, they would be
 				// wiped out.
-				Toolkit.setSoftKey(20, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BUY, 1);
 				if (TutorialFlow.isTutorialOver()){
-					Toolkit.setSoftKey(5, 3);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 				}
 				ssArrowupdate = true;
 				newTool = TOOL_SHOP;
@@ -355,10 +355,10 @@ public class ToolBox {
 				// popups was created last.
 				smNotEnoughCash.doDraw(aRP);
 				if (UiScript.notenoughcah == true)
-					Toolkit.setSoftKey(45, 1);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_EXCHANGE, 1);
 				else
-					Toolkit.setSoftKey(46, 1);
-				Toolkit.setSoftKey(5, 3);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_FORTUNE, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 				break;
 			case TOOL_CONSTRUCT_HQ :
 				smToolConstructHQ.doDraw(aRP);
@@ -368,11 +368,11 @@ public class ToolBox {
 				// The exchange costs exactly 2 fortune points, matching removeFortunePoints(2) in
 				// logicUpdate. With fewer, drawing switches to the not-enough-cash popup.
 				if(smUser.getFortunePoints() >= 2){
-					Toolkit.setSoftKey(45, 1);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_EXCHANGE, 1);
 				}else{
 					changeTool(EVENT_TOOL_NOT_ENOUGH_CASH);
 				}
-				Toolkit.setSoftKey(5, 3);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 				break;
 			default :
 				smToolSelection.doDraw(aRP, true);

@@ -54,8 +54,8 @@ public class ToolCityExpansion extends ToolBase
 	{
 		if (mPopup != null) {
 			mPopup.doDraw(render);
-			Toolkit.setSoftKey(20, 1);
-			Toolkit.setSoftKey(5, 3);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BUY, 1);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 		}
 	}
 

@@ -169,8 +169,8 @@ public class ToolConstructBuilding extends ToolBase
 		if (mTileX != -1) {
 			ToolCollisionGrid.drawFootprint(render, this, mTileX, mTileY, prototype.getWidth(), prototype.getHeight(), fits());
 		}
-		Toolkit.setSoftKey(2, 1);
-		Toolkit.setSoftKey(11, 3);
+		Toolkit.setSoftKey(SoftkeyIDs.SK_ID_YES, 1);
+		Toolkit.setSoftKey(SoftkeyIDs.SK_ID_CANCEL, 3);
 	}
 
 	/** The grid of owned free plots, under the game objects. */

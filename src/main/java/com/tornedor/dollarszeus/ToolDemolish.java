@@ -53,8 +53,8 @@ public class ToolDemolish extends ToolSelection
 			GameController.enableControl=false;
 			demolishPopUp = true;
 
-			Toolkit.setSoftKey(2, 1);
-			Toolkit.setSoftKey(7, 3);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_YES, 1);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_NO, 3);
 
 			GameStates.mUiHud.setVisible(false);
 		}
@@ -177,11 +177,11 @@ public class ToolDemolish extends ToolSelection
 		// cancel.
 		if (modifiers == 3)
 		{
-			if(type == 2)
+			if(type == SoftkeyIDs.SK_ID_YES)
 			{
 				leftSoftkeyPressed = true;
 			}
-			else if(type == 7)
+			else if(type == SoftkeyIDs.SK_ID_NO)
 			{
 				rightSoftkeyPressed = true;
 			}

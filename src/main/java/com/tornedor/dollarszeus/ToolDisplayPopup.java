@@ -27,16 +27,16 @@ public class ToolDisplayPopup extends ToolBase
 			// Softkeys depend on the selected tool; with tool 11 the second key appears only after
 			// the tutorial.
 			if (ToolBox.smSelectedTool == 11) {
-				Toolkit.setSoftKey(49, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SIGN, 1);
 				if (TutorialFlow.isTutorialOver()) {
-					Toolkit.setSoftKey(5, 3);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 				}
 			}
 			else if (ToolBox.smSelectedTool == 7) {
-				Toolkit.setSoftKey(1, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_OK, 1);
 			}
 			else if (ToolBox.smSelectedTool == 15) {
-				Toolkit.setSoftKey(1, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_OK, 1);
 			}
 		}
 	}

@@ -78,8 +78,8 @@ public class ToolSelection extends ToolInfluenceArea
 
 			setInstantBuildPopup(buildingName, selectedBuilding);
 			
-			Toolkit.setSoftKey(2, 1);
-			Toolkit.setSoftKey(7, 3);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_YES, 1);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_NO, 3);
 			
 		}
 		else if(selectedBuilding.isForSale())
@@ -103,8 +103,8 @@ public class ToolSelection extends ToolInfluenceArea
 			buyPopUp.setAffectedGameObject(getUser().getPlayer(), getCamera(), getAffectedGameObject(), getTileScreenWidth(), getTileScreenHeight());
 			ToolBox.setTogglePopUp(buyPopUp, selectedBuilding, selectedBuilding.getForSale(), -1005);
 			
-			Toolkit.setSoftKey(2, 1);
-			Toolkit.setSoftKey(7, 3);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_YES, 1);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_NO, 3);
 		}
 		else
 		{
@@ -271,8 +271,8 @@ public class ToolSelection extends ToolInfluenceArea
 				if(popUpIdentifier == 1)
 				{
 					Toolkit.removeAllSoftKeys();
-					Toolkit.setSoftKey(44, 1);
-					Toolkit.setSoftKey(7, 3);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_CHANGE_CONTRACT, 1);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_NO, 3);
 				}
 			}
 		}
@@ -398,7 +398,7 @@ public class ToolSelection extends ToolInfluenceArea
 						}
 						else if (selectedBuilding.getSubType() == 5)
 						{
-							Toolkit.setSoftKey(5, 3);
+							Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 						}
 						
 						if (mUiPopup != null) {

@@ -2017,14 +2017,14 @@ public class UiScript {
         if (pType == 3) {
             // The first matching branch wins, so a key listed here never reaches the later
             // branches.
-            if (pKey == 20 || pKey == 49 || pKey == 0x02 || pKey == 0x0000||pKey==44 || pKey==47||pKey==45||pKey==46) {
+            if (pKey == SoftkeyIDs.SK_ID_BUY || pKey == SoftkeyIDs.SK_ID_SIGN || pKey == SoftkeyIDs.SK_ID_YES || pKey == SoftkeyIDs.SK_ID_SELECT||pKey==SoftkeyIDs.SK_ID_CHANGE_CONTRACT || pKey==SoftkeyIDs.SK_ID_HIRE_FRIENDS||pKey==SoftkeyIDs.SK_ID_EXCHANGE||pKey==SoftkeyIDs.SK_ID_FORTUNE) {
                 leftSoftkeyPressed = true;
 
-            } else if(pKey==1 &&TutorialFlow.isTutorialOver()){
+            } else if(pKey==SoftkeyIDs.SK_ID_OK &&TutorialFlow.isTutorialOver()){
                 leftSoftkeyPressed_ok = true;
             }
 
-            else if (pKey == 7 || pKey==5) {
+            else if (pKey == SoftkeyIDs.SK_ID_NO || pKey==SoftkeyIDs.SK_ID_BACK) {
 
                 // Needs the HUD from createHud. Control is re-enabled only while the left softkey
                 // toggle is off.
@@ -2035,7 +2035,7 @@ public class UiScript {
                 rightSoftkeyPressed = true;
             }
 
-            else if(pKey==11 && ToolBox.smSelectedTool == 2)
+            else if(pKey==SoftkeyIDs.SK_ID_CANCEL && ToolBox.smSelectedTool == 2)
             {
                 rightSoftKeyPressed_Cancel = true;
             }
