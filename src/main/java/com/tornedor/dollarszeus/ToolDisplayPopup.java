@@ -24,18 +24,18 @@ public class ToolDisplayPopup extends ToolBase
 		if(mPopUp != null)
 		{
 			mPopUp.doDraw(g);
-			// Softkeys depend on the selected tool; with tool 11 the second key appears only after
-			// the tutorial.
-			if (ToolBox.smSelectedTool == 11) {
+			// Softkeys depend on the selected tool; in contract selection the second key appears only
+			// after the tutorial.
+			if (ToolBox.smSelectedTool == ToolBox.TOOL_SELECT_CONTRACT) {
 				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SIGN, 1);
 				if (TutorialFlow.isTutorialOver()) {
 					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 				}
 			}
-			else if (ToolBox.smSelectedTool == 7) {
+			else if (ToolBox.smSelectedTool == ToolBox.TOOL_LEVEL_UP_POPUP) {
 				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_OK, 1);
 			}
-			else if (ToolBox.smSelectedTool == 15) {
+			else if (ToolBox.smSelectedTool == ToolBox.TOOL_RENT_NOT_COLELCTED) {
 				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_OK, 1);
 			}
 		}

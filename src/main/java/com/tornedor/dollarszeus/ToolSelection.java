@@ -235,8 +235,8 @@ public class ToolSelection extends ToolInfluenceArea
 	/** Selects a GameObject**/
 	private void setSelectedObject(GameObject gameObject)
 	{
-		// Only tools 0 and 5 can select; other tools leave the selection unchanged.
-		if((ToolBox.getSelectedTool() == 0) || (ToolBox.getSelectedTool() == 5))
+		// Only the selection and demolish tools select; others leave the selection unchanged.
+		if((ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION) || (ToolBox.getSelectedTool() == ToolBox.TOOL_DEMOLISH))
 		{
 			setAffectedGameObject(gameObject);
 		}
@@ -347,7 +347,7 @@ public class ToolSelection extends ToolInfluenceArea
 				mUiPopup = null;
 
 				// Tapping an empty plot opens the store
-				if ((ToolBox.getSelectedTool() == 0) && (getAffectedGameObject() == null)
+				if ((ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION) && (getAffectedGameObject() == null)
 						&& (TileCollisionMap.getPlotTileMap()[localX][localY] != null) && (TileCollisionMap.getBuildingTileMap()[localX][localY] == null)) {
 					ToolConstructBuilding.smClickedOnPlotX = localX;
 					ToolConstructBuilding.smClickedOnPlotY = localY;
@@ -384,7 +384,7 @@ public class ToolSelection extends ToolInfluenceArea
 					else
 					{
 						// Other tools select without a popup.
-						if(ToolBox.getSelectedTool() != 0)
+						if(ToolBox.getSelectedTool() != ToolBox.TOOL_SELECTION)
 						{
 							break;
 						}

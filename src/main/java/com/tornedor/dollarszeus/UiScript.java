@@ -2035,7 +2035,7 @@ public class UiScript {
                 rightSoftkeyPressed = true;
             }
 
-            else if(pKey==SoftkeyIDs.SK_ID_CANCEL && ToolBox.smSelectedTool == 2)
+            else if(pKey==SoftkeyIDs.SK_ID_CANCEL && ToolBox.smSelectedTool == ToolBox.TOOL_CONSTRUCT_BUILDINGS)
             {
                 rightSoftKeyPressed_Cancel = true;
             }
