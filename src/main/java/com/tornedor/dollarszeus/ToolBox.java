@@ -151,7 +151,7 @@ public class ToolBox {
 			GameController.enableControl = true; 
 		}
 		// UI event 10 opens the shop
-		if(toolEvent == 10){
+		if(toolEvent == UiScript.EVENT_HUD_STORE_ON){
 			GameController.enableControl = false;
 		}
 		switch(toolEvent)
@@ -244,7 +244,7 @@ public class ToolBox {
 				smToolDisplayPopUp.setPopUp(UiScript.getDidNotCollectRentWarning(), -1);
 				newTool = TOOL_RENT_NOT_COLELCTED;
 				break;
-			case 10 :
+			case UiScript.EVENT_HUD_STORE_ON :
 				// shop
 				setPopUp(UiScript.createShopScreen(), null, 0);
 				// The soft keys are set after removeAllSoftKeys above; set earlier, they would be
@@ -256,7 +256,7 @@ public class ToolBox {
 				ssArrowupdate = true;
 				newTool = TOOL_SHOP;
 				break;
-			case 11 :
+			case UiScript.EVENT_HUD_STORE_OFF :
 				// closing a tool that is not active keeps the current one
 				smToolConstructBuilding.clearConstruction();
 				// The same rule is used by 13, 15 and 17: closing a tool only returns to selection
@@ -267,12 +267,12 @@ public class ToolBox {
 					newTool = TOOL_SELECTION;
 				}
 				break;
-			case 12 :
+			case UiScript.EVENT_HUD_LAND_ON :
 				GameController.enableControl = true;
 				smToolConstructRoadOrLand.changeBuildType(2);
 				newTool = TOOL_CONSTRUCT_LAND;
 				break;
-			case 13 :
+			case UiScript.EVENT_HUD_LAND_OFF :
 				GameController.enableControl = false;
 				if(smSelectedTool != TOOL_CONSTRUCT_LAND){
 					newTool = smSelectedTool;
@@ -280,12 +280,12 @@ public class ToolBox {
 					newTool = TOOL_SELECTION;
 				}
 				break;
-			case 14 :
+			case UiScript.EVENT_HUD_ROAD_ON :
 				GameController.enableControl = true;
 				smToolConstructRoadOrLand.changeBuildType(1);
 				newTool = TOOL_CONSTRUCT_ROADS;
 				break;
-			case 15 :
+			case UiScript.EVENT_HUD_ROAD_OFF :
 				GameController.enableControl = false;
 				if(smSelectedTool != TOOL_CONSTRUCT_ROADS){
 					newTool = smSelectedTool;
@@ -293,11 +293,11 @@ public class ToolBox {
 					newTool = TOOL_SELECTION;
 				}
 				break;
-			case 16 :
+			case UiScript.EVENT_HUD_DEMOLISH_ON :
 				GameController.enableControl = true;
 				newTool = TOOL_DEMOLISH;
 				break;
-			case 17 :
+			case UiScript.EVENT_HUD_DEMOLISH_OFF :
 				GameController.enableControl = false;
 				if(smSelectedTool != TOOL_DEMOLISH){
 					newTool = smSelectedTool;
@@ -305,7 +305,7 @@ public class ToolBox {
 					newTool = TOOL_SELECTION;
 				}
 				break;
-			case 18 :
+			case UiScript.EVENT_HUD_MISSION :
 				GameStates.levelIndication = 108;
 				newTool = TOOL_SELECTION;
 				break;
@@ -615,22 +615,22 @@ public class ToolBox {
 				// shop
 				if(TutorialFlow.isTutorialOver()){
 					GameStates.mUiHud.setVisible(false);
-					smGameStates.changeStateOnUIEvent(10);
+					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_STORE_ON);
 				} else {
 					// During the tutorial, the shop opens only from tutorial states 21 or 8, which
 					// advance to 22 or 9. In other states the press is ignored.
 					if (TutorialFlow.smState == 21) {
 						TutorialFlow.changeState(22);
-						smGameStates.changeStateOnUIEvent(10);
+						smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_STORE_ON);
 						
 						GameController.enableControl = true;
-						changeTool(10);
+						changeTool(UiScript.EVENT_HUD_STORE_ON);
 					} else if (TutorialFlow.smState == 8) {
 						TutorialFlow.changeState(9);
-						smGameStates.changeStateOnUIEvent(10);
+						smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_STORE_ON);
 
 						GameController.enableControl = true;
-						changeTool(10);
+						changeTool(UiScript.EVENT_HUD_STORE_ON);
 					}
 				}
 				break;
@@ -639,43 +639,43 @@ public class ToolBox {
 				// land
 				if(TutorialFlow.isTutorialOver()){
 					GameController.enableControl=true;
-					smGameStates.changeStateOnUIEvent(12);
-					changeTool(12);
+					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_LAND_ON);
+					changeTool(UiScript.EVENT_HUD_LAND_ON);
 					GameStates.mUiHud.setVisible(false);
 				}else{
 					// During the tutorial, the land entry always forces tutorial state 6, whatever
 					// the current state.
 					UiScript.getHudToggleLand().toggleOn();
 					TutorialFlow.changeState(6);
-					smGameStates.changeStateOnUIEvent(12);
+					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_LAND_ON);
 				
 					GameController.enableControl = true;
-					changeTool(12);
+					changeTool(UiScript.EVENT_HUD_LAND_ON);
 				}
 			break;
 			case 2:
 				// road
 				if(TutorialFlow.isTutorialOver()){
-					smGameStates.changeStateOnUIEvent(14);
+					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_ROAD_ON);
 					GameController.enableControl=true;
-					changeTool(14);
+					changeTool(UiScript.EVENT_HUD_ROAD_ON);
 					GameStates.mUiHud.setVisible(false);
 				}else{
 					// During the tutorial, the road entry always forces tutorial state 13,
 					// whatever the current state.
 					UiScript.getHudToggleRoad().toggleOn();
 					TutorialFlow.changeState(13);
-					smGameStates.changeStateOnUIEvent(14);
+					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_ROAD_ON);
 				
 					GameController.enableControl = true;
-					changeTool(14);
+					changeTool(UiScript.EVENT_HUD_ROAD_ON);
 				}
 			break;
 			case 3:
 				// demolish
-				smGameStates.changeStateOnUIEvent(16);
+				smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_DEMOLISH_ON);
 				GameController.enableControl=true;
-				changeTool(16);
+				changeTool(UiScript.EVENT_HUD_DEMOLISH_ON);
 				GameStates.mUiHud.setVisible(false);
 			break;
 			case 4:
@@ -703,16 +703,16 @@ public class ToolBox {
 				
 				temp = smToolDisplayPopUp.logicUpdate(turnstile);
 
-				if(temp == 41){
+				if(temp == UiScript.EVENT_RIGHT_ARROW){
 					smToolDisplayPopUp.keyEventOccurred(13, 1, 13);
-				}else if (temp == 40){
+				}else if (temp == UiScript.EVENT_LEFT_ARROW){
 					smToolDisplayPopUp.keyEventOccurred(11, 1, 11);
-				}else if(temp == 7 || UiScript.rightSoftkeyPressed){
+				}else if(temp == UiScript.EVENT_CLOSE || UiScript.rightSoftkeyPressed){
 					changeTool(-1);
 					UiScript.rightSoftkeyPressed = false;
 					return RETURN_EVENT_SHOP_CLOSED;
 					
-				}else if(temp == 23 || UiScript.leftSoftkeyPressed){
+				}else if(temp == UiScript.EVENT_BUY || UiScript.leftSoftkeyPressed){
 					
 						int buildingCost = 0;
 						if(ShopScreen.shop_tabindex==0){
@@ -781,7 +781,7 @@ public class ToolBox {
 							UiScript.leftSoftkeyPressed = false;
 						}
 					}
-				else if(temp == 19 || temp == EVENT_TOOL_FORTUNE_EXCHANGE){
+				else if(temp == UiScript.EVENT_FORTUNE_SHOP || temp == EVENT_TOOL_FORTUNE_EXCHANGE){
 					return temp;
 				}
 				else if(temp == EVENT_TOOL_NOT_ENOUGH_CASH_DONT_CLOSE){
@@ -865,7 +865,7 @@ public class ToolBox {
 			break;
 			case TOOL_INSTANT_BUILD :
 				temp = smToolDisplayPopUp.logicUpdate(turnstile);
-				if(temp == 6 || UiScript.rightSoftkeyPressed){
+				if(temp == UiScript.EVENT_CANCEL || UiScript.rightSoftkeyPressed){
 					ToolSelection.popUpIdentifier = -1;
 					UiScript.rightSoftkeyPressed = false;
 					removeSelectedObject();
@@ -873,7 +873,7 @@ public class ToolBox {
 					TutorialFlow.instantBuildCancelled();
 					
 				}
-				else if (temp == 4 || UiScript.leftSoftkeyPressed)
+				else if (temp == UiScript.EVENT_YES || UiScript.leftSoftkeyPressed)
 					
 						{
 					ToolSelection.popUpIdentifier = -1;
@@ -910,13 +910,13 @@ public class ToolBox {
 			break;
 			case TOOL_BUY_BUILDING : {
 				temp = smToolDisplayPopUp.logicUpdate(turnstile);
-				if(temp == 6 || UiScript.rightSoftkeyPressed){
+				if(temp == UiScript.EVENT_CANCEL || UiScript.rightSoftkeyPressed){
 					ToolSelection.popUpIdentifier = -1;
 					UiScript.rightSoftkeyPressed = false;
 					removeSelectedObject();
 					changeTool(-1);
 				}
-				else if(temp == 4 || UiScript.leftSoftkeyPressed){
+				else if(temp == UiScript.EVENT_YES || UiScript.leftSoftkeyPressed){
 					ToolSelection.popUpIdentifier = -1;
 					UiScript.leftSoftkeyPressed = false;
 					if(smToolDisplayPopUp.getUser().removeCash(smToolDisplayPopUp.getValue())){
@@ -956,10 +956,10 @@ public class ToolBox {
 				if(temp == -1 && !UiScript.leftSoftkeyPressed_ok){
 					break;
 				}
-				if(temp == 30){
+				if(temp == UiScript.EVENT_FACEBOOK_SHARE){
 					DollarsFacebookConnection.getInstance().postFacebookMessage(0, null);
 				}
-				else if(temp == 7 || UiScript.leftSoftkeyPressed_ok ){
+				else if(temp == UiScript.EVENT_CLOSE || UiScript.leftSoftkeyPressed_ok ){
 					showMissionComplete();
 					changeTool(-1);
 					UiScript.leftSoftkeyPressed_ok = false;
@@ -969,9 +969,9 @@ public class ToolBox {
 			case TOOL_SELECT_CONTRACT : {
 				temp = smToolDisplayPopUp.logicUpdate(turnstile);
 				
-				if(temp == 41){
+				if(temp == UiScript.EVENT_RIGHT_ARROW){
 					smToolDisplayPopUp.keyEventOccurred(13, 1, 13);
-				}else if (temp == 40){
+				}else if (temp == UiScript.EVENT_LEFT_ARROW){
 					smToolDisplayPopUp.keyEventOccurred(11, 1, 11);
 				}else{
 				
@@ -980,7 +980,7 @@ public class ToolBox {
 				if (temp > -1  || UiScript.leftSoftkeyPressed || UiScript.rightSoftkeyPressed)
 				{
 					GameObject object = smToolDisplayPopUp.getAffectedGameObject();
-					if(temp != 7 && !UiScript.rightSoftkeyPressed){
+					if(temp != UiScript.EVENT_CLOSE && !UiScript.rightSoftkeyPressed){
 					int contractId = UiScrollingContainer.key_press;
 					int contractCost = ContractScreen.calculateCostContract(contractId,object.getContractGroup());
 					
@@ -1048,11 +1048,11 @@ public class ToolBox {
 			case TOOL_SELECT_HQ :
 				temp = smToolDisplayPopUp.logicUpdate(turnstile);
 
-				if(temp == 28){
+				if(temp == UiScript.EVENT_SAVE){
 				smUser.setCityName(((HQScreen) smToolDisplayPopUp.getPopUp()).getCityName());
 				HQScreen.setCityName(smUser.getCityName());
 				}
-				else if(temp == 33 || UiScript.leftSoftkeyPressed){
+				else if(temp == UiScript.EVENT_HIRE_MANAGERS || UiScript.leftSoftkeyPressed){
 					UiScript.leftSoftkeyPressed = false;
 					
 					// A connection status above 0 opens friend selection. Otherwise the HQ popup
@@ -1086,7 +1086,7 @@ public class ToolBox {
 					
 				smToolDisplayPopUp.getEngine().generateGameObjectEvent(1004, null);
 				
-				if((popUp == 3 && !UiScript.rightSoftkeyPressed) || (UiScript.leftSoftkeyPressed && UiScript.notenoughcah)){
+				if((popUp == UiScript.EVENT_OK && !UiScript.rightSoftkeyPressed) || (UiScript.leftSoftkeyPressed && UiScript.notenoughcah)){
 					// Exchanges the stored fortune points at the user's rate. For example, 3
 					// points at rate 100 add 300 cash.
 					int coins = UiScript.fortunePointsStored;
@@ -1117,7 +1117,7 @@ public class ToolBox {
 					}
 					return RETURN_EVENT_NONE;
 				}
-				if(popUp != 19 && (!UiScript.leftSoftkeyPressed || UiScript.notenoughcah)){
+				if(popUp != UiScript.EVENT_FORTUNE_SHOP && (!UiScript.leftSoftkeyPressed || UiScript.notenoughcah)){
 					// TUTORIAL CODE
 					if(smPreviousTool==TOOL_SHOP){
 						smNotEnoughCash = null;
@@ -1131,7 +1131,7 @@ public class ToolBox {
 				}
 				UiScript.leftSoftkeyPressed = false;
 				// Result 19 is not handled here and is returned to the caller.
-				return 19;
+				return UiScript.EVENT_FORTUNE_SHOP;
 			case  TOOL_NOT_ENOUGH_FORTUNE:
 				popUp = smNotEnoughCash.logicUpdate(turnstile).getId();
 				
@@ -1140,14 +1140,14 @@ public class ToolBox {
 				if(popUp == -1 && !UiScript.leftSoftkeyPressed && !UiScript.rightSoftkeyPressed){
 					break;
 				}
-				if(popUp != 19 && !UiScript.leftSoftkeyPressed){
+				if(popUp != UiScript.EVENT_FORTUNE_SHOP && !UiScript.leftSoftkeyPressed){
 					UiScript.rightSoftkeyPressed = false;
 					changeTool(-1);
 					return RETURN_EVENT_BUILDING_CANCELED;
 				}
 				UiScript.leftSoftkeyPressed = false;
 				smToolDisplayPopUp.getEngine().generateGameObjectEvent(1004, null);
-				return 19;
+				return UiScript.EVENT_FORTUNE_SHOP;
 			case  TOOL_FORTUNE_EXCHANGE:
 				popUp = smFortuneExcahngeScreen.logicUpdate(turnstile).getId();
 				
@@ -1156,7 +1156,7 @@ public class ToolBox {
 				}
 				smToolDisplayPopUp.getEngine().generateGameObjectEvent(1004, null);
 					
-				if((popUp == 3 && !UiScript.rightSoftkeyPressed) || UiScript.leftSoftkeyPressed){
+				if((popUp == UiScript.EVENT_OK && !UiScript.rightSoftkeyPressed) || UiScript.leftSoftkeyPressed){
 					// Always trades exactly 2 points. For example, at rate 100 it adds 200 cash.
 					boolean b= smUser.removeFortunePoints(2);
 					if(b){
@@ -1175,7 +1175,7 @@ public class ToolBox {
 					showMissionComplete();
 					return RETURN_EVENT_NONE;
 				}
-				if(popUp != 19 && !UiScript.leftSoftkeyPressed){
+				if(popUp != UiScript.EVENT_FORTUNE_SHOP && !UiScript.leftSoftkeyPressed){
 					// TUTORIAL CODE
 					if(smPreviousTool==TOOL_SHOP){
 						smNotEnoughCash = null;
@@ -1188,9 +1188,9 @@ public class ToolBox {
 					return RETURN_EVENT_BUILDING_CANCELED;
 				}
 				UiScript.leftSoftkeyPressed = false;
-				return 19;
+				return UiScript.EVENT_FORTUNE_SHOP;
 			default :
-				if(smToolSelection.logicUpdate(turnstile) == 7)
+				if(smToolSelection.logicUpdate(turnstile) == UiScript.EVENT_CLOSE)
 				{
 					changeTool(-1);
 				}

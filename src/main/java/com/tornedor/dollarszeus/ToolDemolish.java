@@ -202,7 +202,7 @@ public class ToolDemolish extends ToolSelection
 			}else{
 				final int eventId = UiScript.createDemolishConfirmation().logicUpdate(timeDelta).getId();
 	
-				if(eventId == 4 || leftSoftkeyPressed)
+				if(eventId == UiScript.EVENT_YES || leftSoftkeyPressed)
 				{
 					leftSoftkeyPressed = false;
 					UiScript.leftSoftkeyPressed = false;
@@ -220,7 +220,7 @@ public class ToolDemolish extends ToolSelection
 					
 					Toolkit.removeAllSoftKeys();
 				}
-				else if(eventId == 6 || rightSoftkeyPressed) 
+				else if(eventId == UiScript.EVENT_CANCEL || rightSoftkeyPressed) 
 				{
 					rightSoftkeyPressed = false;
 					UiScript.rightSoftkeyPressed = false;

@@ -439,14 +439,14 @@ public class ToolSelection extends ToolInfluenceArea
 			if(event != null)
 			{
 				// Cancel returns 7 at once, leaving any pending event for a later call.
-				if((event.getId() == 7) || UiScript.rightSoftkeyPressed)
+				if((event.getId() == UiScript.EVENT_CLOSE) || UiScript.rightSoftkeyPressed)
 				{
 					UiScript.rightSoftkeyPressed = false;
 					popUpIdentifier = -1;
 					GameController.enableControl = true;
-					return 7;
+					return UiScript.EVENT_CLOSE;
 				}
-				if((event.getId() == 25) || UiScript.leftSoftkeyPressed)
+				if((event.getId() == UiScript.EVENT_CHANGE_CONTRACT) || UiScript.leftSoftkeyPressed)
 				{
 					UiScript.leftSoftkeyPressed = false;
 					popUpIdentifier = -1;
