@@ -101,7 +101,7 @@ public class ToolSelection extends ToolInfluenceArea
 			}
 			Popup buyPopUp = UiScript.createBuyConfirmation(textID, selectedBuilding.getForSale());
 			buyPopUp.setAffectedGameObject(getUser().getPlayer(), getCamera(), getAffectedGameObject(), getTileScreenWidth(), getTileScreenHeight());
-			ToolBox.setTogglePopUp(buyPopUp, selectedBuilding, selectedBuilding.getForSale(), -1005);
+			ToolBox.setTogglePopUp(buyPopUp, selectedBuilding, selectedBuilding.getForSale(), ToolBox.EVENT_TOOL_BUY_BUILDING);
 			
 			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_YES, 1);
 			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_NO, 3);
@@ -229,7 +229,7 @@ public class ToolSelection extends ToolInfluenceArea
 		Popup popUp = UiScript.createInstantBuildConfirmation(buildingName, selectedBuilding.getConstructionTime() - selectedBuilding.getConstructionTimeRemaining(), selectedBuilding.getConstructionTime(), instantBuildCost);
 		popUp.setAffectedGameObject(getUser().getPlayer(), getCamera(), selectedBuilding, getTileScreenWidth(), getTileScreenHeight());
 
-		ToolBox.setTogglePopUp(popUp, selectedBuilding, instantBuildCost, -1000);
+		ToolBox.setTogglePopUp(popUp, selectedBuilding, instantBuildCost, ToolBox.EVENT_TOOL_INSTANT_BUILD);
 	}
 
 	/** Selects a GameObject**/

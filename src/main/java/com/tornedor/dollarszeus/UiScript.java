@@ -279,7 +279,7 @@ public class UiScript {
             if (Toolkit.getScreenWidth() > 480) {
             }
             arrowMoneyDown.setEvent(EVENT_FORTUNE_SHOP);
-            arrowMoneyUp.setEvent(-1012);
+            arrowMoneyUp.setEvent(ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE);
 
 
             fortuneIcon.enableAnimation(false);
