@@ -619,14 +619,14 @@ public class ToolBox {
 				} else {
 					// During the tutorial, the shop opens only from tutorial states 21 or 8, which
 					// advance to 22 or 9. In other states the press is ignored.
-					if (TutorialFlow.smState == 21) {
-						TutorialFlow.changeState(22);
+					if (TutorialFlow.smState == TutorialFlow.STATE_BUY_DECO_CLICK_HUD) {
+						TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_SCREEN_BUTTON);
 						smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_STORE_ON);
 						
 						GameController.enableControl = true;
 						changeTool(UiScript.EVENT_HUD_STORE_ON);
-					} else if (TutorialFlow.smState == 8) {
-						TutorialFlow.changeState(9);
+					} else if (TutorialFlow.smState == TutorialFlow.STATE_BUY_HOUSE_CLICK_HUD) {
+						TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_CLICK_SCREEN);
 						smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_STORE_ON);
 
 						GameController.enableControl = true;
@@ -646,7 +646,7 @@ public class ToolBox {
 					// During the tutorial, the land entry always forces tutorial state 6, whatever
 					// the current state.
 					UiScript.getHudToggleLand().toggleOn();
-					TutorialFlow.changeState(6);
+					TutorialFlow.changeState(TutorialFlow.STATE_PLOTS_PLACE);
 					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_LAND_ON);
 				
 					GameController.enableControl = true;
@@ -664,7 +664,7 @@ public class ToolBox {
 					// During the tutorial, the road entry always forces tutorial state 13,
 					// whatever the current state.
 					UiScript.getHudToggleRoad().toggleOn();
-					TutorialFlow.changeState(13);
+					TutorialFlow.changeState(TutorialFlow.STATE_BUILD_ROAD_PLACE);
 					smGameStates.changeStateOnUIEvent(UiScript.EVENT_HUD_ROAD_ON);
 				
 					GameController.enableControl = true;
@@ -753,11 +753,11 @@ public class ToolBox {
 							//if the user has enough cash
 						changeTool(EVENT_TOOL_CONSTRUCT_BUILDING);
 						if(!TutorialFlow.isTutorialOver()){
-							if (TutorialFlow.smState > 20) {
+							if (TutorialFlow.smState > TutorialFlow.STATE_BUY_DECO_INFO) {
 								
-								TutorialFlow.changeState(23);	
+								TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_PLACE);	
 							} else {						
-								TutorialFlow.changeState(10);
+								TutorialFlow.changeState(TutorialFlow.STATE_BUY_HOUSE_PLACE);
 							}
 						}	
 						GameController.enableControl = true;
