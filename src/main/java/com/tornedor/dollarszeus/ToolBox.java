@@ -1419,7 +1419,7 @@ public class ToolBox {
 			int[][] shapeGroup = { { 327733 } };
 			// The effect object removes itself after its 3000 lifetime, and its floating number
 			// shows the refunded cash.
-			GameObject obj = engine.getObjectController().addGameObject(4, shapeGroup, engine, true);
+			GameObject obj = engine.getObjectController().addGameObject(GameObject.TYPE_EFFECT, shapeGroup, engine, true);
 			obj.setLifetime(3000);
 			obj.setPos(aCenterX, aBaseY);
 			obj.setActive(true);

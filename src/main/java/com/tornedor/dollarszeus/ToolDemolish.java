@@ -115,7 +115,7 @@ public class ToolDemolish extends ToolSelection
 				{
 						// Only road-connected buildings that are not for sale and not sub type 5
 						// can be demolished; tapping any other building clears the selection.
-						if(gameObject.isRoadConnected() && !gameObject.isForSale() && gameObject.getSubType() != 5)
+						if(gameObject.isRoadConnected() && !gameObject.isForSale() && gameObject.getSubType() != GameObject.SUBTYPE_HQ)
 						{
 							 UiScript.createDemolishConfirmation().setAffectedGameObject(getUser().getPlayer(), getCamera(), gameObject, getTileScreenWidth(), getTileScreenHeight());
 							 updateScreenSellPrice();
@@ -196,7 +196,7 @@ public class ToolDemolish extends ToolSelection
 		if(gameObject != null)
 		{
 			// Sub types 5 and 6 can never be demolished, so such a selection is dropped.
-			if(gameObject.getSubType() == 5 || gameObject.getSubType() == 6)
+			if(gameObject.getSubType() == GameObject.SUBTYPE_HQ || gameObject.getSubType() == GameObject.SUBTYPE_EXPANSION)
 			{
 				setAffectedGameObject(null);
 			}else{

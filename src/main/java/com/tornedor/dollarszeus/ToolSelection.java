@@ -70,7 +70,7 @@ public class ToolSelection extends ToolInfluenceArea
 		}
 
 		// Buildings under construction offer the instant build confirmation
-		if(selectedBuilding.getState() == 3)
+		if(selectedBuilding.getState() == GameObject.STATE_CONSTRUCTION)
 		{
 			if (TutorialFlow.isTutorialOver()) {
 				GameStates.mUiHud.setVisible(false);
@@ -87,7 +87,7 @@ public class ToolSelection extends ToolInfluenceArea
 			// Buildings listed for sale offer the buy confirmation; its text depends on the sub type
 			int textID;
 
-			if(selectedBuilding.getSubType() == 2)
+			if(selectedBuilding.getSubType() == GameObject.SUBTYPE_COMMERCE)
 			{
 				textID = 65547;
 			}
@@ -181,7 +181,7 @@ public class ToolSelection extends ToolInfluenceArea
 		BuffObject buff;
 
 		// Only type 16 buildings that are connected and not for sale get the highlight.
-		if((selectedBuilding == null) || (selectedBuilding.getType() != 16)	|| !selectedBuilding.isRoadConnected() || selectedBuilding.isForSale())
+		if((selectedBuilding == null) || (selectedBuilding.getType() != GameObject.TYPE_BUILDING)	|| !selectedBuilding.isRoadConnected() || selectedBuilding.isForSale())
 		{
 			return;
 		}
@@ -317,7 +317,7 @@ public class ToolSelection extends ToolInfluenceArea
 				{
 					// An expansion cell takes precedence: the tap never reaches a building, and it
 					// opens the expansion only with popups active and the cell unlocked.
-					if (gameObject.getSubType() == 6 && (activePopups) && (!ToolCityExpansion.isExpansionLocked(getEngine(), gameObject.getObjectId()))) {
+					if (gameObject.getSubType() == GameObject.SUBTYPE_EXPANSION && (activePopups) && (!ToolCityExpansion.isExpansionLocked(getEngine(), gameObject.getObjectId()))) {
 						ToolBox.setUpCityExpansion(gameObject);
 					}
 					break;
@@ -335,7 +335,7 @@ public class ToolSelection extends ToolInfluenceArea
 
 				// If we want to instant build a selected building
 				if((mUiPopup != null) && (selectedBuilding != null) && (selectedBuilding == getAffectedGameObject())
-						&& (selectedBuilding.getState() == 3))
+						&& (selectedBuilding.getState() == GameObject.STATE_CONSTRUCTION))
 
 				{
 					final String buildingName = TextStore.getInstance().get(selectedBuilding.getNameTID());
@@ -391,12 +391,12 @@ public class ToolSelection extends ToolInfluenceArea
 
 						mUiPopup = createPopup(selectedBuilding);
 						popUpIdentifier = -1;
-						if(selectedBuilding.getSubType() == 1)
+						if(selectedBuilding.getSubType() == GameObject.SUBTYPE_HOUSE)
 						{
 							popUpIdentifier = 1;
 							GameController.enableControl = false;
 						}
-						else if (selectedBuilding.getSubType() == 5)
+						else if (selectedBuilding.getSubType() == GameObject.SUBTYPE_HQ)
 						{
 							Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 						}
