@@ -164,16 +164,16 @@ public class ToolBox {
 			break;
 			case EVENT_TOOL_CONSTRUCT_BUILDING : 
 				// A tab index outside 0 to 3 leaves the building to construct unchanged.
-				if (ShopScreen.shop_tabindex == 0){
+				if (ShopScreen.shop_tabindex == ShopScreen.BUTTON_HOUSES){
 					smToolConstructBuilding.setBuildingToConstruct(ShopScreen.HOUSES[UiScrollingContainer.key_press_house]);
 				}
-				else if (ShopScreen.shop_tabindex == 1){
+				else if (ShopScreen.shop_tabindex == ShopScreen.BUTTON_COMMERCE){
 					smToolConstructBuilding.setBuildingToConstruct(ShopScreen.COMMERCE[UiScrollingContainer.key_press_commerce]);
 				}
-				else if (ShopScreen.shop_tabindex == 2){
+				else if (ShopScreen.shop_tabindex == ShopScreen.BUTTON_DECORATIONS){
 					smToolConstructBuilding.setBuildingToConstruct(ShopScreen.DECORATIONS[UiScrollingContainer.key_press_tree]);
 				}
-				else if(ShopScreen.shop_tabindex==3){
+				else if(ShopScreen.shop_tabindex==ShopScreen.BUTTON_WONDERS){
 					smToolConstructBuilding.setBuildingToConstruct(ShopScreen.WONDERS[UiScrollingContainer.key_press_wonders]);
 				}
 				
@@ -269,7 +269,7 @@ public class ToolBox {
 				break;
 			case UiScript.EVENT_HUD_LAND_ON :
 				GameController.enableControl = true;
-				smToolConstructRoadOrLand.changeBuildType(2);
+				smToolConstructRoadOrLand.changeBuildType(ToolConstructRoadOrLand.BUILD_TYPE_LAND);
 				newTool = TOOL_CONSTRUCT_LAND;
 				break;
 			case UiScript.EVENT_HUD_LAND_OFF :
@@ -282,7 +282,7 @@ public class ToolBox {
 				break;
 			case UiScript.EVENT_HUD_ROAD_ON :
 				GameController.enableControl = true;
-				smToolConstructRoadOrLand.changeBuildType(1);
+				smToolConstructRoadOrLand.changeBuildType(ToolConstructRoadOrLand.BUILD_TYPE_ROAD);
 				newTool = TOOL_CONSTRUCT_ROADS;
 				break;
 			case UiScript.EVENT_HUD_ROAD_OFF :
@@ -306,7 +306,7 @@ public class ToolBox {
 				}
 				break;
 			case UiScript.EVENT_HUD_MISSION :
-				GameStates.levelIndication = 108;
+				GameStates.levelIndication = GameStates.STATE_MISSIONS_SCREEN;
 				newTool = TOOL_SELECTION;
 				break;
 			default :
@@ -715,7 +715,7 @@ public class ToolBox {
 				}else if(temp == UiScript.EVENT_BUY || UiScript.leftSoftkeyPressed){
 					
 						int buildingCost = 0;
-						if(ShopScreen.shop_tabindex==0){
+						if(ShopScreen.shop_tabindex==ShopScreen.BUTTON_HOUSES){
 							// An item above the HUD level returns -1 and the shop stays open. If
 							// the tab index is outside 0 to 3, buildingCost stays 0 and the cash
 							// check is done against 0.
@@ -727,21 +727,21 @@ public class ToolBox {
 								
 							}
 						}
-						else	if(ShopScreen.shop_tabindex==1){
+						else	if(ShopScreen.shop_tabindex==ShopScreen.BUTTON_COMMERCE){
 							if(UiScript.getHudLeveNumber() <Repository.findGameObject(ShopScreen.COMMERCE[UiScrollingContainer.key_press_commerce]).getLevelToUnlock()){
 								UiScript.leftSoftkeyPressed = false;
 								return -1;
 							}else{
 								buildingCost = Repository.findGameObject(ShopScreen.COMMERCE[UiScrollingContainer.key_press_commerce]).getConstructionCostCoins();
 							}
-						}else	if(ShopScreen.shop_tabindex==2){
+						}else	if(ShopScreen.shop_tabindex==ShopScreen.BUTTON_DECORATIONS){
 							if(UiScript.getHudLeveNumber()<Repository.findGameObject(ShopScreen.DECORATIONS[UiScrollingContainer.key_press_tree]).getLevelToUnlock()){
 								UiScript.leftSoftkeyPressed = false;
 								return -1;
 							}else{
 								buildingCost = Repository.findGameObject(ShopScreen.DECORATIONS[UiScrollingContainer.key_press_tree]).getConstructionCostCoins();
 							}
-						}else	if(ShopScreen.shop_tabindex==3){
+						}else	if(ShopScreen.shop_tabindex==ShopScreen.BUTTON_WONDERS){
 							if(UiScript.getHudLeveNumber()<Repository.findGameObject(ShopScreen.WONDERS[UiScrollingContainer.key_press_wonders]).getLevelToUnlock()){
 								UiScript.leftSoftkeyPressed = false;
 								return -1;
@@ -957,7 +957,7 @@ public class ToolBox {
 					break;
 				}
 				if(temp == UiScript.EVENT_FACEBOOK_SHARE){
-					DollarsFacebookConnection.getInstance().postFacebookMessage(0, null);
+					DollarsFacebookConnection.getInstance().postFacebookMessage(DollarsFacebookConnection.ACTION_LEVEL_UP, null);
 				}
 				else if(temp == UiScript.EVENT_CLOSE || UiScript.leftSoftkeyPressed_ok ){
 					showMissionComplete();
@@ -1059,7 +1059,7 @@ public class ToolBox {
 					// closes and the connection popup is shown.
 					if(DollarsFacebookConnection.getInstance().getConnectionStatus() > 0){
 						FacebookFriendSelectionScreen.getInstance().setVisible(true);
-						FacebookFriendSelectionScreen.getInstance().setActionID(2);
+						FacebookFriendSelectionScreen.getInstance().setActionID(DollarsFacebookConnection.ACTION_HIRE_FRIEND);
 						
 					}else{
 						changeTool(-1);
