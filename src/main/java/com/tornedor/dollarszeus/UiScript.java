@@ -411,7 +411,7 @@ public class UiScript {
         // The Zeus box places mainList at 0,0 using its own 854x480 size. Resizing it below keeps
         // that position.
         createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65603, false);
-        UiSprite tempScreenHeight = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
 
         // The popup must be sized before the build helpers run, because they lay out from
         // mainList.getWidth().
@@ -422,14 +422,14 @@ public class UiScript {
         }
         int y;
         if (Toolkit.getScreenWidth() > 480) {
-            tempScreenHeight.setPos(40, 45);
-            tempScreenHeight.setAlignment(20);
-            y = 45 + (tempScreenHeight.getHeight() + 10);
+            advisor.setPos(40, 45);
+            advisor.setAlignment(20);
+            y = 45 + (advisor.getHeight() + 10);
             y = y - 35;
         } else {
-            tempScreenHeight.setPos(10, 45);
-            tempScreenHeight.setAlignment(20);
-            y = 45 + (tempScreenHeight.getHeight() + 10);
+            advisor.setPos(10, 45);
+            advisor.setAlignment(20);
+            y = 45 + (advisor.getHeight() + 10);
             y = y + 10;
 
         }
@@ -441,15 +441,15 @@ public class UiScript {
             title.setFont(Fonts.getHeavy1());
             textMessage.setFont(Fonts.getHeavy1());
             if (Toolkit.getScreenWidth() > 480) {
-                title.setSize(300, tempScreenHeight.getHeight());
-                textMessage.setSize(300, tempScreenHeight.getHeight());
-                title.setPos(tempScreenHeight.getWidth() + 40, 70);
-                textMessage.setPos(tempScreenHeight.getWidth() + 40, 50);
+                title.setSize(300, advisor.getHeight());
+                textMessage.setSize(300, advisor.getHeight());
+                title.setPos(advisor.getWidth() + 40, 70);
+                textMessage.setPos(advisor.getWidth() + 40, 50);
             } else {
-                title.setSize(270 - tempScreenHeight.getWidth(), tempScreenHeight.getHeight());
-                textMessage.setSize(270 - tempScreenHeight.getWidth(), tempScreenHeight.getHeight());
-                title.setPos(tempScreenHeight.getWidth() + 15, 70);
-                textMessage.setPos(tempScreenHeight.getWidth() + 15, 50);
+                title.setSize(270 - advisor.getWidth(), advisor.getHeight());
+                textMessage.setSize(270 - advisor.getWidth(), advisor.getHeight());
+                title.setPos(advisor.getWidth() + 15, 70);
+                textMessage.setPos(advisor.getWidth() + 15, 50);
             }
             title.setAlignment(20);
             textMessage.setAlignment(20);
@@ -458,24 +458,24 @@ public class UiScript {
             mainList.addComponent(textMessage);
         } else {
             if (Toolkit.getScreenWidth() > 480) {
-                tempScreenHeight.setPos(40, 45);
-                tempScreenHeight.setAlignment(20);
+                advisor.setPos(40, 45);
+                advisor.setAlignment(20);
                 UiTextBox text = new UiTextBox(UiScript.loadText(65605));
                 text.setFont(Fonts.getHeavy1());
-                text.setSize(Toolkit.getScreenWidth() / 2, tempScreenHeight.getHeight());
-                text.setPos(tempScreenHeight.getWidth() + 45, (55));
+                text.setSize(Toolkit.getScreenWidth() / 2, advisor.getHeight());
+                text.setPos(advisor.getWidth() + 45, (55));
                 text.setAlignment(20);
                 buildNotEnoughCoinsNotEnoughFortune(mainList, y - 20);
                 mainList.addComponent(text);
 
             } else {
                 notenoughcah = false;
-                tempScreenHeight.setPos(10, 45);
-                tempScreenHeight.setAlignment(20);
+                advisor.setPos(10, 45);
+                advisor.setAlignment(20);
                 UiTextBox text = new UiTextBox(UiScript.loadText(65605));
                 text.setFont(Fonts.getHeavy1());
-                text.setSize(295 - tempScreenHeight.getWidth() * 2, tempScreenHeight.getHeight());
-                text.setPos(tempScreenHeight.getWidth() + 15, (55));
+                text.setSize(295 - advisor.getWidth() * 2, advisor.getHeight());
+                text.setPos(advisor.getWidth() + 15, (55));
                 text.setAlignment(20);
                 buildNotEnoughCoinsNotEnoughFortune(mainList, y);
                 mainList.addComponent(text);
@@ -484,7 +484,7 @@ public class UiScript {
         }
 
         // The sprite is added last to keep it below the text box
-        mainList.addComponent(tempScreenHeight);
+        mainList.addComponent(advisor);
 
         return mainList;
     }
@@ -493,27 +493,27 @@ public class UiScript {
         UiCollection mainList = new UiCollection();
         createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65603, false);
 
-        UiSprite tempScreenHeight = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
         UiTextBox text = null;
         if (Toolkit.getScreenWidth() > 480) {
-            tempScreenHeight.setPos(40, 45);
-            tempScreenHeight.setAlignment(20);
+            advisor.setPos(40, 45);
+            advisor.setAlignment(20);
             text = new UiTextBox(UiScript.loadText(65540));
             text.setFont(Fonts.getHeavy1());
-            text.setSize(Toolkit.getScreenWidth(), tempScreenHeight.getHeight());
-            text.setPos(tempScreenHeight.getWidth() + 45, 55);
+            text.setSize(Toolkit.getScreenWidth(), advisor.getHeight());
+            text.setPos(advisor.getWidth() + 45, 55);
         } else {
-            tempScreenHeight.setPos(10, 45);
-            tempScreenHeight.setAlignment(20);
+            advisor.setPos(10, 45);
+            advisor.setAlignment(20);
             text = new UiTextBox(UiScript.loadText(65540));
             text.setFont(Fonts.getHeavy1());
-            text.setSize(295, tempScreenHeight.getHeight());
-            text.setPos(tempScreenHeight.getWidth() + 15, 55);
+            text.setSize(295, advisor.getHeight());
+            text.setPos(advisor.getWidth() + 15, 55);
         }
 
         text.setAlignment(20);
         mainList.addComponent(text);
-        mainList.addComponent(tempScreenHeight);
+        mainList.addComponent(advisor);
         buildNotEnoughCoinsNotEnoughFortune(mainList, 105);
 
         return mainList;
@@ -818,7 +818,7 @@ public class UiScript {
 
         UiCollection mainList = new UiCollection();
         createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65603, false);
-        UiSprite tempScreenHeight = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
         UiTextBox text;
 
         if (Toolkit.getScreenWidth() > 480) {
@@ -828,14 +828,14 @@ public class UiScript {
         }
         int y;
         if (Toolkit.getScreenWidth() > 480) {
-            tempScreenHeight.setPos(40, 45);
-            y = 45 + (tempScreenHeight.getHeight() + 10);
+            advisor.setPos(40, 45);
+            y = 45 + (advisor.getHeight() + 10);
         } else {
-            tempScreenHeight.setPos(10, 45);
-            y = 45 + (tempScreenHeight.getHeight() + 10);
+            advisor.setPos(10, 45);
+            y = 45 + (advisor.getHeight() + 10);
         }
 
-        tempScreenHeight.setAlignment(20);
+        advisor.setAlignment(20);
 
         if (Toolkit.getScreenWidth() > 480) {
             y = y - 35;
@@ -850,11 +850,11 @@ public class UiScript {
             title.setFont(Fonts.getHeavy1());
 
             if (Toolkit.getScreenWidth() > 480) {
-                title.setSize(300, tempScreenHeight.getHeight());
-                title.setPos(tempScreenHeight.getWidth() * 2 - 40, 50);
+                title.setSize(300, advisor.getHeight());
+                title.setPos(advisor.getWidth() * 2 - 40, 50);
             } else {
-                title.setSize(210, tempScreenHeight.getHeight());
-                title.setPos(tempScreenHeight.getWidth() * 2 - 20, 50);
+                title.setSize(210, advisor.getHeight());
+                title.setPos(advisor.getWidth() * 2 - 20, 50);
             }
             title.setAlignment(20);
             // Always offers exactly 2 fortune points, priced at 2 times the exchange rate.
@@ -863,30 +863,30 @@ public class UiScript {
 
         } else {
             if (Toolkit.getScreenWidth() > 480) {
-                tempScreenHeight.setPos(40, 45);
-                tempScreenHeight.setAlignment(20);
+                advisor.setPos(40, 45);
+                advisor.setAlignment(20);
                 text = new UiTextBox(UiScript.loadText(65605));
                 text.setFont(Fonts.getHeavy1());
-                text.setSize(480 - tempScreenHeight.getWidth() * 2, tempScreenHeight.getHeight());
-                text.setPos(tempScreenHeight.getWidth() + 45, (55));
+                text.setSize(480 - advisor.getWidth() * 2, advisor.getHeight());
+                text.setPos(advisor.getWidth() + 45, (55));
                 text.setAlignment(20);
                 mainList.addComponent(text);
                 buildNotEnoughCoinsNotEnoughFortune(mainList, y - 20);
             } else {
                 notenoughcah = false;
-                tempScreenHeight.setPos(10, 45);
-                tempScreenHeight.setAlignment(20);
+                advisor.setPos(10, 45);
+                advisor.setAlignment(20);
                 text = new UiTextBox(UiScript.loadText(65605));
                 text.setFont(Fonts.getHeavy1());
-                text.setSize(295 - tempScreenHeight.getWidth() * 2, tempScreenHeight.getHeight());
-                text.setPos(tempScreenHeight.getWidth() + 15, (55));
+                text.setSize(295 - advisor.getWidth() * 2, advisor.getHeight());
+                text.setPos(advisor.getWidth() + 15, (55));
                 text.setAlignment(20);
                 mainList.addComponent(text);
                 buildNotEnoughCoinsNotEnoughFortune(mainList, y);
             }
 
         }
-        mainList.addComponent(tempScreenHeight);
+        mainList.addComponent(advisor);
 
         return mainList;
     }
@@ -905,7 +905,7 @@ public class UiScript {
         levelUp.setAnimation(0, 1, false);
         UiSprite level_up = new UiSprite(levelUp);
         UiSprite halo = new UiSprite(UiScript.loadAnimation(393315));
-        UiSprite facebookUI = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
         UiNumberField levelUI = new UiNumberField(pNewLevel, 0);
         if (smLevelUpNumberFont == null) {
             smLevelUpNumberFont = new NumberFont(393314, true);
@@ -928,21 +928,21 @@ public class UiScript {
         }
 
         if (Toolkit.getScreenWidth() > 480) {
-            facebookUI.setPos(mainList.getWidth() / 2 + facebookUI.getWidth() / 2 - 10, 50);
-            level_up.setPos(mainList.getWidth() / 2 + facebookUI.getWidth() / 2 - 10, 50);
-            y = 50 + (facebookUI.getHeight() + 10);
+            advisor.setPos(mainList.getWidth() / 2 + advisor.getWidth() / 2 - 10, 50);
+            level_up.setPos(mainList.getWidth() / 2 + advisor.getWidth() / 2 - 10, 50);
+            y = 50 + (advisor.getHeight() + 10);
 
             congragulation.setPos(mainList.getWidth() / 2 - 60, y);
             y += (congragulation.getHeight() + 10);
-            levelUI.setPos(mainList.getWidth() / 2 + facebookUI.getWidth() / 2, y);
+            levelUI.setPos(mainList.getWidth() / 2 + advisor.getWidth() / 2, y);
             halo.setPos(Toolkit.getScreenWidth() / 4, y);
             y += levelUI.getFont().getHeight();
 
             mainBackground.setPos(0, 0);
         } else {
-            facebookUI.setPos(mainList.getWidth() / 2 - 10, 50);
+            advisor.setPos(mainList.getWidth() / 2 - 10, 50);
             level_up.setPos(mainList.getWidth() / 2 - 10, 50);
-            y = 50 + (facebookUI.getHeight() + 10);
+            y = 50 + (advisor.getHeight() + 10);
 
             congragulation.setPos(mainList.getWidth() / 2 - 90, y);
             y += (congragulation.getHeight() + 10);
@@ -954,18 +954,18 @@ public class UiScript {
         }
         congragulation.setAlignment(17);
         mainBackground.setAlignment(17);
-        facebookUI.setAlignment(17);
+        advisor.setAlignment(17);
         levelUI.setAlignment(17);
         level_up.setAlignment(3);
         halo.setAlignment(3);
 
         mainList.addComponent(mainBackground);
         mainList.addComponent(halo);
-        mainList.addComponent(facebookUI);
+        mainList.addComponent(advisor);
         mainList.addComponent(congragulation);
         mainList.addComponent(levelUI);
         mainList.addComponent(level_up);
-        addFbShareButton(mainList, ((mainList.getWidth() / 2 + facebookUI.getWidth() / 2)), y);
+        addFbShareButton(mainList, ((mainList.getWidth() / 2 + advisor.getWidth() / 2)), y);
         if (Toolkit.getScreenWidth() > 480) {
             // Wide screens center a 480x320 area, not the collection's own 400x200 size.
             mainList.setPos(Toolkit.getScreenWidth() / 2 - 240, Toolkit.getScreenHeight() / 2 - 160);
@@ -988,10 +988,10 @@ public class UiScript {
         number.setFont(smPrice2NumberFont);
 
 
-        UiSprite facebookUI = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
 
         text.setSize(200, 40);
-        facebookUI.setPos(25, 70);
+        advisor.setPos(25, 70);
         if (Toolkit.getScreenWidth() > 480) {
             dollarShogun.setPos(384, 70);
             number.setPos(384, 70 + dollarShogun.getHeight() / 3);
@@ -1002,16 +1002,16 @@ public class UiScript {
         int y = 70;
         // The text is lowered by a quarter of the sprite height, so it lines up with the sprite's
         // upper part.
-        y += facebookUI.getHeight() >> 2;
+        y += advisor.getHeight() >> 2;
 
-        text.setPos(facebookUI.getX() + facebookUI.getWidth() + 10, y);
+        text.setPos(advisor.getX() + advisor.getWidth() + 10, y);
         text.setAlignment(20);
-        facebookUI.setAlignment(20);
+        advisor.setAlignment(20);
         dollarShogun.setAlignment(17);
         number.setAlignment(17);
         addFbShareButton(mainList, 240, 220);
 
-        mainList.addComponent(facebookUI);
+        mainList.addComponent(advisor);
         mainList.addComponent(text);
         mainList.addComponent(dollarShogun);
         mainList.addComponent(number);
