@@ -1397,37 +1397,37 @@ public class UiScript {
         // Loads the price font before any popup reads smPrice2NumberFont. Popups built before
         // createHud or loadFontPrice2 get a null font.
         loadFontPrice2();
-        UiToggleIcon handToolInActiveCluster, selectionToolTop, roadToolInActiveCluster, rendonBtn, demolishBtn;
+        UiToggleIcon handBtn, storeBtn, landBtn, roadBtn, demolishBtn;
         UiButton mission;
         UiSprite selectionTool, mission_completed;
         UiCollection mainList = new UiCollection();
 
         mission_completed = new UiSprite(loadAnimation(393345));
         mission_completed.setVisible(false);
-        handToolInActiveCluster = new UiToggleIcon(loadAnimation(393361));
-        selectionToolTop = new UiToggleIcon(loadAnimation(327766));
-        roadToolInActiveCluster = new UiToggleIcon(loadAnimation(327764));
-        rendonBtn = new UiToggleIcon(loadAnimation(327763));
+        handBtn = new UiToggleIcon(loadAnimation(393361));
+        storeBtn = new UiToggleIcon(loadAnimation(327766));
+        landBtn = new UiToggleIcon(loadAnimation(327764));
+        roadBtn = new UiToggleIcon(loadAnimation(327763));
         demolishBtn = new UiToggleIcon(loadAnimation(327765));
         mission = new UiButton(loadAnimation(327762));
         selectionTool = new UiSprite(loadAnimation(393362));
 
-        selectionToolTop.setVisible(false);
-        roadToolInActiveCluster.setVisible(false);
-        rendonBtn.setVisible(false);
+        storeBtn.setVisible(false);
+        landBtn.setVisible(false);
+        roadBtn.setVisible(false);
         demolishBtn.setVisible(false);
         mission.setVisible(false);
         selectionTool.setVisible(false);
 
         // Static references let the getters, setHudPos and the unselect methods reach these
         // controls later.
-        smHudToggleStore = selectionToolTop;
-        smHudToggleLand = roadToolInActiveCluster;
-        smHudToggleRoad = rendonBtn;
+        smHudToggleStore = storeBtn;
+        smHudToggleLand = landBtn;
+        smHudToggleRoad = roadBtn;
         smHudToggleDemolish = demolishBtn;
         smHudButtonMission = mission;
         smHudButtonMissionCompleted = mission_completed;
-        smHudLeftSoftKey = handToolInActiveCluster;
+        smHudLeftSoftKey = handBtn;
         smSelectionTool = selectionTool;
 
         int x = -5;
@@ -1440,30 +1440,30 @@ public class UiScript {
 
         // The spacing is the icon height minus 12 px, so the icons overlap slightly. With a 70 px
         // icon, incY is 58 and the icons sit at y -5, 53, 111, 169 and 227.
-        incY = selectionToolTop.getHeight() - incY;
+        incY = storeBtn.getHeight() - incY;
 
-        selectionToolTop.setPos(x, y);
-        roadToolInActiveCluster.setPos(x, y + incY);
-        rendonBtn.setPos(x, y + (incY * 2));
+        storeBtn.setPos(x, y);
+        landBtn.setPos(x, y + incY);
+        roadBtn.setPos(x, y + (incY * 2));
         demolishBtn.setPos(x, y + (incY * 3));
         mission.setPos(x, y + (incY * 4));
-        mission_completed.setPos((selectionToolTop.getHeight() - 10) - 5, (incY * 5) - 5);
-        handToolInActiveCluster.setPos(-30, y - (handToolInActiveCluster.getHeight()));
+        mission_completed.setPos((storeBtn.getHeight() - 10) - 5, (incY * 5) - 5);
+        handBtn.setPos(-30, y - (handBtn.getHeight()));
         // The selection bar is anchored to the top icon's height, not to the spacing.
-        selectionTool.setPos(0, selectionToolTop.getHeight() - 10 + y);
+        selectionTool.setPos(0, storeBtn.getHeight() - 10 + y);
 
         mission_completed.setAlignment(36);
-        handToolInActiveCluster.setEventToggleOn(UiScript.EVENT_SHOW_HUD_ON);
-        handToolInActiveCluster.setEventToggleOff(UiScript.EVENT_SHOW_HUD_OFF);
+        handBtn.setEventToggleOn(UiScript.EVENT_SHOW_HUD_ON);
+        handBtn.setEventToggleOff(UiScript.EVENT_SHOW_HUD_OFF);
 
-        selectionToolTop.setEventToggleOn(UiScript.EVENT_HUD_STORE_ON);
-        selectionToolTop.setEventToggleOff(UiScript.EVENT_HUD_STORE_OFF);
+        storeBtn.setEventToggleOn(UiScript.EVENT_HUD_STORE_ON);
+        storeBtn.setEventToggleOff(UiScript.EVENT_HUD_STORE_OFF);
 
-        roadToolInActiveCluster.setEventToggleOn(UiScript.EVENT_HUD_LAND_ON);
-        roadToolInActiveCluster.setEventToggleOff(UiScript.EVENT_HUD_LAND_OFF);
+        landBtn.setEventToggleOn(UiScript.EVENT_HUD_LAND_ON);
+        landBtn.setEventToggleOff(UiScript.EVENT_HUD_LAND_OFF);
 
-        rendonBtn.setEventToggleOn(UiScript.EVENT_HUD_ROAD_ON);
-        rendonBtn.setEventToggleOff(UiScript.EVENT_HUD_ROAD_OFF);
+        roadBtn.setEventToggleOn(UiScript.EVENT_HUD_ROAD_ON);
+        roadBtn.setEventToggleOff(UiScript.EVENT_HUD_ROAD_OFF);
 
 
         demolishBtn.setEventToggleOn(UiScript.EVENT_HUD_DEMOLISH_ON);
@@ -1471,12 +1471,12 @@ public class UiScript {
 
         mission.setEvent(UiScript.EVENT_HUD_MISSION);
 
-        mainList.addComponent(handToolInActiveCluster);
+        mainList.addComponent(handBtn);
         mainList.addComponent(selectionTool);
-        mainList.addComponent(selectionToolTop);
+        mainList.addComponent(storeBtn);
 
-        mainList.addComponent(roadToolInActiveCluster);
-        mainList.addComponent(rendonBtn);
+        mainList.addComponent(landBtn);
+        mainList.addComponent(roadBtn);
         mainList.addComponent(demolishBtn);
         mainList.addComponent(mission);
         mainList.addComponent(mission_completed);
