@@ -250,8 +250,8 @@ public class UiScript {
                 arrowMoneyDown.setPos(-10, -13);
 
                 moneyIcon.setPos(128, 3);
-                SpriteObject fotonIcoAnimation = moneyIcon.getAnimation();
-                arrowMoneyUp.setPos(moneyIcon.getX() - fotonIcoAnimation.getPivotX(), moneyIcon.getY() - fotonIcoAnimation.getPivotY());
+                SpriteObject moneyIconAnimation = moneyIcon.getAnimation();
+                arrowMoneyUp.setPos(moneyIcon.getX() - moneyIconAnimation.getPivotX(), moneyIcon.getY() - moneyIconAnimation.getPivotY());
                 arrowMoneyUp.setPos(123, -12);
 
                 smHudFortune.setPos(85, 14);
@@ -265,8 +265,8 @@ public class UiScript {
                 arrowMoneyDown.setPos(27, -8);
 
                 moneyIcon.setPos(65, 2);
-                SpriteObject fotonIcoAnimation = moneyIcon.getAnimation();
-                arrowMoneyUp.setPos(moneyIcon.getX() - fotonIcoAnimation.getPivotX(), moneyIcon.getY() - fotonIcoAnimation.getPivotY());
+                SpriteObject moneyIconAnimation = moneyIcon.getAnimation();
+                arrowMoneyUp.setPos(moneyIcon.getX() - moneyIconAnimation.getPivotX(), moneyIcon.getY() - moneyIconAnimation.getPivotY());
                 arrowMoneyUp.setPos(62, -7);
 
 
@@ -1067,11 +1067,11 @@ public class UiScript {
 
         buyIcon.enableAnimation(false);
 
-        int powerUpType = 0;
+        int numberType = 0;
         if (!pFortunePrice) {
-            powerUpType = 1;
+            numberType = 1;
         }
-        UiNumberField price = new UiNumberField(pPrice, powerUpType);
+        UiNumberField price = new UiNumberField(pPrice, numberType);
         price.setFont(smPrice2NumberFont);
 
         // The box takes half the popup width less 30. A 300 px popup gives 135. The height set
@@ -1241,10 +1241,10 @@ public class UiScript {
         pPopup.getBackground();
         // Moves the button up and left by a quarter of its width and height, so it overhangs the
         // corner.
-        int halfOfHeight = closeWindow.getHeight() >> 2;
-        int halfOfWidht = closeWindow.getWidth() >> 2;
+        int quarterOfHeight = closeWindow.getHeight() >> 2;
+        int quarterOfWidth = closeWindow.getWidth() >> 2;
 
-        closeWindow.setPos(-halfOfWidht, -halfOfHeight);
+        closeWindow.setPos(-quarterOfWidth, -quarterOfHeight);
         closeWindow.setEvent(EVENT_CANCEL);
         pPopup.addComponent(closeWindow);
     }
@@ -1954,8 +1954,8 @@ public class UiScript {
         smHudButtonMission.setPos(x, y + (pSpacing * 4));
     }
 
-    public static void showMissionCompleted(boolean pBEanie) {
-        if (pBEanie) {
+    public static void showMissionCompleted(boolean pShow) {
+        if (pShow) {
             // The badge is shown only when it is hidden and both GameStates flags are set.
             // Clearing shoMissionCompleted limits this to one appearance per time the flag is set.
             // The animation restarts from frame 0 each time it appears.
