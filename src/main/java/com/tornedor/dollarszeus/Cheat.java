@@ -52,8 +52,6 @@ public class Cheat
 	
 	public static int pointerToToolkitNumberConversion(int vx, int vy, int drawArea)
 	{
-		int key = 0;
-		
-		return key;
+		return 0;
 	}
 }

@@ -1006,8 +1006,7 @@ public class ToolBox {
 						{
 						
 							//Normal time
-							int duration = ContractScreen.calculateTimeMilliseconds(contractId);
-							b.setDuration(duration);
+							b.setDuration(ContractScreen.calculateTimeMilliseconds(contractId));
 						
 						}
 						

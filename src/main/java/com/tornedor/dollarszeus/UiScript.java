@@ -627,8 +627,7 @@ public class UiScript {
         UiSprite icon = new UiSprite(loadAnimation(327868));
         icon.enableAnimation(false);
 
-        String sDescription = loadText(pTextid);
-        UiTextBox description = new UiTextBox(sDescription);
+        UiTextBox description = new UiTextBox(loadText(pTextid));
         description.setSize(pPopup.getWidth() - 30, 50);
 
         description.setPos((pPopup.getWidth() >> 1) - (description.getWidth() >> 1), pYpos);
@@ -896,7 +895,6 @@ public class UiScript {
     }
 
     public static UiComponent createLevelUpScreen(int pNewLevel) {
-        UiCollection result = null;
         UiCollection mainList = new UiCollection();
 
         UiNineSlice mainBackground = new UiNineSlice(UiScript.loadAnimation(327884));
@@ -973,9 +971,7 @@ public class UiScript {
             mainList.setPos((Toolkit.getScreenWidth() - mainList.getWidth()) >> 1, (Toolkit.getScreenHeight() - mainList.getHeight()) >> 1);
         }
 
-        result = mainList;
-
-        return result;
+        return mainList;
     }
 
     public static UiComponent createGetRewardScreen(int pSuppliers) {
@@ -1339,7 +1335,6 @@ public class UiScript {
 
     private static UiCollection createInformationScreen(int pTitleTextid, int[] pTextid) {
 
-        UiCollection result;
         UiCollection mainList = new UiCollection();
 
         createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, pTitleTextid, false);
@@ -1380,9 +1375,7 @@ public class UiScript {
         scrollInfo.setScrollingLocks(true, false);
         mainList.addComponent(scrollInfo);
 
-        result = mainList;
-
-        return result;
+        return mainList;
     }
 
     public static UiComponent createAboutScreen() {
