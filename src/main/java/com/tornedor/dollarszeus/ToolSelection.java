@@ -224,7 +224,7 @@ public class ToolSelection extends ToolInfluenceArea
 		// Cost = levelCost × factor / 100 × whole minutes of total time × remaining fraction. E.g.
 		// 250, factor 100, 600 s total, 300 s left: 250 × 10 × 0.5 = 1250. Builds shorter than a
 		// minute cost 0.
-		final int instantBuildCost = (int) ((float) (levelCost * selectedBuilding.getInstantBuildFactor()) / 100.0f * (totalTimeSeconds / 60) * (float) (remainingTimeSeconds / (float) totalTimeSeconds));
+		final int instantBuildCost = (int) ((levelCost * selectedBuilding.getInstantBuildFactor()) / 100.0f * (totalTimeSeconds / 60) * (remainingTimeSeconds / (float) totalTimeSeconds));
 
 		Popup popUp = UiScript.createInstantBuildConfirmation(buildingName, selectedBuilding.getConstructionTime() - selectedBuilding.getConstructionTimeRemaining(), selectedBuilding.getConstructionTime(), instantBuildCost);
 		popUp.setAffectedGameObject(getUser().getPlayer(), getCamera(), selectedBuilding, getTileScreenWidth(), getTileScreenHeight());
