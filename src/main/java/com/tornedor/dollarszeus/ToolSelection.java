@@ -21,7 +21,7 @@ public class ToolSelection extends ToolInfluenceArea
 	 * Base instant build cost per player level, indexed by level minus 1; levels from the array
 	 * length up use the last entry.
 	 */
-	private static final int[] INSTANT_BUILD_LEVEL_THRESHOLDS = { 250, 250, 250, 250, 250, 250, 250, 250, 278, 278, 278, 278, 278, 278, 278, 278, 278, 278, 278, 278, 313,
+	private static final int[] INSTANT_BUILD_LEVEL_COSTS = { 250, 250, 250, 250, 250, 250, 250, 250, 278, 278, 278, 278, 278, 278, 278, 278, 278, 278, 278, 278, 313,
 			313, 313, 313, 313, 313, 313, 313, 313, 313, 357, 357, 357, 357, 357, 357, 357, 357, 357, 357, 357, 357, 357, 357, 417, 417, 417, 417, 417, 417, 417, 417, 417,
 			417, 417, 417, 417, 417, 417, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 500, 625, 625, 625, 625, 625, 625, 625, 625, 625, 625,
 			625, 625, 625, 625, 625, 833, 833, 833, 833, 833, 833, 833, 833, 833, 833 };
@@ -212,11 +212,11 @@ public class ToolSelection extends ToolInfluenceArea
 	{
 		final User user = getUser();
 
-		int levelCost = INSTANT_BUILD_LEVEL_THRESHOLDS[INSTANT_BUILD_LEVEL_THRESHOLDS.length - 1];
+		int levelCost = INSTANT_BUILD_LEVEL_COSTS[INSTANT_BUILD_LEVEL_COSTS.length - 1];
 		// The level must be at least 1, otherwise the index below is -1.
-		if(user.getLevel() < INSTANT_BUILD_LEVEL_THRESHOLDS.length)
+		if(user.getLevel() < INSTANT_BUILD_LEVEL_COSTS.length)
 		{
-			levelCost = INSTANT_BUILD_LEVEL_THRESHOLDS[user.getLevel() - 1];
+			levelCost = INSTANT_BUILD_LEVEL_COSTS[user.getLevel() - 1];
 		}
 		final int totalTimeSeconds = selectedBuilding.getConstructionTime() / 1000;
 		final int elapsedTimeSeconds = selectedBuilding.getElapsedTime() / 1000;
