@@ -488,7 +488,7 @@ public class BuildingTest
 	}
 
 	/**
-	 * One start of the app (a second start in one class can stay on the loading screen), the jobs
+	 * One start of the app (a second start in one class can stay on the loading screen), the steps
 	 * one after the other on the same city.
 	 */
 	@Test
