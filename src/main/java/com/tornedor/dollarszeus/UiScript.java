@@ -1543,7 +1543,7 @@ public class UiScript {
         }
         UiScript.mHudLevelTemplate[ 0] = pExperiencePoints;
         UiScript.mHudLevelTemplate[ 1] = NumberFont.SYMBOL_SLASH;
-        UiScript.mHudLevelTemplate[ 2] = 268435457;
+        UiScript.mHudLevelTemplate[ 2] = NumberFont.SYMBOL_SPACE;
         UiScript.mHudLevelTemplate[ 3] = pLimit;
     }
 
