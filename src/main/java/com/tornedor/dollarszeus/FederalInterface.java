@@ -151,7 +151,7 @@ public class FederalInterface {
 		String game_id = FEDERAL_GAME_ID;
 		String ad_id = ((TelephonyManager) MIDlet.getMIDletInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
-		long start_at = (long) (System.currentTimeMillis() / 1000);
+		long start_at = System.currentTimeMillis() / 1000;
 		String hash = generateMD5(game_id
 				+ ad_id 
 				+ start_at 
@@ -203,7 +203,7 @@ public class FederalInterface {
 		String game_id = FEDERAL_GAME_ID;
 		String ad_id = ((TelephonyManager) MIDlet.getMIDletInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		int currency_id = DOLLER_GOLD_CURRENCY_ID;
-		long created_at = (long) (System.currentTimeMillis() / 1000);
+		long created_at = System.currentTimeMillis() / 1000;
 
 		String hash = generateMD5(game_id
 				+ ad_id 
