@@ -39,14 +39,12 @@ public class FederalInterface {
 	private static String PREFS_NAME = "com.tornedor.dollars.fed.session.info"; 
 	
 	private static boolean checkForNetwork() {
-		boolean networkAvailable;
 		ConnectivityManager manager = (ConnectivityManager) MIDlet.getMIDletInstance().
 	      getSystemService(Context.CONNECTIVITY_SERVICE);
 		// a wifi-only device has no mobile network info
 		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		networkAvailable = ( (mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected()) );
-		return networkAvailable;
+		return ( (mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected()) );
 	}
 	
 	private static String generateMD5(String value){
