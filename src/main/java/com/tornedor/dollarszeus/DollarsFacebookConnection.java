@@ -308,8 +308,8 @@ public class DollarsFacebookConnection
 			return;
 		}
 		mPopup.doDraw(render);
-		Toolkit.setSoftKey(2, 1);
-		Toolkit.setSoftKey(7, 3);
+		Toolkit.setSoftKey(SoftkeyIDs.SK_ID_YES, 1);
+		Toolkit.setSoftKey(SoftkeyIDs.SK_ID_NO, 3);
 		int answer = mPopup.logicUpdate(0).getId();
 		if (answer == UiScript.EVENT_YES || UiScript.leftSoftkeyPressed) {
 			closeConnectionPopup(true);
