@@ -178,7 +178,7 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 																	   profilePicUrl, 
 																	   this);
 				
-				smFriendsEntries[i].setInfoEvent(30, i);
+				smFriendsEntries[i].setInfoEvent(UiScript.EVENT_FACEBOOK_SHARE, i);
 				addFriendEntry(smFriendsEntries[i]);
 			}
 

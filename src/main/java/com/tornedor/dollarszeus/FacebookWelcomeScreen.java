@@ -127,7 +127,7 @@ public class FacebookWelcomeScreen extends UiCollection {
 				(screenY - (closeButton.getHeight() >> 1)));
 
 		// Set events
-		mButtonHireManagers.setEvent(33);
+		mButtonHireManagers.setEvent(UiScript.EVENT_HIRE_MANAGERS);
 
 		// Set texts
 		mMessageText.setText(UiScript.loadText(65614));
