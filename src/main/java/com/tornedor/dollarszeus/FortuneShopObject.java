@@ -69,7 +69,7 @@ public class FortuneShopObject extends UiCollection
 		mFrameButton.setBackground (new UiNineSlice (loadAnimation (327869)));
 		mFrameButton.setSize (180, boxHeight);
 
-		mFrameButton.setEvent (22);
+		mFrameButton.setEvent (UiScript.EVENT_FORTUNE_SHOP_BUY);
 		mFrameButton.setParameter (mSku);
 
 		halfWidth = mFrameButton.getWidth () >> 1;

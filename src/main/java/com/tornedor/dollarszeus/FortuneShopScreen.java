@@ -210,7 +210,7 @@ public class FortuneShopScreen extends UiCollection
 	  bconfirm.setPos(popup.getWidth() - bconfirm.getWidth() >> 1, -10 + (popup.getHeight() - bconfirm.getHeight()));
 		
 	  fortunes.setAlignment (17);
-		bconfirm.setEvent (3);
+		bconfirm.setEvent (UiScript.EVENT_OK);
 		
 	  popup.addComponent (fortunes);
 	  popup.addComponent (desc);
@@ -307,11 +307,11 @@ public class FortuneShopScreen extends UiCollection
 		{ 
 			e = super.logicUpdate (ticks);
 			
-			if (e.getId() == 41)
+			if (e.getId() == UiScript.EVENT_RIGHT_ARROW)
 			{
 				super.keyEventOccurred (13, 1, 13);
 			}
-			else if (e.getId() == 40)
+			else if (e.getId() == UiScript.EVENT_LEFT_ARROW)
 			{
 				super.keyEventOccurred (11, 1, 11);
 			}
@@ -325,7 +325,7 @@ public class FortuneShopScreen extends UiCollection
 				else if (e.getId() == 20)
 				{
 					// Fortune info event becomes a buy event for the same product
-					e = UiEvent.NEW (22, e.getParameter());
+					e = UiEvent.NEW (UiScript.EVENT_FORTUNE_SHOP_BUY, e.getParameter());
 				}
 			}
 		}
