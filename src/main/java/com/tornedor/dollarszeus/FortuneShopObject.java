@@ -29,7 +29,7 @@ public class FortuneShopObject extends UiCollection
 		mSku = sku;
 		int halfWidth;
 
-		Animation giftBoxAnimation;
+		Animation priceLabelAnimation;
 		if(Toolkit.getScreenWidth() > 480)
 			boxHeight = 244;
 
@@ -79,9 +79,9 @@ public class FortuneShopObject extends UiCollection
 		fortuneAmountText.setPos (halfWidth, 10);
 		mFortunePointsText.setPos (halfWidth - (mFortunePointsText.getWidth () >> 1), 30);
 		fortuneGiftBoxImage.setPos (halfWidth, 55);
-		giftBoxAnimation = priceLabelImage.getAnimation ();
-		priceLabelImage.setPos (halfWidth - giftBoxAnimation.getPivotX(), 55 - giftBoxAnimation.getPivotY());
-		CollisionBox collision = giftBoxAnimation.getCollisionBox (0);
+		priceLabelAnimation = priceLabelImage.getAnimation ();
+		priceLabelImage.setPos (halfWidth - priceLabelAnimation.getPivotX(), 55 - priceLabelAnimation.getPivotY());
+		CollisionBox collision = priceLabelAnimation.getCollisionBox (0);
 		posY = priceLabelImage.getY ();
 		// Price is centred vertically on the label's collision box
 		deltaY = (collision.getHeight () + mPriceField.getFont ().getHeight () >> 1);
