@@ -396,7 +396,7 @@ public class RpgEngine implements IRpgEngine
 		{
 			e.printStackTrace();
 		}
-		TileCollisionMap.initializeRoadWeights(findObject(38));
+		TileCollisionMap.initializeRoadWeights(findObject(ToolConstructionHQ.HQ_OBJECT_ID));
 		mObjects.sortBubbleByPosY();
 		TileBackBuffer.invalidate();
 	}
