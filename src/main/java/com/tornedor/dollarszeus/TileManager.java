@@ -22,8 +22,8 @@ public class TileManager
 	public TileManager(int rid, LevelDataProvider provider) throws IOException
 	{
 		String[][] lines = LevelLevel.readTable(provider, rid);
-		int width = 32;
-		int height = 32;
+		int width = RpgEngine.DEFAULT_TILE_SIZE;
+		int height = RpgEngine.DEFAULT_TILE_SIZE;
 		Tile[] tiles = new Tile[lines.length];
 		int count = 0;
 		for (int i = 0; i < lines.length; i++)
