@@ -6,9 +6,9 @@ package com.tornedor.dollarszeus;
  */
 public class Effects
 {
-	private static final int ANM_SPARKLE = 327934;
-	private static final int ANM_CONTRACT = 393344;
-	private static final int ANM_DUST = 327827;
+	private static final int ANM_SPARKLE = ResourceIDs.ANM_BUILDING_HOLYBEAM;
+	private static final int ANM_CONTRACT = ResourceIDs.ANM_RENT_COLLECTED;
+	private static final int ANM_DUST = ResourceIDs.ANM_CONSTRUCTION_DUST_1;
 	private static final int LIFETIME = 1500;
 
 	private static IRpgEngine smEngine;

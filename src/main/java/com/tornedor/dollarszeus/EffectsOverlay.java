@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class EffectsOverlay
 {
-	private static final int[] EFFECT_RIDS = { 327868 };
+	private static final int[] EFFECT_RIDS = { ResourceIDs.ANM_ICON_HUD_CASH };
 	private static final int DURATION = 1000;
 	private static final int RISE = 30;
 	private static EffectsOverlay smInstance;

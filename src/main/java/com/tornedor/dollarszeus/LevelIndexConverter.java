@@ -7,7 +7,7 @@ package com.tornedor.dollarszeus;
 public class LevelIndexConverter
 {
 	/** Level resource ids by index. */
-	public static final int[] LEVEL_RIDS = { 5570579 };
+	public static final int[] LEVEL_RIDS = { ResourceIDs.FARM };
 	/** Record store id of each level by index (as its level file says). */
 	private static final int[] LEVEL_RECORD_STORE_IDS = { 1 };
 

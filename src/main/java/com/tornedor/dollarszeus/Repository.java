@@ -17,9 +17,9 @@ import java.io.IOException;
  */
 public class Repository
 {
-	private static final int RID_LEVELS = 5570576;
-	private static final int RID_OBJECTS = 5570577;
-	private static final int RID_BUFFS = 5570578;
+	private static final int RID_LEVELS = ResourceIDs.REPOSITORY;
+	private static final int RID_OBJECTS = ResourceIDs.LAYER_REPOSITORY_GAMEOBJECTS;
+	private static final int RID_BUFFS = ResourceIDs.LAYER_REPOSITORY_BUFFS;
 
 	private static GameObject[] smObjects;
 	private static BuffObject[] smBuffs;
