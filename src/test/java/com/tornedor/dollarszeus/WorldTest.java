@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(GameTestRunner.class)
 public class WorldTest
 {
-	private static final int FARM = 5570579;
+	private static final int FARM = ResourceIDs.FARM;
 	private static final int BUNGALOW = 0;
 	private static final int PIZZA = 17;
 	private static final int TREE = 27;
@@ -64,7 +64,7 @@ public class WorldTest
 		{
 			Repository.loadNext();
 		}
-		mTiles = new TileManager(5636100, mData);
+		mTiles = new TileManager(ResourceIDs.TILES, mData);
 		mEngine = newEngine();
 		mUser = new User();
 		mEngine.addGameObject(mUser.getPlayer());
@@ -84,7 +84,7 @@ public class WorldTest
 		{
 			engine.loadStep(false);
 		}
-		TileCollisionMap.initializeRoadWeights(engine.findObject(38));
+		TileCollisionMap.initializeRoadWeights(engine.findObject(ToolConstructionHQ.HQ_OBJECT_ID));
 		return engine;
 	}
 
@@ -138,7 +138,7 @@ public class WorldTest
 		assertEquals(1, level.getLevelRecordStoreId());
 		LayerLink[] layers = level.getLayers();
 		String[] names = { "ground", "construction", "road", "collision", "objects", "scripts" };
-		int[] types = { 1, 1, 1, 1, 2, 3 };
+		int[] types = { LayerLink.TYPE_TILES, LayerLink.TYPE_TILES, LayerLink.TYPE_TILES, LayerLink.TYPE_TILES, LayerLink.TYPE_OBJECTS, LayerLink.TYPE_SCRIPTS };
 		assertEquals(names.length, layers.length);
 		for (int i = 0; i < names.length; i++)
 		{
@@ -149,7 +149,7 @@ public class WorldTest
 		assertEquals(64, ground.getWidth());
 		assertEquals(48 * 64, ground.getTiles().length);
 		// water at the border is animated and blocked; grass inside is not
-		assertEquals(393311, ground.getTile(0, 0).getAnimatedTileRidRid());
+		assertEquals(ResourceIDs.ANM_TILES_WATER, ground.getTile(0, 0).getAnimatedTileRidRid());
 		assertEquals(-1, ground.getTile(40, 40).getAnimatedTileRidRid());
 		assertNotNull(layers[3].getLayerTiles().getTile(0, 0));
 		assertNull(layers[3].getLayerTiles().getTile(40, 40));
@@ -157,12 +157,12 @@ public class WorldTest
 		assertNotNull(layers[1].getLayerTiles().getTile(47, 33));
 		assertNull(layers[1].getLayerTiles().getTile(48, 32));
 		int[] hq = layers[4].getRows()[0];
-		assertEquals(38, hq[0]);
+		assertEquals(ToolConstructionHQ.HQ_OBJECT_ID, hq[0]);
 		assertEquals(43, hq[1]);
 		assertEquals(28, hq[2]);
 		// the engine places the objects: HQ on the tutorial's HQ plot, entry point 63
-		GameObject hqObject = mEngine.findObject(38);
-		assertEquals(5, hqObject.getSubType());
+		GameObject hqObject = mEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID);
+		assertEquals(GameObject.SUBTYPE_HQ, hqObject.getSubType());
 		assertSame(hqObject, TileCollisionMap.getBuildingAt(46, 29));
 		assertNotNull(mEngine.findEntryPointForLevel(63));
 		assertNull(mEngine.findEntryPointForLevel(62));
@@ -203,7 +203,7 @@ public class WorldTest
 	@Test
 	public void repositoryHoldsEveryIdTheGameNames() throws IOException
 	{
-		int[][] lists = { ShopScreen.HOUSES, ShopScreen.COMMERCE, ShopScreen.DECORATIONS, ShopScreen.WONDERS, { 38, 63 } };
+		int[][] lists = { ShopScreen.HOUSES, ShopScreen.COMMERCE, ShopScreen.DECORATIONS, ShopScreen.WONDERS, { ToolConstructionHQ.HQ_OBJECT_ID, 63 } };
 		for (int[] ids : lists)
 		{
 			for (int id : ids)
@@ -211,13 +211,13 @@ public class WorldTest
 				assertNotNull("object " + id, Repository.findGameObject(id));
 			}
 		}
-		for (int id : new int[] { 40, 45, 48, 51, 54, 55, 58, 59, 60, 81, 88 })
+		for (int id : new int[] { BuffScript.BUFF_COMMERCE_OPENING, BuffScript.BUFF_INCOME_CYCLE, BuffScript.BUFF_HIGHLIGHT, BuffScript.BUFF_FOR_SALE, BuffScript.BUFF_FLOATING_XP, BuffScript.BUFF_FLOATING_NUMBER, BuffScript.BUFF_WAITING_CONTRACT, BuffScript.BUFF_CONTRACT, BuffScript.BUFF_COLLECT, BuffScript.BUFF_TERRAIN_ARROW, BuffScript.BUFF_INFLUENCE_AREA })
 		{
 			assertNotNull("buff " + id, Repository.findBuff(id));
 		}
 		assertEquals(1, Repository.findGameObject(ShopScreen.HOUSES[0]).getLevelToUnlock());
 		assertTrue(Repository.findGameObject(34).getConstructionCostCoins() < 0);
-		ProjectAttributes attributes = new ProjectAttributes(5570575, mData);
+		ProjectAttributes attributes = new ProjectAttributes(ResourceIDs.LF_PROJECT, mData);
 		assertEquals(100, attributes.getConstructionTileCost());
 		assertEquals(100, attributes.getExchangeRate());
 	}
@@ -241,7 +241,7 @@ public class WorldTest
 		assertFalse(TileCollisionMap.canPlaceBuilding(bungalow, 44, 28));
 		assertFalse(TileCollisionMap.canPlaceBuilding(bungalow, 63, 47));
 		GameObject house = mEngine.constructBuilding(BUNGALOW, 48, 32, true);
-		assertEquals(3, house.getState());
+		assertEquals(GameObject.STATE_CONSTRUCTION, house.getState());
 		assertSame(house, TileCollisionMap.getBuildingAt(48, 33));
 		assertFalse(TileCollisionMap.canPlaceBuilding(bungalow, 48, 32));
 		assertFalse(TileCollisionMap.addRoadAt(48, 33));
@@ -261,7 +261,7 @@ public class WorldTest
 		TileCollisionMap.addPlotAt(48, 32);
 		TileCollisionMap.addPlotAt(48, 33);
 		GameObject house = mEngine.constructBuilding(BUNGALOW, 48, 32, false);
-		assertTrue(mEngine.findObject(38).isRoadConnected());
+		assertTrue(mEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID).isRoadConnected());
 		assertFalse(house.isRoadConnected());
 		// a road beside the house that does not reach the network
 		assertTrue(TileCollisionMap.addRoadAt(48, 34));
@@ -273,7 +273,7 @@ public class WorldTest
 		assertFalse(house.isRoadConnected());
 		// without the HQ no road leads anywhere
 		TileCollisionMap.addRoadAt(47, 34);
-		mEngine.getObjectController().removeGameObject(mEngine.findObject(38));
+		mEngine.getObjectController().removeGameObject(mEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID));
 		assertFalse(house.isRoadConnected());
 	}
 
@@ -284,18 +284,18 @@ public class WorldTest
 		TileCollisionMap.addPlotAt(48, 33);
 		GameObject house = mEngine.constructBuilding(BUNGALOW, 48, 32, true);
 		run(house.getConstructionTime() - 1);
-		assertEquals(3, house.getState());
+		assertEquals(GameObject.STATE_CONSTRUCTION, house.getState());
 		assertEquals(house.getConstructionTime() - 1, house.getElapsedTime());
 		assertEquals(0, mUser.getExperience());
 		run(1);
-		assertEquals(1, house.getState());
+		assertEquals(GameObject.STATE_ACTIVE, house.getState());
 		assertNotNull(house.findBuffObject(BuffScript.BUFF_WAITING_CONTRACT));
 		assertEquals(house.getEXP(), mUser.getExperience());
 		// instant build: remaining 0 finishes at the next update
 		GameObject tree = mEngine.constructBuilding(TREE, 47, 33, true);
 		tree.setConstructionTimeRemaining(0);
 		run(1);
-		assertEquals(1, tree.getState());
+		assertEquals(GameObject.STATE_ACTIVE, tree.getState());
 	}
 
 	@Test
@@ -443,7 +443,7 @@ public class WorldTest
 		assertEquals(1000 + 1000, loaded.findBuffObject(BuffScript.BUFF_CONTRACT).getElapsedTime());
 		assertTrue(loaded.isRoadConnected());
 		GameObject loadedSite = TileCollisionMap.getBuildingAt(47, 33);
-		assertEquals(3, loadedSite.getState());
+		assertEquals(GameObject.STATE_CONSTRUCTION, loadedSite.getState());
 		assertEquals(remaining, loadedSite.getConstructionTimeRemaining());
 		assertEquals(1500, TileCollisionMap.getBuildingAt(38, 28).getForSale());
 
