@@ -111,18 +111,18 @@ public class ToolBox {
 	public static void addFloatingEffectBuff(GameObject aTarget, int aValue, int buffId) {
 		//check for experience buff exists. if it does does not exists, we create it referencing the first occurrence of that buff object, which will be used to find the composite objects to
 		//render and the buff cloned.
-		if(buffId==54){
+		if(buffId==BuffScript.BUFF_FLOATING_XP){
 		// The first buff found for each id is cached and cloned on each use. Every id other than
 		// 54 uses buff 55.
 		if(smFloatingExperienceRenderingBuff == null){
-			smFloatingExperienceRenderingBuff = Repository.findBuff(54);			
+			smFloatingExperienceRenderingBuff = Repository.findBuff(BuffScript.BUFF_FLOATING_XP);			
 		}
 		aTarget.addBuffClone(smFloatingExperienceRenderingBuff).setEventBeingAttackedId(aValue);
 		}
 		else{
 			if(smFloatingNumberRenderingBuff == null){
 				//get a reference of the first buff having the buff type floating numbers
-				smFloatingNumberRenderingBuff = Repository.findBuff(55);			
+				smFloatingNumberRenderingBuff = Repository.findBuff(BuffScript.BUFF_FLOATING_NUMBER);			
 			}
 			aTarget.addBuffClone(smFloatingNumberRenderingBuff).setEventBeingAttackedId(aValue);
 			
@@ -923,11 +923,11 @@ public class ToolBox {
 						GameObject building = smToolDisplayPopUp.getAffectedGameObject();
 						// Buff 51 is swapped for buff 58 or buff 40 depending on the subtype. Any
 						// other subtype gets no replacement buff.
-						building.removeBuff(51);
+						building.removeBuff(BuffScript.BUFF_FOR_SALE);
 						if(building.getSubType() == 1){
-							building.addBuffClone(Repository.findBuff(58));
+							building.addBuffClone(Repository.findBuff(BuffScript.BUFF_WAITING_CONTRACT));
 						}else if(building.getSubType() == 2){
-							building.addBuffClone(Repository.findBuff(40));
+							building.addBuffClone(Repository.findBuff(BuffScript.BUFF_COMMERCE_OPENING));
 						}
 						MissionScreen.buildingBought(building);
 						Effects.addEffect(0, building);
@@ -989,13 +989,13 @@ public class ToolBox {
 					
 					if(smToolDisplayPopUp.getUser().removeCash(contractCost)){
 						object.setContractID(contractId);
-						object.removeBuff(58);
+						object.removeBuff(BuffScript.BUFF_WAITING_CONTRACT);
 						// An existing buff 59 is reused with its elapsed time reset, so an object
 						// never carries two copies.
-						if((b = object.findBuffObject(59)) != null) {
+						if((b = object.findBuffObject(BuffScript.BUFF_CONTRACT)) != null) {
 						b.setElapsedTime(0);
 						}else {
-						b = object.addBuffClone(Repository.findBuff(59));
+						b = object.addBuffClone(Repository.findBuff(BuffScript.BUFF_CONTRACT));
 						}
 						if(!TutorialFlow.isTutorialOver())
 						{
@@ -1014,7 +1014,7 @@ public class ToolBox {
 						Effects.addEffect(3, object);
 						
 						// The floating number shows the contract cost as a negative amount.
-						addFloatingEffectBuff(object, -(contractCost), 55);
+						addFloatingEffectBuff(object, -(contractCost), BuffScript.BUFF_FLOATING_NUMBER);
 							
 						MissionScreen.improve(5);
 						MissionScreen.improve(6);
@@ -1022,17 +1022,17 @@ public class ToolBox {
 						//TUTORIAL CODE
 						TutorialFlow.contractSigned();
 					}
-					else if(object.findBuffObject(59) == null)
+					else if(object.findBuffObject(BuffScript.BUFF_CONTRACT) == null)
 					{
 						// When the contract can't be paid, buff 58, taken off when the waiting
 						// house was tapped, is put back; a house changing its contract keeps it.
-						object.addBuffClone(Repository.findBuff(58));
+						object.addBuffClone(Repository.findBuff(BuffScript.BUFF_WAITING_CONTRACT));
 					}
 					}
-					else if(object.findBuffObject(59) == null)
+					else if(object.findBuffObject(BuffScript.BUFF_CONTRACT) == null)
 					{
 						// Closed without signing: a house without a contract waits for one again.
-						object.addBuffClone(Repository.findBuff(58));
+						object.addBuffClone(Repository.findBuff(BuffScript.BUFF_WAITING_CONTRACT));
 					}
 					
 					// The right key flag is always cleared here, but the left key flag only in the
@@ -1422,7 +1422,7 @@ public class ToolBox {
 			obj.setLifetime(3000);
 			obj.setPos(aCenterX, aBaseY);
 			obj.setActive(true);
-			addFloatingEffectBuff(obj, cash, 55);
+			addFloatingEffectBuff(obj, cash, BuffScript.BUFF_FLOATING_NUMBER);
 
 			smToolDemolish.getUser().addCash(cash);
 		}
