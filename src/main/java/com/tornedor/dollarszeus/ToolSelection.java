@@ -111,7 +111,7 @@ public class ToolSelection extends ToolInfluenceArea
 			switch (selectedBuilding.getSubType())
 			{
 				case 1:
-					idleBuff = selectedBuilding.findBuffObject(59);
+					idleBuff = selectedBuilding.findBuffObject(BuffScript.BUFF_CONTRACT);
 					
 					if(idleBuff != null)
 					{
@@ -128,7 +128,7 @@ public class ToolSelection extends ToolInfluenceArea
 					}
 					break;
 				case 2:
-					propertyForSellBuff = selectedBuilding.findBuffObject(45);
+					propertyForSellBuff = selectedBuilding.findBuffObject(BuffScript.BUFF_INCOME_CYCLE);
 
 					// Must precede the inhabitant count, which reads the inspected building.
 					TileCollisionMap.setBuildingToInspect(selectedBuilding, false);
@@ -187,7 +187,7 @@ public class ToolSelection extends ToolInfluenceArea
 		}
 
 		// Restart the highlight buff if it is already attached, otherwise attach a new one
-		buff = selectedBuilding.findBuffObject(48);
+		buff = selectedBuilding.findBuffObject(BuffScript.BUFF_HIGHLIGHT);
 		if(buff != null)
 		{
 			// Once past 50, the buff is rewound by its duration, e.g. elapsed 1200 with duration
@@ -204,7 +204,7 @@ public class ToolSelection extends ToolInfluenceArea
 		}
 		else
 		{
-			selectedBuilding.addBuffClone(Repository.findBuff(48));
+			selectedBuilding.addBuffClone(Repository.findBuff(BuffScript.BUFF_HIGHLIGHT));
 		}
 	}
 
