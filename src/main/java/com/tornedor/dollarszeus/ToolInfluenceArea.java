@@ -8,7 +8,7 @@ public class ToolInfluenceArea extends ToolBase
 	private static final boolean DEBUG_INFLUENCE_AREA = false;
 
 	public static final int EVENT_NONE = 0;
-	private BuffObject mHighlightBuff = Repository.findBuff(48);
+	private BuffObject mHighlightBuff = Repository.findBuff(BuffScript.BUFF_HIGHLIGHT);
 
 	protected ToolInfluenceArea(IRpgEngine engine, User user)
 	{
@@ -35,10 +35,10 @@ public class ToolInfluenceArea extends ToolBase
 		if(getAffectedGameObject() != null)
 		{
 			// Remove previous circle
-			getAffectedGameObject().removeBuff(88);
+			getAffectedGameObject().removeBuff(BuffScript.BUFF_INFLUENCE_AREA);
 		}
 		if (gameObject != null) {
-			gameObject.addBuffClone(Repository.findBuff(88));
+			gameObject.addBuffClone(Repository.findBuff(BuffScript.BUFF_INFLUENCE_AREA));
 		}
 		super.setAffectedGameObject(gameObject);
 	}
