@@ -813,7 +813,7 @@ public class TutorialFlow {
 	 * setEngine to have run first, so the object exists.
 	 */
 	private static void hideTerrainArrow() {
-		TutorialFlow.smTerrainArrowObject.removeBuff(81);
+		TutorialFlow.smTerrainArrowObject.removeBuff(BuffScript.BUFF_TERRAIN_ARROW);
 	}
 
 	/**
@@ -1381,7 +1381,7 @@ public class TutorialFlow {
 	 * smBoughtBungalow must be set. Buff 60 is added as a clone with duration -1.
 	 */
 	private static void makeRentAvailable() {
-		final BuffObject rentBuff = Repository.findBuff(60);
+		final BuffObject rentBuff = Repository.findBuff(BuffScript.BUFF_COLLECT);
 		TutorialFlow.smBoughtBungalow.addBuffClone(rentBuff).setDuration(-1);
 	}
 
@@ -1785,7 +1785,7 @@ public class TutorialFlow {
 	}
 
 	private static void showTerrainArrow() {
-		TutorialFlow.smTerrainArrowObject.addBuffClone(Repository.findBuff(81));
+		TutorialFlow.smTerrainArrowObject.addBuffClone(Repository.findBuff(BuffScript.BUFF_TERRAIN_ARROW));
 	}
 
 	/**
