@@ -226,7 +226,7 @@ public class ToolConstructBuilding extends ToolBase
 		}
 		GameObject building = getEngine().constructBuilding(mObjectId, tx, ty, true);
 		if (coins > 0) {
-			ToolBox.addFloatingEffectBuff(building, -coins, 55);
+			ToolBox.addFloatingEffectBuff(building, -coins, BuffScript.BUFF_FLOATING_NUMBER);
 		}
 		MissionScreen.buildingBought(building);
 		TutorialFlow.buildingBought(building);

@@ -115,7 +115,7 @@ public class ToolConstructRoadOrLand extends ToolBase
 		effect.setLifetime(3000);
 		effect.setPos(tx * engine.getTileWidth() + (engine.getTileWidth() >> 1), ty * engine.getTileHeight());
 		effect.setActive(true);
-		ToolBox.addFloatingEffectBuff(effect, -mLandPlotCost, 55);
+		ToolBox.addFloatingEffectBuff(effect, -mLandPlotCost, BuffScript.BUFF_FLOATING_NUMBER);
 	}
 
 	/** Marks the tile under the keypad cursor while the keypad drives the tool. */
