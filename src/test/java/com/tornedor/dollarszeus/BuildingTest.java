@@ -235,7 +235,7 @@ public class BuildingTest
 		softLeft(() -> house.getContractID() == 0);
 		assertEquals(0, house.getContractID());
 		assertEquals(start - cost, mUser.getCash());
-		assertNotNull(house.findBuffObject(59));
+		assertNotNull(house.findBuffObject(BuffScript.BUFF_CONTRACT));
 		// selected: the house tooltip; tapped again: deselected
 		ToolSelection selection = (ToolSelection) field(ToolBox.class, null, "smToolSelection");
 		tapTile(38, 31, () -> selection.getAffectedGameObject() == house);
@@ -251,7 +251,7 @@ public class BuildingTest
 		mApp.key(android.view.KeyEvent.KEYCODE_SOFT_RIGHT);
 		mApp.frames(5);
 		assertNull(house.findBuffObject(BuffScript.BUFF_WAITING_CONTRACT));
-		assertNotNull(house.findBuffObject(59));
+		assertNotNull(house.findBuffObject(BuffScript.BUFF_CONTRACT));
 		tapTile(38, 31, () -> selection.getAffectedGameObject() == null);
 		assertNull(selection.getAffectedGameObject());
 	}
