@@ -15,7 +15,7 @@ public class BuffObject
 	/** Buff added to the owner when this one expires, -1 none. */
 	private final int mNextBuffId;
 	/** Number that the floating number buffs show. */
-	private int mEventBeingAttackedId;
+	private int mShownValue;
 	private SpriteObject mSprite;
 
 	public BuffObject(int buffId, int duration, int animationRid, int nextBuffId)
@@ -31,7 +31,7 @@ public class BuffObject
 	{
 		BuffObject clone = new BuffObject(mBuffId, mDuration, mAnimationRid, mNextBuffId);
 		clone.mSprite = mSprite;
-		clone.mEventBeingAttackedId = mEventBeingAttackedId;
+		clone.mShownValue = mShownValue;
 		return clone;
 	}
 
@@ -66,14 +66,14 @@ public class BuffObject
 		return mNextBuffId;
 	}
 
-	public void setEventBeingAttackedId(int value)
+	public void setShownValue(int value)
 	{
-		mEventBeingAttackedId = value;
+		mShownValue = value;
 	}
 
-	public int getEventBeingAttackedId()
+	public int getShownValue()
 	{
-		return mEventBeingAttackedId;
+		return mShownValue;
 	}
 
 	/** Loads the animation the buff draws (shared by its clones made afterwards). */

@@ -100,7 +100,7 @@ public class BuffScript
 			BuffObject xp = add(building, BUFF_FLOATING_XP);
 			if (xp != null)
 			{
-				xp.setEventBeingAttackedId(building.getEXP());
+				xp.setShownValue(building.getEXP());
 			}
 		}
 		Effects.addEffect(0, building);
@@ -156,7 +156,7 @@ public class BuffScript
 		BuffObject number = add(object, BUFF_FLOATING_NUMBER);
 		if (number != null)
 		{
-			number.setEventBeingAttackedId(amount);
+			number.setShownValue(amount);
 		}
 		return true;
 	}
@@ -191,7 +191,7 @@ public class BuffScript
 					if (font != null)
 					{
 						int rise = buff.getDuration() <= 0 ? 0 : FLOAT_RISE * buff.getElapsedTime() / buff.getDuration();
-						int value = buff.getEventBeingAttackedId();
+						int value = buff.getShownValue();
 						String text = (value < 0 ? "-" : "+") + Math.abs(value);
 						font.drawString(rp, text, x + (w >> 1), y - rise, 17);
 					}

@@ -645,7 +645,7 @@ public class GameObject
 			rs.writeInt(buff.getBuffId());
 			rs.writeInt(buff.getDuration());
 			rs.writeInt(buff.getElapsedTime());
-			rs.writeInt(buff.getEventBeingAttackedId());
+			rs.writeInt(buff.getShownValue());
 		}
 	}
 
@@ -672,7 +672,7 @@ public class GameObject
 				BuffObject buff = addBuffClone(prototype);
 				buff.setDuration(duration);
 				buff.setElapsedTime(elapsed);
-				buff.setEventBeingAttackedId(shown);
+				buff.setShownValue(shown);
 			}
 		}
 	}

@@ -117,14 +117,14 @@ public class ToolBox {
 		if(smFloatingExperienceRenderingBuff == null){
 			smFloatingExperienceRenderingBuff = Repository.findBuff(BuffScript.BUFF_FLOATING_XP);			
 		}
-		aTarget.addBuffClone(smFloatingExperienceRenderingBuff).setEventBeingAttackedId(aValue);
+		aTarget.addBuffClone(smFloatingExperienceRenderingBuff).setShownValue(aValue);
 		}
 		else{
 			if(smFloatingNumberRenderingBuff == null){
 				//get a reference of the first buff having the buff type floating numbers
 				smFloatingNumberRenderingBuff = Repository.findBuff(BuffScript.BUFF_FLOATING_NUMBER);			
 			}
-			aTarget.addBuffClone(smFloatingNumberRenderingBuff).setEventBeingAttackedId(aValue);
+			aTarget.addBuffClone(smFloatingNumberRenderingBuff).setShownValue(aValue);
 			
 		}
 	}
