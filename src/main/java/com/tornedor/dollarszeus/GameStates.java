@@ -48,7 +48,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
     private static final int STATE_RETURN_TO_MAIN_MENU = 3;
 
     public static UiComponent mUiHud;
-    public static int levelIndication = -1;
+    public static int levelIndication = STATE_NONE;
     public static boolean showHudOn = false;
     public static boolean fsarrow = false;
     public static boolean shoMissionCompleted = false;
@@ -162,7 +162,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
         // This only queues the state, and enterState applies it on the next logicUpdate. If called
         // twice before then, only the last call counts. It also clears levelIndication, so
         // anything that sets levelIndication must do so after calling this.
-        levelIndication = -1;
+        levelIndication = STATE_NONE;
         mNextState = state;
     }
 
@@ -187,10 +187,10 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 mUser.setInputEnabled(false);
                 // The white transition matches the white fill drawn in STATE_FLUSH_GRAPHICS, so
                 // the screen stays white from fade-out, through the flush, into the fade-in.
-                Transition.play(2, 500, 0xFFFFFF);
+                Transition.play(Transition.TYPE_FADE_OUT, 500, 0xFFFFFF);
                 break;
             case STATE_FADE_IN_ENGINE:
-                Transition.play(3, 500, 0xFFFFFF);
+                Transition.play(Transition.TYPE_FADE_IN, 500, 0xFFFFFF);
                 // The level start event runs again each time the fade-in begins.
                 restartLevel();
                 break;
@@ -416,7 +416,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
     public void changeStateOnUIEvent(int eventID) {
 
-        levelIndication = -1;
+        levelIndication = STATE_NONE;
 
         switch (eventID) {
             case -1012:
@@ -632,7 +632,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 if (TutorialFlow.isTutorialOver() && ToolSelection.popUpIdentifier == -1) {
                     // Soft keys are set again on every frame here, and useL and useR record which
                     // ones were shown so keyEventOccurred can check them.
-                    if (UiScript.getHudLeftSoftkey().getState() == false && ToolBox.getSelectedTool() == 0 && ApplicationStates.mCurrentState != 31 && show_sk_labels) {
+                    if (UiScript.getHudLeftSoftkey().getState() == false && ToolBox.getSelectedTool() == 0 && ApplicationStates.mCurrentState != ApplicationStates.STATE_MENUS && show_sk_labels) {
                         if (UiScript.facebookMsg == false) {
                             useL = true;
                             Toolkit.setSoftKey(48, 1);
@@ -647,7 +647,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         useR = true;
                         Toolkit.setSoftKey(11, 3);
                     }
-                } else if (TutorialFlow.smState == 5 && ApplicationStates.mCurrentState != 31) {
+                } else if (TutorialFlow.smState == TutorialFlow.STATE_PLOTS_CLICK_HUD && ApplicationStates.mCurrentState != ApplicationStates.STATE_MENUS) {
                     useL = true;
                     Toolkit.setSoftKey(48, 1);
                 }
@@ -954,7 +954,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                                     UiScript.getHudLeftSoftkey().toggleOff();
                                 }
                             } else {
-                                if (TutorialFlow.smState == 5) {
+                                if (TutorialFlow.smState == TutorialFlow.STATE_PLOTS_CLICK_HUD) {
                                     UiScript.getHudLeftSoftkey().toggleOn();
                                 }
                             }
@@ -1251,11 +1251,11 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         TutorialFlow.buttonPressed(event);
                         // HUD event 10 is dropped while the tutorial is in states 2 to 6, though
                         // TutorialFlow still receives it first.
-                        if (!((TutorialFlow.getState() == 2 ||
-                                TutorialFlow.getState() == 3 ||
-                                TutorialFlow.getState() == 5 ||
-                                TutorialFlow.getState() == 4 ||
-                                TutorialFlow.getState() == 6) &&
+                        if (!((TutorialFlow.getState() == TutorialFlow.STATE_HQ_INFO ||
+                                TutorialFlow.getState() == TutorialFlow.STATE_HQ_PLACE ||
+                                TutorialFlow.getState() == TutorialFlow.STATE_PLOTS_CLICK_HUD ||
+                                TutorialFlow.getState() == TutorialFlow.STATE_PLOTS_INFO ||
+                                TutorialFlow.getState() == TutorialFlow.STATE_PLOTS_PLACE) &&
                                 event.getId() == 10)) {
                             changeStateOnUIEvent(event.getId());
                         }
@@ -1345,7 +1345,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     int response = Transition.logicUpdate(step);
                     // Transition response 3 ends the fade-out. The old engine keeps updating while
                     // the screen fades.
-                    if (response == 3) {
+                    if (response == Transition.STATUS_FINISHED) {
                         changeState(STATE_LOAD_ENGINE_1);
                     }
                     break;
@@ -1490,7 +1490,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 case STATE_FADE_IN_ENGINE: {
                     mCurrentEngine.logicUpdate(step, mUser);
                     int response = Transition.logicUpdate(step);
-                    if (response == 3) {
+                    if (response == Transition.STATUS_FINISHED) {
                         changeState(STATE_GAME);
                     }
                     break;
