@@ -197,7 +197,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
             case STATE_GAME:
                 mUser.setInputEnabled(true);
 
-                if (ToolBox.getPreviousTool() == 1) {
+                if (ToolBox.getPreviousTool() == ToolBox.TOOL_SHOP) {
                     mCurrentEngine.generateGameObjectEvent(1004, null);
                 }
 
@@ -419,15 +419,15 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
         levelIndication = STATE_NONE;
 
         switch (eventID) {
-            case -1012:
+            case ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE:
                 changeState(STATE_GAME);
-                ToolBox.changeTool(-1012);
+                ToolBox.changeTool(ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE);
                 break;
-            case -1010:
+            case ToolBox.EVENT_TOOL_CENTER_TO_HQ:
                 // Returns before the tool change at the end.
                 centerHQ();
                 return;
-            case -1003:
+            case ToolBox.EVENT_TOOL_NOT_ENOUGH_CASH:
                 ToolBox.smNotEnoughCashAmount = getUser().getExchangeRate();
                 break;
             case 8:
@@ -632,7 +632,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 if (TutorialFlow.isTutorialOver() && ToolSelection.popUpIdentifier == -1) {
                     // Soft keys are set again on every frame here, and useL and useR record which
                     // ones were shown so keyEventOccurred can check them.
-                    if (UiScript.getHudLeftSoftkey().getState() == false && ToolBox.getSelectedTool() == 0 && ApplicationStates.mCurrentState != ApplicationStates.STATE_MENUS && show_sk_labels) {
+                    if (UiScript.getHudLeftSoftkey().getState() == false && ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION && ApplicationStates.mCurrentState != ApplicationStates.STATE_MENUS && show_sk_labels) {
                         if (UiScript.facebookMsg == false) {
                             useL = true;
                             Toolkit.setSoftKey(48, 1);
@@ -640,10 +640,10 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         } else {
                             Toolkit.setSoftKey(9, 3);
                         }
-                    } else if (ToolBox.getSelectedTool() == 4 || ToolBox.getSelectedTool() == 3 || ToolBox.getSelectedTool() == 5 && !ToolDemolish.demolishPopUp) {
+                    } else if (ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_LAND || ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_ROADS || ToolBox.getSelectedTool() == ToolBox.TOOL_DEMOLISH && !ToolDemolish.demolishPopUp) {
                         useR = true;
                         Toolkit.setSoftKey(11, 3);
-                    } else if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == 0) {
+                    } else if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION) {
                         useR = true;
                         Toolkit.setSoftKey(11, 3);
                     }
@@ -668,7 +668,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
                 }
 
-                if (ToolBox.getSelectedTool() != 11) {
+                if (ToolBox.getSelectedTool() != ToolBox.TOOL_SELECT_CONTRACT) {
                     TutorialFlow.doDraw(render);
                 }
 
@@ -835,7 +835,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
             }
             case 1002:
                 mUiHud.setVisible(false);
-                ToolBox.changeTool(-1002);
+                ToolBox.changeTool(ToolBox.EVENT_TOOL_LEVEL_UP_POPUP);
                 MissionScreen.updateMissionsOnLevelUp();
                 break;
             case 1003: {
@@ -960,30 +960,30 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                             }
                         } else if (event == 11) {
                             useR = false;
-                            if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == 0) {
+                            if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION) {
                                 UiScript.getHudLeftSoftkey().toggleOffWithEvent();
-                            } else if (ToolBox.getSelectedTool() == 4) {
+                            } else if (ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_LAND) {
                                 GameController.enableControl = false;
                                 turnOffToggles(13);
                                 changeStateOnUIEvent(13);
                                 ToolBox.changeTool(13);
-                                ToolBox.smSelectedTool = 0;
+                                ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
                                 mUiHud.setVisible(true);
                             }
-                            if (ToolBox.getSelectedTool() == 3) {
+                            if (ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_ROADS) {
                                 GameController.enableControl = false;
                                 turnOffToggles(15);
                                 changeStateOnUIEvent(15);
                                 ToolBox.changeTool(15);
-                                ToolBox.smSelectedTool = 0;
+                                ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
                                 mUiHud.setVisible(true);
                             }
-                            if (ToolBox.getSelectedTool() == 5) {
+                            if (ToolBox.getSelectedTool() == ToolBox.TOOL_DEMOLISH) {
                                 GameController.enableControl = false;
                                 turnOffToggles(17);
                                 changeStateOnUIEvent(17);
                                 ToolBox.changeTool(17);
-                                ToolBox.smSelectedTool = 0;
+                                ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
                                 mUiHud.setVisible(true);
                             }
 
@@ -1229,15 +1229,15 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         // ToolBox events 4, 1, 3 and 5 bring the HUD back. Events 1, 3, 5 and any
                         // unlisted id also unselect the store toggle. Events 19 and -1012 are
                         // routed as HUD events.
-                        if (eventID == 4) {
+                        if (eventID == ToolBox.RETURN_EVENT_SHOP_BUILDING_SELECTED) {
                             mUiHud.setVisible(true);
-                        } else if (eventID == 1 || eventID == 3 || eventID == 5) {
+                        } else if (eventID == ToolBox.RETURN_EVENT_BUILDING_CONSTRUCTED || eventID == ToolBox.RETURN_EVENT_SHOP_CLOSED || eventID == ToolBox.RETURN_EVENT_LEVEL_UP_CLOSED) {
                             mUiHud.setVisible(true);
                             UiScript.unselectHudStore();
                         } else if (eventID == 19) {
                             changeStateOnUIEvent(19);
-                        } else if (eventID == -1012) {
-                            changeStateOnUIEvent(-1012);
+                        } else if (eventID == ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE) {
+                            changeStateOnUIEvent(ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE);
                         } else {
                             UiScript.unselectHudStore();
                         }
