@@ -404,7 +404,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
         GameObject hqGo = null;
         for (int i = 0; hqGo == null; i++) {
             GameObject obj = goc.elementAt(i);
-            if (obj.getSubType() == 5) {
+            if (obj.getSubType() == GameObject.SUBTYPE_HQ) {
                 hqGo = obj;
             }
         }
@@ -482,9 +482,9 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     for (int i = goc.size() - 1; i >= 0; i--) {
                         GameObject object = goc.elementAt(i);
                         switch (object.getSubType()) {
-                            case 1:
-                            case 4:
-                            case 2:
+                            case GameObject.SUBTYPE_HOUSE:
+                            case GameObject.SUBTYPE_WONDER:
+                            case GameObject.SUBTYPE_COMMERCE:
                                 if (object.getForSale() == -1) {
                                     contractValue += object.getConstructionCostCoins();
                                 }
@@ -492,7 +492,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                                     contractInhabitant += object.getInhabitants();
                                 }
                                 break;
-                            case 3:
+                            case GameObject.SUBTYPE_DECORATION:
                                 structureValue += object.getConstructionCostCoins();
                                 break;
                         }
