@@ -635,21 +635,21 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     if (UiScript.getHudLeftSoftkey().getState() == false && ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION && ApplicationStates.mCurrentState != ApplicationStates.STATE_MENUS && show_sk_labels) {
                         if (UiScript.facebookMsg == false) {
                             useL = true;
-                            Toolkit.setSoftKey(48, 1);
-                            Toolkit.setSoftKey(9, 3);
+                            Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT_TOOL, 1);
+                            Toolkit.setSoftKey(SoftkeyIDs.SK_ID_PAUSE, 3);
                         } else {
-                            Toolkit.setSoftKey(9, 3);
+                            Toolkit.setSoftKey(SoftkeyIDs.SK_ID_PAUSE, 3);
                         }
                     } else if (ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_LAND || ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_ROADS || ToolBox.getSelectedTool() == ToolBox.TOOL_DEMOLISH && !ToolDemolish.demolishPopUp) {
                         useR = true;
-                        Toolkit.setSoftKey(11, 3);
+                        Toolkit.setSoftKey(SoftkeyIDs.SK_ID_CANCEL, 3);
                     } else if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION) {
                         useR = true;
-                        Toolkit.setSoftKey(11, 3);
+                        Toolkit.setSoftKey(SoftkeyIDs.SK_ID_CANCEL, 3);
                     }
                 } else if (TutorialFlow.smState == TutorialFlow.STATE_PLOTS_CLICK_HUD && ApplicationStates.mCurrentState != ApplicationStates.STATE_MENUS) {
                     useL = true;
-                    Toolkit.setSoftKey(48, 1);
+                    Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT_TOOL, 1);
                 }
 
 
@@ -663,8 +663,8 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 }
                 if (mState == STATE_FORTUNE_SHOP) {
                     UiScript.createFortuneShopScreen().doDraw(render);
-                    Toolkit.setSoftKey(0, 1);
-                    Toolkit.setSoftKey(5, 3);
+                    Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT, 1);
+                    Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
 
                 }
 
@@ -720,8 +720,8 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 break;
             case STATE_APPLE_STORE:
                 UiScript.createFortuneShopScreen().doDraw(render);
-                Toolkit.setSoftKey(0, 1);
-                Toolkit.setSoftKey(5, 3);
+                Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT, 1);
+                Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK, 3);
                 render.setColor(128, 0, 0, 0);
                 render.fillRect(0, 0, 480, 320);
                 FortuneShopPaymentListener.getInstance().doDraw(render);
@@ -940,12 +940,12 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 }
                 // Event 9 always returns to the main menu; event 82 does so only if doDraw showed
                 // the left label (useL). Each flag is cleared when it is used.
-                if (event == 100 || event == 48 || event == 82 || event == 9 || event == 11) {
-                    if (event == 9 || (event == 82 && useL)) {
+                if (event == 100 || event == SoftkeyIDs.SK_ID_SELECT_TOOL || event == 82 || event == SoftkeyIDs.SK_ID_PAUSE || event == SoftkeyIDs.SK_ID_CANCEL) {
+                    if (event == SoftkeyIDs.SK_ID_PAUSE || (event == 82 && useL)) {
                         useL = false;
                         changeState(STATE_RETURN_TO_MAIN_MENU);
                     } else {
-                        if (useL && (event == 100 || event == 48)) {
+                        if (useL && (event == 100 || event == SoftkeyIDs.SK_ID_SELECT_TOOL)) {
                             useL = false;
                             if (TutorialFlow.isTutorialOver()) {
                                 if (UiScript.getHudLeftSoftkey().getState() == false) {
@@ -958,7 +958,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                                     UiScript.getHudLeftSoftkey().toggleOn();
                                 }
                             }
-                        } else if (event == 11) {
+                        } else if (event == SoftkeyIDs.SK_ID_CANCEL) {
                             useR = false;
                             if (UiScript.getHudLeftSoftkey().getState() == true && ToolBox.getSelectedTool() == ToolBox.TOOL_SELECTION) {
                                 UiScript.getHudLeftSoftkey().toggleOffWithEvent();
