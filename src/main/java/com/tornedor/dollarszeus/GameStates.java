@@ -167,7 +167,6 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
     }
 
     private boolean checkPauseButton(GestureEvent event) {
-        final int SpotlightFormatButtons = (Toolkit.getScreenHeight() >> 1);
         return false;
     }
 
@@ -1160,7 +1159,6 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
     }
 
     public int logicUpdate(int step) {
-        int nextState = EVENT_NONE;
         // A pending state change uses up a whole tick. enterState runs, nothing else is updated,
         // and the tick returns EVENT_NONE, so every transition costs one tick.
         if (mNextState != STATE_NONE) {
@@ -1538,7 +1536,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
             }
 
         }
-        return nextState;
+        return EVENT_NONE;
     }
 
     /**
@@ -1595,8 +1593,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
         if (TutorialFlow.isTutorialOver() && mCurrentEngine != null) {
             // Return the player to the engine
-            GameObject user = mUser.getPlayer();
-            mCurrentEngine.addGameObject(user);
+            mCurrentEngine.addGameObject(mUser.getPlayer());
         }
     }
 
