@@ -1273,14 +1273,14 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         savePoint(true);
                     }
 
-                    UiEvent event2 = FacebookWelcomeScreen.getInstance().logicUpdate(step);
+                    UiEvent welcomeEvent = FacebookWelcomeScreen.getInstance().logicUpdate(step);
 
-                    if (event2.getId() == 33) {
+                    if (welcomeEvent.getId() == 33) {
                         hideFacebookWelcomeScreen();
                         UiScript.createHQScreen();
                         FacebookFriendSelectionScreen.getInstance().setVisible(true);
                         FacebookFriendSelectionScreen.getInstance().setActionID(2);
-                    } else if (event2.getId() == 7) {
+                    } else if (welcomeEvent.getId() == 7) {
                         hideFacebookWelcomeScreen();
                     }
 
