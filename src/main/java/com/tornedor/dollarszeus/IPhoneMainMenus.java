@@ -1025,7 +1025,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	{
 		
 		
-		if(mMenuBoxFirstButton==5)
+		if(mMenuBoxFirstButton==STATE_SETTINGS)
 		{
 			System.out.println("jj");
 		}
@@ -1035,7 +1035,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		}
 		mScreenButtons[mMenuBoxFirstButton].removeAll();
 		
-		if ((mMenuBoxFirstButton == 0)&&(mUpSellButton!=null))
+		if ((mMenuBoxFirstButton == STATE_MAIN_MENU)&&(mUpSellButton!=null))
 		{
 			// Slot 9 is MAIN_MENU_ELEMENT_COUNT + 2, the third soft-key slot, where
 			// updateMenuPositions looks for soft-key buttons. It is placed from mSKButtonPositions
@@ -1222,9 +1222,9 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		if(mMenuAlignment == Graphics.LEFT)
 			mButtonPosition = LAYOUT_TEXT_SCREEN_BOTTOM_RIGHT_BUTTON;
 		
-		// STATE_PAUSE_INSTRUCTIONS+1 is STATE_GET_PREMIUM. That screen gets upsell and back
-		// buttons in soft-key positions, rebuilt on every call.
-		if(mMenuBoxFirstButton==STATE_PAUSE_INSTRUCTIONS+1)
+		// STATE_GET_PREMIUM gets upsell and back buttons in soft-key positions, rebuilt on every
+		// call.
+		if(mMenuBoxFirstButton==STATE_GET_PREMIUM)
 		{
 			mScreenButtons[mMenuBoxFirstButton]=new ButtonManager();
 			mScreenButtons[mMenuBoxFirstButton].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_LEFT_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]);
@@ -1327,7 +1327,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				collisionBox = mTextScreenMenu.getCollisionBox(LAYOUT_TEXT_SCREEN_TEXT_AREA);
 								
-				if(mMenuBoxFirstButton==STATE_PAUSE_INSTRUCTIONS+1)
+				if(mMenuBoxFirstButton==STATE_GET_PREMIUM)
 				{
 
 					mtext.setHeight((Toolkit.getScreenHeight() * 30) / 100);
@@ -1356,7 +1356,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			// The trailing gap after the last paragraph is not counted in the scrollable height.
 			mTextBoxes[TEXTBOX].setScrollingAreaHeight( textYInc -10);
 
-			if(mMenuBoxFirstButton==STATE_PAUSE_INSTRUCTIONS+1)
+			if(mMenuBoxFirstButton==STATE_GET_PREMIUM)
 			{
 
 				
@@ -1400,9 +1400,9 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 					{
 						// A pop-up needs a menu behind it. When no background is recorded, the
 						// main menu is laid out.
-						if(mBackgroundState == -1)
+						if(mBackgroundState == STATE_NONE)
 						{
-							mBackgroundState = 0;
+							mBackgroundState = STATE_MAIN_MENU;
 						}
 
 						initMenuPositions(mBackgroundState);
@@ -1488,7 +1488,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			}
 			else if((STATE_TYPES[mNextState] == STATE_TYPE_FULL_SCREEN_MENU) &&(STATE_TYPES[mCurrentState] == STATE_TYPE_FULL_SCREEN_MENU))
 			{
-				mBackgroundState = -1;
+				mBackgroundState = STATE_NONE;
 				mCurrentTransition = TRANSITION_SCREEN_ANIMATE_OUT;
 				
 				// The title animates unless both screens show one.
@@ -1733,15 +1733,15 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			mCurrentState = mNextState;
 		if(mNextState == STATE_GET_FORTUNE)
 		{
-			GameStates.levelIndication=107;
+			GameStates.levelIndication=GameStates.STATE_FORTUNE_SHOP;
 			GameStates.fsarrow=true;
 		}else if(mNextState == STATE_ABOUT)
 		{
-			GameStates.levelIndication=9;
+			GameStates.levelIndication=STATE_ABOUT;
 		}
 		else if(mNextState == STATE_INSTRUCTIONS)
 		{
-			GameStates.levelIndication=8;
+			GameStates.levelIndication=STATE_INSTRUCTIONS;
 		}
 
 		// Clearing it marks the switch as done. logicUpdate and keyEventOccurred start a
@@ -2050,12 +2050,12 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		// The pause menu never shows a background screen, including during its own transitions.
 		if(mCurrentState==STATE_PAUSE_MENU)
 		{
-			mBackgroundState=-1;
+			mBackgroundState=STATE_NONE;
 			
 		}
 		if( mInStateTransition )
 		{
-			if(mBackgroundState!=-1)
+			if(mBackgroundState!=STATE_NONE)
 			drawState(g, mBackgroundState);
 
 			drawTransition(g);
@@ -2248,8 +2248,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 		mSelectionMenuItemCounts = new int[SELECTION_SCREEN_COUNT];
 		
-		mSelectionMenuItemCounts[0] = 5;//MAIN_MENU
-		mSelectionMenuItemCounts[3] = 3; //More Menu
+		mSelectionMenuItemCounts[STATE_MAIN_MENU] = 5;
+		mSelectionMenuItemCounts[STATE_MORE_MENU] = 3;
 		
 		// Re-initialising destroys the buttons and upsell sprites of an earlier call before the
 		// tables are reallocated.
@@ -2347,7 +2347,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				else if(eventType==0) 
 				{
 					if(mCurrentState==STATE_MAIN_MENU && selectedIndex==1)	
-						GameStates.levelIndication=107;
+						GameStates.levelIndication=GameStates.STATE_FORTUNE_SHOP;
 				
 	
 					keyEventRefereshed=true;
@@ -2389,7 +2389,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						case STATE_PAUSE_INSTRUCTIONS:
 							// Clearing the background keeps the text screen from being drawn under
 							// the pause menu.
-							mBackgroundState = -1;
+							mBackgroundState = STATE_NONE;
 							mNextState = STATE_PAUSE_MENU; 
 							break;
 
@@ -2568,7 +2568,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						// step 2.
 						if(	mSelectionMenuItemCounts[STATE_PLAY_MENU] == 1)
 						{
-							mSelectionMenuItems[0][0]=mSelectionMenuItems[STATE_PLAY_MENU][0];
+							mSelectionMenuItems[STATE_MAIN_MENU][0]=mSelectionMenuItems[STATE_PLAY_MENU][0];
 							
 							mSelectionMenuItems[STATE_PLAY_MENU][0]=BUTTON_NONE;
 							mSelectionMenuItemCounts[STATE_PLAY_MENU]=0;
@@ -2774,7 +2774,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						}
 						else
 						{
-							mBackgroundState = -1;
+							mBackgroundState = STATE_NONE;
 							mNextState = STATE_PAUSE_MENU;
 						}
 						initTransition();
@@ -3066,7 +3066,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 								initTransition();
 								return null;
 							case STATE_PAUSE_INSTRUCTIONS:
-								mBackgroundState = -1;
+								mBackgroundState = STATE_NONE;
 								mNextState = STATE_PAUSE_MENU;
 							break;
 							case STATE_CONFIRMATION:
@@ -3286,7 +3286,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				}
 				
 				// The pop-up's background menu is rebuilt so it is ready to draw behind it.
-				if(mBackgroundState != -1)
+				if(mBackgroundState != STATE_NONE)
 				{
 					initMenuScreen(mBackgroundState );
 				}
