@@ -462,11 +462,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				}
 				}
 				if ((state==STATE_MAIN_MENU))					
-					Toolkit.setSoftKey(6,3);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_EXIT,3);
 				else
-					Toolkit.setSoftKey(5,3);
+					Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK,3);
 				
-				Toolkit.setSoftKey(0, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT, 1);
 
 				break;
 			case STATE_GET_FORTUNE:
@@ -475,8 +475,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				mMainMenuBackGround.draw( g, mHalfScreenX , mHalfScreenY );
 				
-				Toolkit.setSoftKey(0, 1);
-				Toolkit.setSoftKey(5,3);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT, 1);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK,3);
 				
      			mGetFortune.doDraw (Toolkit.getRenderingPlatform());
      			
@@ -492,7 +492,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				mInstructions.doDraw(Toolkit.getRenderingPlatform());
 
-				Toolkit.setSoftKey(5,3);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK,3);
 				
 			break;
 			    
@@ -508,7 +508,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				if(UiScrollingContainer.key_press_abt<3)
 					ArrowDown.draw(Toolkit.getScreenWidth()/2, 305);
 				
-				Toolkit.setSoftKey(5,3);
+				Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK,3);
 			break;
 
 				
@@ -612,8 +612,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		        UiScript.createFortuneShopScreen().doDraw (Toolkit.getRenderingPlatform());
 
 		        
-          		Toolkit.setSoftKey(0, 1);
-           		Toolkit.setSoftKey(5,3);
+          		Toolkit.setSoftKey(SoftkeyIDs.SK_ID_SELECT, 1);
+           		Toolkit.setSoftKey(SoftkeyIDs.SK_ID_BACK,3);
          		
   				
   				Toolkit.getRenderingPlatform().setColor(128, 0, 0, 0);
@@ -2309,7 +2309,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		else if( mCurrentState == STATE_INSTRUCTIONS )
 		{
 			mInstructions.keyEventOccurred(eventType,keyType,param2);
-			if(eventType==5)
+			if(eventType==SoftkeyIDs.SK_ID_BACK)
 				mNextState=STATE_MAIN_MENU;
             if( mNextState != STATE_NONE ) 
             {
@@ -2319,7 +2319,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		else if( mCurrentState == STATE_ABOUT )
 		{
 			mAbout.keyEventOccurred(eventType,keyType,param2);
-			if(eventType==5)
+			if(eventType==SoftkeyIDs.SK_ID_BACK)
 				mNextState=STATE_MAIN_MENU;
             if( mNextState != STATE_NONE ) 
             {
@@ -2344,7 +2344,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						selectedIndex--;
 					keyEventRefereshed=true;
 				}
-				else if(eventType==0) 
+				else if(eventType==SoftkeyIDs.SK_ID_SELECT) 
 				{
 					if(mCurrentState==STATE_MAIN_MENU && selectedIndex==1)	
 						GameStates.levelIndication=GameStates.STATE_FORTUNE_SHOP;
@@ -2355,7 +2355,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 					// press.
 					fired=true;
 				}
-				else if(eventType==5)				
+				else if(eventType==SoftkeyIDs.SK_ID_BACK)				
 				{
 					
 	
@@ -2405,7 +2405,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				
 				}
-				else if(eventType==6)
+				else if(eventType==SoftkeyIDs.SK_ID_EXIT)
 				{
 					TorneDorMIDlet.getInstance().m_exitApplication=true;
 				}
