@@ -830,14 +830,14 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		return mY;
 	}
 
-	private void initMenuBox(int mMenuBoxFirstButton) {
+	private void initMenuBox(int state) {
 
-		final int[] elements = mSelectionMenuItems[mMenuBoxFirstButton];
+		final int[] elements = mSelectionMenuItems[state];
 
-		if( mScreenButtons[mMenuBoxFirstButton] == null ) {
-			mScreenButtons[mMenuBoxFirstButton] = new ButtonManager();
+		if( mScreenButtons[state] == null ) {
+			mScreenButtons[state] = new ButtonManager();
 		}
-		mScreenButtons[mMenuBoxFirstButton].removeAll();
+		mScreenButtons[state].removeAll();
 
 		int groupHeight = 0;
 		int groupWidth  = 0;
@@ -859,7 +859,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				// All items are stretched to the widest so the box is a single column width.
 				mButtonCache[elements[i]].setSize(groupWidth, -1);
 				// Slot is the row index + 1, because layout slot 0 is the title.
-				mScreenButtons[mMenuBoxFirstButton].addButton(i + LAYOUT_INDEX_FIRST_MENU_ITEM, button);
+				mScreenButtons[state].addButton(i + LAYOUT_INDEX_FIRST_MENU_ITEM, button);
 			}
 		}
 
@@ -870,7 +870,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		// Height is the stacked buttons plus MENU_BOX_ITEM_VMARGIN between each pair. Example:
 		// three 40-high buttons give 120 + 2*10 = 140, and the box top is 70 above the screen
 		// centre.
-		mMenuBoxHeight = groupHeight + ( mScreenButtons[mMenuBoxFirstButton].getNumber() - 1 ) * MENU_BOX_ITEM_VMARGIN;
+		mMenuBoxHeight = groupHeight + ( mScreenButtons[state].getNumber() - 1 ) * MENU_BOX_ITEM_VMARGIN;
 
 		mMenuBoxX = mHalfScreenX - (mMenuBoxWidth >> 1);			
 		mMenuBoxY = mHalfScreenY - (mMenuBoxHeight >> 1);
@@ -890,18 +890,18 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				by += button.getHeight() + MENU_BOX_ITEM_VMARGIN;											
 			}
 		}
-		if(mMenuBoxFirstButton==STATE_LANGUAGE)
+		if(state==STATE_LANGUAGE)
 		{
 			// buttonCount is the highest selectable index for key navigation, one less than the
 			// number of buttons in the manager.
-			buttonCount=mScreenButtons[mMenuBoxFirstButton].getNumber()-1;
+			buttonCount=mScreenButtons[state].getNumber()-1;
 		}
 		
 
 	}
 	
 	
-	private void initMenuPositions( int mMenuBoxFirstButton )
+	private void initMenuPositions( int state )
 	{
 		CollisionBox collisionBox;
 		final CollisionBox collisionBox2;
@@ -923,7 +923,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		mBaseCenterX = x + (collisionBox.getWidth()>>1) + mMainMenuBackGround.getPivotX();
 		
 		
-		if ( screenHasMenuTitle( mMenuBoxFirstButton ) )
+		if ( screenHasMenuTitle( state ) )
 		{
 
 			mMainMenuBackGround.setAnimation( 1 - groupHeightAdjust, -2, false );
@@ -957,7 +957,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		int mHeight =  mButtonCache[BUTTON_OPTIONS].getHeight();
 		// Stacked height of the items: count*(margin+height) minus one margin. Example: 5 items 40
 		// tall with a 10 margin give 240, so the first item starts 120 above the area centre.
-		buttonsHeight = mSelectionMenuItemCounts[ mMenuBoxFirstButton ] * (mMenuButtonVMargin + mHeight ) - mMenuButtonVMargin;
+		buttonsHeight = mSelectionMenuItemCounts[ state ] * (mMenuButtonVMargin + mHeight ) - mMenuButtonVMargin;
 		
 		
 
@@ -968,9 +968,9 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 		// These screens are pinned near the top instead of centred: at 30 on screens wider than
 		// 480, and at 55 otherwise.
-		if(mMenuBoxFirstButton == STATE_SETTINGS || 
-		   mMenuBoxFirstButton == STATE_MORE_MENU ||  
-		   mMenuBoxFirstButton == STATE_LANGUAGE )
+		if(state == STATE_SETTINGS || 
+		   state == STATE_MORE_MENU ||  
+		   state == STATE_LANGUAGE )
 		{
 			if (Toolkit.getScreenWidth() >480)
 			{
@@ -989,13 +989,13 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			mMenuElementPositions[i][POSITION_Y] = buttonsY + ( mHeight >> 1 );
 			// Every slot gets a position, but y advances only past slots that hold a button, so
 			// empty slots leave no gap.
-			if(mScreenButtons[mMenuBoxFirstButton].getButtonAt(i)!=null)
+			if(mScreenButtons[state].getButtonAt(i)!=null)
 				buttonsY += mMenuButtonVMargin + mHeight;
 		}
 
 		for( int i = LAYOUT_INDEX_FIRST_MENU_ITEM; i < MAIN_MENU_ELEMENT_COUNT; i++ )
 		{
-			IButton b = mScreenButtons[mMenuBoxFirstButton].getButtonAt(i);
+			IButton b = mScreenButtons[state].getButtonAt(i);
 			
 			if(b != null)
 			{				
@@ -1021,42 +1021,42 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	}
 	
 
-	private void initMenuScreen( int mMenuBoxFirstButton )
+	private void initMenuScreen( int state )
 	{
 		
 		
-		if(mMenuBoxFirstButton==STATE_SETTINGS)
+		if(state==STATE_SETTINGS)
 		{
 			System.out.println("jj");
 		}
-		if ( mScreenButtons[mMenuBoxFirstButton] == null )
+		if ( mScreenButtons[state] == null )
 		{
-			mScreenButtons[mMenuBoxFirstButton] = new ButtonManager();
+			mScreenButtons[state] = new ButtonManager();
 		}
-		mScreenButtons[mMenuBoxFirstButton].removeAll();
+		mScreenButtons[state].removeAll();
 		
-		if ((mMenuBoxFirstButton == STATE_MAIN_MENU)&&(mUpSellButton!=null))
+		if ((state == STATE_MAIN_MENU)&&(mUpSellButton!=null))
 		{
 			// Slot 9 is MAIN_MENU_ELEMENT_COUNT + 2, the third soft-key slot, where
 			// updateMenuPositions looks for soft-key buttons. It is placed from mSKButtonPositions
 			// row 2.
-			mScreenButtons[mMenuBoxFirstButton].addButton(9, mUpSellButton);
+			mScreenButtons[state].addButton(9, mUpSellButton);
 			mUpSellButton.setPosition(getSKButtonPositionX(2, mUpSellButton),
 									  getSKButtonPositionY(2, mUpSellButton));
 		}
 
 
-		for(int i=0; i<mSelectionMenuItems[mMenuBoxFirstButton].length; i++)
+		for(int i=0; i<mSelectionMenuItems[state].length; i++)
 		{
-			int mEventID= mSelectionMenuItems[mMenuBoxFirstButton][i];
+			int mEventID= mSelectionMenuItems[state][i];
 			if(mEventID != BUTTON_NONE)
 			{
 				// Items go to slot i+1 because slot 0 is the menu title.
-				mScreenButtons[mMenuBoxFirstButton].addButton(i+1,mButtonCache[mEventID]);
+				mScreenButtons[state].addButton(i+1,mButtonCache[mEventID]);
 			}
 		}
-		initMenuPositions( mMenuBoxFirstButton);
-		updateMenuPositions(-1, mMenuBoxFirstButton);
+		initMenuPositions( state);
+		updateMenuPositions(-1, state);
 	}
 
 
@@ -1215,7 +1215,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		mMenuBoxY = (Toolkit.getScreenHeight() - mMenuBoxHeight) >> 1;
 	}
 	
-	private void initTextScreen( int mMenuBoxFirstButton )
+	private void initTextScreen( int state )
 	{
 		int mButtonPosition = LAYOUT_TEXT_SCREEN_BOTTOM_LEFT_BUTTON;
 		
@@ -1224,11 +1224,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 		// STATE_GET_PREMIUM gets upsell and back buttons in soft-key positions, rebuilt on every
 		// call.
-		if(mMenuBoxFirstButton==STATE_GET_PREMIUM)
+		if(state==STATE_GET_PREMIUM)
 		{
-			mScreenButtons[mMenuBoxFirstButton]=new ButtonManager();
-			mScreenButtons[mMenuBoxFirstButton].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_LEFT_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]);
-			mScreenButtons[mMenuBoxFirstButton].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_RIGHT_BUTTON,mButtonCache[BUTTON_BACK]);
+			mScreenButtons[state]=new ButtonManager();
+			mScreenButtons[state].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_LEFT_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]);
+			mScreenButtons[state].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_RIGHT_BUTTON,mButtonCache[BUTTON_BACK]);
 			
 			mButtonCache[BUTTON_GET_PREMIUM_UPSELL].setPosition(getSKButtonPositionX(LAYOUT_INDEX_RIGHT_BOTTOM_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]),
 												     getSKButtonPositionY(LAYOUT_INDEX_RIGHT_BOTTOM_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]));
@@ -1239,10 +1239,10 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			mButtonCache[BUTTON_NEXT] .setPosition(getSKButtonPositionX(LAYOUT_INDEX_LEFT_BOTTOM_BUTTON,mButtonCache[BUTTON_NEXT]),
 					 								 getSKButtonPositionY(LAYOUT_INDEX_LEFT_BOTTOM_BUTTON,mButtonCache[BUTTON_NEXT]));
 		}
-		if(mScreenButtons[mMenuBoxFirstButton]==null)
+		if(mScreenButtons[state]==null)
 		{
-			mScreenButtons[mMenuBoxFirstButton]=new ButtonManager();
-			mScreenButtons[mMenuBoxFirstButton].addButton(mButtonPosition,mButtonCache[BUTTON_BACK]);
+			mScreenButtons[state]=new ButtonManager();
+			mScreenButtons[state].addButton(mButtonPosition,mButtonCache[BUTTON_BACK]);
 		}
 		// Back goes to the layout's button box when the text screen layout has one. Otherwise it
 		// goes to a soft-key anchor: the right corner for left-aligned menus, the left corner for
@@ -1274,7 +1274,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 		// Text screens occupy mTextBoxes from index 0 as state − FIRST_TEXT_SCREEN, so
 		// STATE_PAUSE_INSTRUCTIONS uses 2 and STATE_GET_PREMIUM uses 3.
-		int TEXTBOX = mMenuBoxFirstButton - FIRST_TEXT_SCREEN;
+		int TEXTBOX = state - FIRST_TEXT_SCREEN;
 
 		// Without a title text, the screen keeps whatever box it already had and only scrolls it
 		// back.
@@ -1327,7 +1327,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				collisionBox = mTextScreenMenu.getCollisionBox(LAYOUT_TEXT_SCREEN_TEXT_AREA);
 								
-				if(mMenuBoxFirstButton==STATE_GET_PREMIUM)
+				if(state==STATE_GET_PREMIUM)
 				{
 
 					mtext.setHeight((Toolkit.getScreenHeight() * 30) / 100);
@@ -1356,7 +1356,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			// The trailing gap after the last paragraph is not counted in the scrollable height.
 			mTextBoxes[TEXTBOX].setScrollingAreaHeight( textYInc -10);
 
-			if(mMenuBoxFirstButton==STATE_GET_PREMIUM)
+			if(state==STATE_GET_PREMIUM)
 			{
 
 				
@@ -1531,7 +1531,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	}
 	
 
-	private void initUpSellScreen(int mMenuBoxFirstButton)
+	private void initUpSellScreen(int state)
 	{
 		// Restart the upsell animations on every entry
 		if( mUpsellScreenLayout == null )
@@ -1545,11 +1545,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 
 
-		if( mScreenButtons[mMenuBoxFirstButton] == null )
+		if( mScreenButtons[state] == null )
 		{
-			mScreenButtons[mMenuBoxFirstButton] = new ButtonManager();
-			mScreenButtons[mMenuBoxFirstButton].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_LEFT_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]);
-			mScreenButtons[mMenuBoxFirstButton].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_RIGHT_BUTTON,mButtonCache[BUTTON_BACK]);
+			mScreenButtons[state] = new ButtonManager();
+			mScreenButtons[state].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_LEFT_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]);
+			mScreenButtons[state].addButton(LAYOUT_TEXT_SCREEN_BOTTOM_RIGHT_BUTTON,mButtonCache[BUTTON_BACK]);
 		}
 
 		mButtonCache[BUTTON_GET_PREMIUM_UPSELL].setPosition(getSKButtonPositionX(LAYOUT_INDEX_RIGHT_BOTTOM_BUTTON,mButtonCache[BUTTON_GET_PREMIUM_UPSELL]),
@@ -1753,7 +1753,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	 * Places the buttons of the given state, shifted by the current transition time.
 	 * @param deltaTime not used
 	 */
-	private void updateMenuPositions(int deltaTime, int mCurrentState2)
+	private void updateMenuPositions(int deltaTime, int state)
 	{
 		if( mUseButtonSpecificLayout )
 		{
@@ -1766,7 +1766,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 		for( int i = 0; i < mMenuElementPositions.length; i++ )
 		{
-			 IButton b = mScreenButtons[mCurrentState2].getButtonAt(i);
+			 IButton b = mScreenButtons[state].getButtonAt(i);
 			if(b != null)
 			{
 				// With layout animations the buttons sit at rest, and the layout's own animation
@@ -1796,7 +1796,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		for( int i = 0; i < mSKButtonPositions.length; i++ )
 		{
 			// Soft-key buttons live after the menu elements, at MAIN_MENU_ELEMENT_COUNT + row.
-			final IButton b = mScreenButtons[mCurrentState2].getButtonAt( MAIN_MENU_ELEMENT_COUNT + i );
+			final IButton b = mScreenButtons[state].getButtonAt( MAIN_MENU_ELEMENT_COUNT + i );
 			if(b != null)
 			{
 				int mY = getSKButtonPositionY(i, b);
@@ -2185,7 +2185,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 	}
 	
-	public SpriteObject getLayoutForState( int mFirstButton )
+	public SpriteObject getLayoutForState( int state )
 	{
 		return mMainMenuBackGround;
 	}
@@ -3185,20 +3185,20 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		mSelectionMenuItemCounts[screen]++;
 	}
 
-	public void setMenuItem(int buttonEventID, String buttonText,int actionType, int eventType, String[] switchValues, int switchAnimationStartIndex, int eventID, String[] textBoxText, int[] textBoxButtonEventIds)
+	public void setMenuItem(int screen, String buttonText,int actionType, int eventType, String[] switchValues, int switchAnimationStartIndex, int eventID, String[] textBoxText, int[] textBoxButtonEventIds)
 	{
 		// Each selection screen owns a block of 6 cache slots, placed after the BUTTON_COUNT fixed
 		// buttons: slot = screen*6 + 29 + current item count. Example: the second item on
 		// STATE_MORE_MENU (3) gets 3*6+29+1 = 48. The highest possible slot, screen 7 item 5, is
 		// 76, one below MAX_SELECTION_ITEM_COUNT, which sizes the confirmation tables indexed by
 		// this slot.
-		int buttonEvent = buttonEventID * 6 + BUTTON_COUNT + mSelectionMenuItemCounts[buttonEventID];	
-		setMenuItem(buttonEventID, buttonEvent);
+		int buttonEvent = screen * 6 + BUTTON_COUNT + mSelectionMenuItemCounts[screen];	
+		setMenuItem(screen, buttonEvent);
 
 		int alignment = Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE;
 		int textWrapping = Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE;
 
-		if(STATE_TYPES[buttonEventID] != STATE_TYPE_POP_UP)
+		if(STATE_TYPES[screen] != STATE_TYPE_POP_UP)
 		{
 			alignment = mMenuAlignment | Graphics.VCENTER | Graphics.BASELINE;
 		}
@@ -3243,7 +3243,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			mConfirmationScreenButtons [buttonEvent][1] = textBoxButtonEventIds[1];
 			// Column 0 is the screen to return to on back or NO. Columns 1 and 2 are the action id
 			// and event type delivered on YES.
-			mConfirmationScreenEvents  [buttonEvent][0] = buttonEventID;
+			mConfirmationScreenEvents  [buttonEvent][0] = screen;
 			mConfirmationScreenEvents  [buttonEvent][1] = actionType;
 			mConfirmationScreenEvents  [buttonEvent][2] = eventType;
 
