@@ -396,14 +396,14 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			fillRect( g, 0, 0, Toolkit.getScreenWidth(), Toolkit.getScreenHeight(), 0xffffff , alpha );
 		}
 	}
-	private void drawMenuBox( Graphics g, int mMenuBoxWidth, int mMenuBoxHeight ) {
+	private void drawMenuBox( Graphics g, int boxWidth, int boxHeight ) {
 
-		mTextBox.setWidth( mMenuBoxWidth );
+		mTextBox.setWidth( boxWidth );
 		// The box is centred using the size mTextBox reports after the set, not the size
 		// requested.
 		int width = mTextBox.getWidth();
 
-		mTextBox.setHeight( mMenuBoxHeight );
+		mTextBox.setHeight( boxHeight );
 		int height = mTextBox.getHeight();
 		
 		mTextBox.setX( mHalfScreenX - ( width >> 1 ) );
@@ -414,13 +414,13 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 	}
 	
-	private void drawMenuBox( Graphics g, int mMenuBoxX, int mMenuBoxY, int mMenuBoxWidth, int mMenuBoxHeight ) {
+	private void drawMenuBox( Graphics g, int boxX, int boxY, int boxWidth, int boxHeight ) {
 		
-		mTextBox.setWidth( mMenuBoxWidth );
-		mTextBox.setHeight( mMenuBoxHeight);
+		mTextBox.setWidth( boxWidth );
+		mTextBox.setHeight( boxHeight);
 
-		mTextBox.setX( mMenuBoxX);
-		mTextBox.setY( mMenuBoxY);
+		mTextBox.setX( boxX);
+		mTextBox.setY( boxY);
 		
 	    mTextBox.doDraw(g);
 
@@ -672,8 +672,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				mTextBox.setHeight( height );
 				height = mTextBox.getHeight();
 				
-				int mMenuBoxX =  mHalfScreenX - (width>>1);
-				int mMenuBoxY =  mHalfScreenY - (height>>1);
+				int boxX =  mHalfScreenX - (width>>1);
+				int boxY =  mHalfScreenY - (height>>1);
 				
 			
 		
@@ -691,14 +691,14 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			    // its timer up, so the box arrives from the left and stops centred.
 			    if( mCurrentTransition == TRANSITION_POP_UP_SLIDE_OUT)
 				{
-			    	mMenuBoxX =  mMenuBoxX +(transitionShift-((ts*transitionShift)/1024));
+			    	boxX =  boxX +(transitionShift-((ts*transitionShift)/1024));
 				}
 			    else
 			    {
-				    mMenuBoxX =  mMenuBoxX +( ts * transitionShift ) / 1024 - transitionShift;
+				    boxX =  boxX +( ts * transitionShift ) / 1024 - transitionShift;
 			    }
 			   
-			    drawMenuBox(g,  mMenuBoxX,  mMenuBoxY, width, height	    	);
+			    drawMenuBox(g,  boxX,  boxY, width, height	    	);
 
 				
 			    break;
@@ -796,7 +796,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	
 		final int height = collisionBox.getHeight ();
 	
-		final int mItemHeight = collisionBox.getY ();
+		final int itemY = collisionBox.getY ();
 		
 		// Elements 0 and 1, the values of the two bottom-button indexes, keep the box's top y. All
 		// others are centred vertically.
@@ -805,7 +805,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			adjust += height>>1;
 		}
 		
-		return mHalfScreenY + mItemHeight + adjust;
+		return mHalfScreenY + itemY + adjust;
 	}
 
 	private int getSKButtonPositionX(int mButton,IButton button)
@@ -928,21 +928,21 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 
 			mMainMenuBackGround.setAnimation( 1 - groupHeightAdjust, -2, false );
 			
-			final CollisionBox collisionBox2X = mMainMenuBackGround.getCollisionBox(LAYOUT_FILE_INDEX_MENU_TITLE);
+			final CollisionBox titleAreaBox = mMainMenuBackGround.getCollisionBox(LAYOUT_FILE_INDEX_MENU_TITLE);
 
-			mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X] = collisionBox2X.getX() + (collisionBox2X.getWidth() >> 1) + mMainMenuBackGround.getPivotX();
+			mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X] = titleAreaBox.getX() + (titleAreaBox.getWidth() >> 1) + mMainMenuBackGround.getPivotX();
 			
-			mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_Y] = collisionBox2X.getY() + (collisionBox2X.getHeight() >> 1) + mMainMenuBackGround.getPivotY();
+			mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_Y] = titleAreaBox.getY() + (titleAreaBox.getHeight() >> 1) + mMainMenuBackGround.getPivotY();
 
 			CollisionBox mTitleBox = mMenuTitle.getCollisionBox(LAYOUT_TEXT_SCREEN_TITLE);
 			
 
 			// If the title sprite reaches past half the title box, the title is shifted left by
 			// the overhang.
-			if ( (mTitleBox.getX() + mTitleBox.getWidth() ) > ( collisionBox2X.getWidth() >> 1 ) )
+			if ( (mTitleBox.getX() + mTitleBox.getWidth() ) > ( titleAreaBox.getWidth() >> 1 ) )
 			{
 
-				mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X] += ( collisionBox2X.getWidth() >> 1 ) - (mTitleBox.getX() + mTitleBox.getWidth() );
+				mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X] += ( titleAreaBox.getWidth() >> 1 ) - (mTitleBox.getX() + mTitleBox.getWidth() );
 			}
 
 		}
@@ -1601,21 +1601,21 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	public static final int SMOOTH_STEP_ONE =1<<SMOOTH_STEP_SHIFT;
 	private void switchState()
 	{
-		int mState;
+		int bottomButtonSlot;
 		
 		// Selects the soft-key slot checked for a bottom button: the left one for right-aligned
 		// menus, the right one otherwise.
 		if(mMenuAlignment == Graphics.RIGHT)
 		{
-			mState = LAYOUT_INDEX_LEFT_BOTTOM_BUTTON;
+			bottomButtonSlot = LAYOUT_INDEX_LEFT_BOTTOM_BUTTON;
 			
 		}
 		else
 		{
-			mState = LAYOUT_INDEX_RIGHT_BOTTOM_BUTTON;
+			bottomButtonSlot = LAYOUT_INDEX_RIGHT_BOTTOM_BUTTON;
 		}
 		// soft key buttons are stored after the menu elements
-		mState += MAIN_MENU_ELEMENT_COUNT;
+		bottomButtonSlot += MAIN_MENU_ELEMENT_COUNT;
 		
 		selectedIndex=0;
 		switch( mNextState )
@@ -1634,7 +1634,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				
 				mMenuItemTransitionWidth = 0;
 				mBottomButtonTransitionHeight = 0;
-				final IButton aBttn = mScreenButtons[mNextState].getButtonAt(mState);
+				final IButton aBttn = mScreenButtons[mNextState].getButtonAt(bottomButtonSlot);
 				final IButton aBttn2 = (aBttn == null) ? mUpSellButton : aBttn;
 				
 				updateMenuPositions(-1, mNextState );
@@ -1724,7 +1724,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				{
 					mScreenButtons[mNextState]=new ButtonManager();
 				}
-				mScreenButtons[mNextState].addButton(mState,mButtonCache[BUTTON_BACK]);
+				mScreenButtons[mNextState].addButton(bottomButtonSlot,mButtonCache[BUTTON_BACK]);
 				
 			break;
 
@@ -2444,16 +2444,16 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						{
 							CollisionBox collisionBoxX = mMainMenuBackGround.getCollisionBox(LAYOUT_INDEX_MENU_ITEM_AREA);//only needed to calculate x position
 							int x = collisionBoxX.getX();
-							final int mSelector = x + (collisionBoxX.getWidth()>>1) + mMainMenuBackGround.getPivotX();
+							final int itemAreaCenterX = x + (collisionBoxX.getWidth()>>1) + mMainMenuBackGround.getPivotX();
 							mMenuAlignment = Graphics.RIGHT;
 
 							// Menu alignment follows where the menu item area sits: centred on the
 							// screen, left of centre, or right of centre (the default).
-							if ( mSelector == mHalfScreenX )
+							if ( itemAreaCenterX == mHalfScreenX )
 							{
 								mMenuAlignment = Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE;
 							}
-							else if ( mSelector < mHalfScreenX )
+							else if ( itemAreaCenterX < mHalfScreenX )
 							{
 								mMenuAlignment = Graphics.LEFT;
 							}
@@ -2652,8 +2652,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 
 						
 												
-						int[] m = new int[]{0x50005, 0x50004};
-						mButtonCache[BUTTON_BACK] = new IconButton( 0, 0, m, EVENT_BACK, 3, 0 );   
+						int[] back = new int[]{0x50005, 0x50004};
+						mButtonCache[BUTTON_BACK] = new IconButton( 0, 0, back, EVENT_BACK, 3, 0 );   
 						
 						int[] ok = new int[]{0x5000B, 0x5000A};
 						mButtonCache[BUTTON_OK] = new IconButton( 0, 0, ok, EVENT_BACK, 3, 0 );
@@ -2673,7 +2673,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						// by initMenuBox instead.
 						for(int i = 0; i < mSelectionMenuItems.length - 1; i++)
 						{
-							int yMax = 0;
+							int maxWidth = 0;
 							for(int j=0; j < mSelectionMenuItems[i].length; j++)
 							{
 								final int eventID = mSelectionMenuItems[i][j];
@@ -2684,12 +2684,12 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 										((ScalingButton)mButtonCache[eventID]).setAlignment(Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE);
 									}
 									
-									// yMax holds the widest button of the row. Every button of the
+									// maxWidth holds the widest button of the row. Every button of the
 									// row is then stretched to that width so the column has one
 									// width.
-									if(mButtonCache[eventID].getWidth() > yMax)
+									if(mButtonCache[eventID].getWidth() > maxWidth)
 									{
-										yMax = mButtonCache[eventID].getWidth();
+										maxWidth = mButtonCache[eventID].getWidth();
 									}
 								}
 							}
@@ -2698,7 +2698,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 								final int eventID = mSelectionMenuItems[i][j];
 								if(eventID != BUTTON_NONE)
 								{
-									mButtonCache[eventID].setSize( yMax,-1 );
+									mButtonCache[eventID].setSize( maxWidth,-1 );
 								}
 							}
 
