@@ -711,13 +711,12 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 					if ( !mHasTransitionDVCAnims &&  mShouldUseTitleTransition )
 					{
 			
-						final int  mW=mMenuItemTransitionWidth;
 						int sign	= mMenuAlignment == Graphics.LEFT ? -1 : 1;
 
 
 
 
-						mMenuTitle.draw(g,(sign * mW * mTransitionTimer)/TRANSITION_TIMES[TRANSITION_SCREEN_ANIMATE_IN]+ mMenuElementPositions[0][0],
+						mMenuTitle.draw(g,(sign * mMenuItemTransitionWidth * mTransitionTimer)/TRANSITION_TIMES[TRANSITION_SCREEN_ANIMATE_IN]+ mMenuElementPositions[0][0],
 												mMenuElementPositions[0][1]);
 
 					}
@@ -2805,8 +2804,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		{
 			smReturnSaveEvent=false;
 			ALCevent[0] = EVENT_SAVE_PLAYER;
-			result = ALCevent;	
-			return result;
+			return ALCevent;
 		}
 		ALCevent[0] = 0;
 		ALCevent[1] = 0;
@@ -3253,9 +3251,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 	public void setNextState(int nextState)
 	{
 		mNextState = nextState;
-		int type  = STATE_TYPES[mNextState]; 
-
-		switch(type)
+		switch(STATE_TYPES[mNextState])
 		{
 		
 			case STATE_TYPE_FULL_SCREEN_MENU:
