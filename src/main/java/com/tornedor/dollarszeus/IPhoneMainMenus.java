@@ -925,7 +925,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		if ( screenHasMenuTitle( state ) )
 		{
 
-			mMainMenuBackGround.setAnimation( 1 - groupHeightAdjust, -2, false );
+			mMainMenuBackGround.setAnimation( 1 - groupHeightAdjust, SpriteObject.LOOPS_DEFAULT, false );
 			
 			final CollisionBox titleAreaBox = mMainMenuBackGround.getCollisionBox(LAYOUT_FILE_INDEX_MENU_TITLE);
 
@@ -947,7 +947,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		}
 		else
 		{
-			mMainMenuBackGround.setAnimation( 2 - groupHeightAdjust, -2, false );
+			mMainMenuBackGround.setAnimation( 2 - groupHeightAdjust, SpriteObject.LOOPS_DEFAULT, false );
 		}
 
 		collisionBox2 = mMainMenuBackGround.getCollisionBox(LAYOUT_INDEX_MENU_ITEM_MARGIN);
@@ -1898,11 +1898,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 					{
 						if( screenHasMenuTitle( mCurrentState ) )
 						{
-							mCurrentLayout.setAnimation( 1, -2, false );
+							mCurrentLayout.setAnimation( 1, SpriteObject.LOOPS_DEFAULT, false );
 						}
 						else
 						{
-							mCurrentLayout.setAnimation( 2, -2, false );
+							mCurrentLayout.setAnimation( 2, SpriteObject.LOOPS_DEFAULT, false );
 						}
 						
 						finishedTransition = true;
@@ -1949,7 +1949,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				{
 					// With layout animations, the next layout starts on its incoming animation 0.
 					mCurrentLayout = getLayoutForState( mNextState );
-					mCurrentLayout.setAnimation( 0, -2, false );
+					mCurrentLayout.setAnimation( 0, SpriteObject.LOOPS_DEFAULT, false );
 					animationDone = true;
 				}
 				else
@@ -2466,7 +2466,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						mCurrentLayout = mMainMenuBackGround;
 						if ( mCurrentLayout.getAnimationCount() == 4 )
 						{
-							mCurrentLayout.setAnimation( 0, -2, false );
+							mCurrentLayout.setAnimation( 0, SpriteObject.LOOPS_DEFAULT, false );
 						}
 						
 						if ( mMenuGroup == 0 )
