@@ -909,7 +909,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 
 		// Animations are picked counting from the end. With 4 animations, the title layout is 2
 		// and the plain layout is 3. With 3 animations, they are 1 and 2.
-		final int  groupHeightAdjust = 3 - mMainMenuBackGround.getAnimationCount();
+		final int  animationIndexAdjust = 3 - mMainMenuBackGround.getAnimationCount();
 		
 	
 		int x ;
@@ -925,7 +925,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		if ( screenHasMenuTitle( state ) )
 		{
 
-			mMainMenuBackGround.setAnimation( 1 - groupHeightAdjust, SpriteObject.LOOPS_DEFAULT, false );
+			mMainMenuBackGround.setAnimation( 1 - animationIndexAdjust, SpriteObject.LOOPS_DEFAULT, false );
 			
 			final CollisionBox titleAreaBox = mMainMenuBackGround.getCollisionBox(LAYOUT_FILE_INDEX_MENU_TITLE);
 
@@ -947,7 +947,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		}
 		else
 		{
-			mMainMenuBackGround.setAnimation( 2 - groupHeightAdjust, SpriteObject.LOOPS_DEFAULT, false );
+			mMainMenuBackGround.setAnimation( 2 - animationIndexAdjust, SpriteObject.LOOPS_DEFAULT, false );
 		}
 
 		collisionBox2 = mMainMenuBackGround.getCollisionBox(LAYOUT_INDEX_MENU_ITEM_MARGIN);
