@@ -155,9 +155,9 @@ public class UiScrollingContainer extends UiContainer {
 
 					if (pEvent.getType() == 1000)
 					{
-						if(GameStates.levelIndication != 107 && GameStates.levelIndication != 108)
+						if(GameStates.levelIndication != GameStates.STATE_FORTUNE_SHOP && GameStates.levelIndication != GameStates.STATE_MISSIONS_SCREEN)
 						{
-							if(ToolBox.smSelectedTool != 11 && ToolBox.smSelectedTool != 1)
+							if(ToolBox.smSelectedTool != ToolBox.TOOL_SELECT_CONTRACT && ToolBox.smSelectedTool != ToolBox.TOOL_SHOP)
 							{
 								setFocused(true);
 								mPreviousX = pEvent.getX();
@@ -191,7 +191,7 @@ public class UiScrollingContainer extends UiContainer {
 		
 		if(TutorialFlow.isTutorialOver())
 		{
-			if(ToolBox.smSelectedTool == 1)
+			if(ToolBox.smSelectedTool == ToolBox.TOOL_SHOP)
 			{
 				// One card and its spacer: 250 + 60 px on wide screens, 100 + 60 px on narrow ones.
 				int step = Toolkit.getScreenWidth() > 480 ? 310 : 160;
@@ -276,7 +276,7 @@ public class UiScrollingContainer extends UiContainer {
 					}
 				}
 			}
-			else if(ToolBox.smSelectedTool== 11)
+			else if(ToolBox.smSelectedTool == ToolBox.TOOL_SELECT_CONTRACT)
 			{
 				if(key== 13 && status== 1)
 				{
@@ -304,7 +304,7 @@ public class UiScrollingContainer extends UiContainer {
 					}
 				}
 			}
-			else if(GameStates.levelIndication== 107){
+			else if(GameStates.levelIndication == GameStates.STATE_FORTUNE_SHOP){
 				if(key== 13 && status== 1)
 				{
 					if(key_press_fortune<UiScript.getFortuneShopScreen().smFortuneShopObjects.length-1)
@@ -322,7 +322,7 @@ public class UiScrollingContainer extends UiContainer {
 					}
 				}
 			}
-			else if(GameStates.levelIndication== 108){
+			else if(GameStates.levelIndication == GameStates.STATE_MISSIONS_SCREEN){
 				if(key== 13 && status== 1)
 				{
 					// The last page is DATA.length - collectedMissionCount - 1. With 10 missions
@@ -345,13 +345,13 @@ public class UiScrollingContainer extends UiContainer {
 					}
 				}
 			}
-			else if(ApplicationStates.mCurrentState == 31) {
+			else if(ApplicationStates.mCurrentState == ApplicationStates.STATE_MENUS) {
 				
 				// Pages vertically. IPhoneMainMenus state 8 uses 200 px steps over at most 11
 				// pages; other states use 150 px steps over at most 3.
 				if(key== 9 && status== 1)
 				{
-					if(IPhoneMainMenus.mCurrentState == 8)
+					if(IPhoneMainMenus.mCurrentState == IPhoneMainMenus.STATE_INSTRUCTIONS)
 					{
 						if(key_press_inst >0) {
 							move( mDX, 200 );
@@ -368,7 +368,7 @@ public class UiScrollingContainer extends UiContainer {
 				}
 				else if(key==15 && status== 1)
 				{
-					if(IPhoneMainMenus.mCurrentState == 8)
+					if(IPhoneMainMenus.mCurrentState == IPhoneMainMenus.STATE_INSTRUCTIONS)
 					{
 						if(key_press_inst < 11) {
 							move( mDX, -200 );
@@ -543,7 +543,7 @@ public class UiScrollingContainer extends UiContainer {
 		}
 		// The branch order matches keyEventOccurred, so the arrows follow the counter that key
 		// presses change.
-		if(ToolBox.smSelectedTool == 11)
+		if(ToolBox.smSelectedTool == ToolBox.TOOL_SELECT_CONTRACT)
 		{
 			if(UiScrollingContainer.key_press == 0)
 			{
@@ -590,7 +590,7 @@ public class UiScrollingContainer extends UiContainer {
 					UiScript.getContractScreen().removeComponent( UiScript.getContractScreen().getComponentIndex( rightArrow ) );
 			}
 		}
-		else if(ToolBox.smSelectedTool == 1)
+		else if(ToolBox.smSelectedTool == ToolBox.TOOL_SHOP)
 		{
 			// index is the last page for the tab and arrow is the current page.
 			int index=0,arrow=0;
@@ -673,7 +673,7 @@ public class UiScrollingContainer extends UiContainer {
 					UiScript.getShopScreen().removeComponent( UiScript.getShopScreen().getComponentIndex( rightArrow ) );
 			}
 		}
-		else if(GameStates.levelIndication == 107)
+		else if(GameStates.levelIndication == GameStates.STATE_FORTUNE_SHOP)
 		{
 			int maxIndex = UiScript.getFortuneShopScreen().smFortuneShopObjects.length-1;
 			int index = UiScrollingContainer.key_press_fortune;
@@ -724,7 +724,7 @@ public class UiScrollingContainer extends UiContainer {
 					UiScript.getFortuneShopScreen().removeComponent( UiScript.getFortuneShopScreen().getComponentIndex( rightArrow ) );
 			}
 		}
-		else if( GameStates.levelIndication == 108 )
+		else if( GameStates.levelIndication == GameStates.STATE_MISSIONS_SCREEN )
 		{
 			// This equals the last page that keyEventOccurred allows. With 10 missions and 3
 			// collected, count is 6.
