@@ -1,5 +1,7 @@
 package com.tornedor.dollarszeus;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Base of the UI tree. Position and size are set only through the overridable setX/setY/setWidth/
  * setHeight (setPos, setSize and setDimensions call them), and the constructor calls none of them.
@@ -109,18 +111,18 @@ public class UiComponent {
 	 * Left edge when (x, y) is an anchor point given by the alignment bits.
 	 */
 	protected int getAnchoredLeft() {
-		if ((mAlignment & 1) != 0) {
+		if ((mAlignment & Graphics.HCENTER) != 0) {
 			return getX() - (getWidth() >> 1);
-		} else if ((mAlignment & 8) != 0) {
+		} else if ((mAlignment & Graphics.RIGHT) != 0) {
 			return getX() - getWidth();
 		}
 		return getX();
 	}
 
 	protected int getAnchoredTop() {
-		if ((mAlignment & 2) != 0) {
+		if ((mAlignment & Graphics.VCENTER) != 0) {
 			return getY() - (getHeight() >> 1);
-		} else if ((mAlignment & 32) != 0) {
+		} else if ((mAlignment & Graphics.BOTTOM) != 0) {
 			return getY() - getHeight();
 		}
 		return getY();

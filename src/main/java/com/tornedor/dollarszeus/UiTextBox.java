@@ -1,5 +1,7 @@
 package com.tornedor.dollarszeus;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Text wrapped (ImageFont.wrap) to the box's width. The box's top-left is (x, y); the
  * alignment places the lines inside it (HCENTER, RIGHT; VCENTER, BOTTOM). Wrapping (setText,
@@ -62,13 +64,13 @@ public class UiTextBox extends UiComponent {
 		int align = getAlignment();
 		int lineHeight = font.getHeight();
 		int y = getY();
-		if ((align & 2) != 0) {
+		if ((align & Graphics.VCENTER) != 0) {
 			y += (getHeight() - mLines.length * lineHeight) >> 1;
-		} else if ((align & 32) != 0) {
+		} else if ((align & Graphics.BOTTOM) != 0) {
 			y += getHeight() - mLines.length * lineHeight;
 		}
-		int x = (align & 1) != 0 ? getX() + (getWidth() >> 1) : (align & 8) != 0 ? getX() + getWidth() : getX();
-		int anchor = 16 | ((align & 1) != 0 ? 1 : (align & 8) != 0 ? 8 : 4);
+		int x = (align & Graphics.HCENTER) != 0 ? getX() + (getWidth() >> 1) : (align & Graphics.RIGHT) != 0 ? getX() + getWidth() : getX();
+		int anchor = Graphics.TOP | ((align & Graphics.HCENTER) != 0 ? Graphics.HCENTER : (align & Graphics.RIGHT) != 0 ? Graphics.RIGHT : Graphics.LEFT);
 		for (int i = 0; i < mLines.length; i++) {
 			font.drawString(pCanvas.getGraphicsContext(), mLines[i], x, y, anchor);
 			y += lineHeight;
