@@ -2327,7 +2327,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		}
 		else
 		{
-			if(keyType == 1 || keyType == 3 )
+			if(keyType == TorneDorMIDlet.KEY_REPEATED || keyType == TorneDorMIDlet.KEY_RELEASED )
 			{
 				// param2 15 moves the selection down the list and 9 moves it up, staying within
 				// 0..buttonCount. The highlight is applied on the next logicUpdate.

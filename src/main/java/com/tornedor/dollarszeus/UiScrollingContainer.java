@@ -197,7 +197,7 @@ public class UiScrollingContainer extends UiContainer {
 				int step = Toolkit.getScreenWidth() > 480 ? 310 : 160;
 				if(ShopScreen.shop_tabindex == 0)
 				{
-					if(key== 13 && status== 1)
+					if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						// The counter stops at the last item. With 5 houses the maximum is 4,
 						// which means four steps.
@@ -209,7 +209,7 @@ public class UiScrollingContainer extends UiContainer {
 							move( -step, mDY);
 						}
 					}
-					else if(key==11 && status== 1)
+					else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_house>0)
 						{
@@ -220,7 +220,7 @@ public class UiScrollingContainer extends UiContainer {
 				}
 				else if(ShopScreen.shop_tabindex == 1)
 				{
-					if(key== 13 && status== 1)
+					if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_commerce<ShopScreen.COMMERCE.length-1)
 						{
@@ -228,7 +228,7 @@ public class UiScrollingContainer extends UiContainer {
 							move( -step, mDY);
 						}
 					}
-					else if(key==11 && status== 1)
+					else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_commerce>0)
 						{
@@ -239,7 +239,7 @@ public class UiScrollingContainer extends UiContainer {
 				}
 				else if(ShopScreen.shop_tabindex == 2)
 				{
-					if(key== 13 && status== 1)
+					if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_tree<ShopScreen.DECORATIONS.length-1)
 						{
@@ -247,7 +247,7 @@ public class UiScrollingContainer extends UiContainer {
 							move( -step, mDY);
 						}
 					}
-					else if(key==11 && status== 1)
+					else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_tree>0)
 						{
@@ -258,7 +258,7 @@ public class UiScrollingContainer extends UiContainer {
 				}
 				else if(ShopScreen.shop_tabindex == 3)
 				{
-					if(key== 13 && status== 1)
+					if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_wonders<ShopScreen.WONDERS.length-1)
 						{
@@ -266,7 +266,7 @@ public class UiScrollingContainer extends UiContainer {
 							move( -step, mDY);
 						}
 					}
-					else if(key==11 && status== 1)
+					else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 					{
 						if(key_press_wonders>0)
 						{
@@ -278,7 +278,7 @@ public class UiScrollingContainer extends UiContainer {
 			}
 			else if(ToolBox.smSelectedTool == ToolBox.TOOL_SELECT_CONTRACT)
 			{
-				if(key== 13 && status== 1)
+				if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					// The cap of 8 must match the 8 - 1 and == 8 checks in updateArrowDisplay.
 					if(key_press<8)
@@ -291,7 +291,7 @@ public class UiScrollingContainer extends UiContainer {
 						key_press=8;
 					}
 				}
-				else if(key==11 && status== 1)
+				else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					if(UiScrollingContainer.key_press>0)
 					{
@@ -305,7 +305,7 @@ public class UiScrollingContainer extends UiContainer {
 				}
 			}
 			else if(GameStates.levelIndication == GameStates.STATE_FORTUNE_SHOP){
-				if(key== 13 && status== 1)
+				if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					if(key_press_fortune<UiScript.getFortuneShopScreen().smFortuneShopObjects.length-1)
 					{
@@ -313,7 +313,7 @@ public class UiScrollingContainer extends UiContainer {
 						move( -360, mDY);
 					}
 				}
-				else if(key==11 && status== 1)
+				else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					if(key_press_fortune>0)
 					{
@@ -323,7 +323,7 @@ public class UiScrollingContainer extends UiContainer {
 				}
 			}
 			else if(GameStates.levelIndication == GameStates.STATE_MISSIONS_SCREEN){
-				if(key== 13 && status== 1)
+				if(key== 13 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					// The last page is DATA.length - collectedMissionCount - 1. With 10 missions
 					// and 3 collected it is 6, the same as count in updateArrowDisplay.
@@ -336,7 +336,7 @@ public class UiScrollingContainer extends UiContainer {
 						key_press_mission++;
 					}
 				}
-				else if(key==11 && status== 1)
+				else if(key==11 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					if(key_press_mission>0)
 					{
@@ -349,7 +349,7 @@ public class UiScrollingContainer extends UiContainer {
 				
 				// Pages vertically. IPhoneMainMenus state 8 uses 200 px steps over at most 11
 				// pages; other states use 150 px steps over at most 3.
-				if(key== 9 && status== 1)
+				if(key== 9 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					if(IPhoneMainMenus.mCurrentState == IPhoneMainMenus.STATE_INSTRUCTIONS)
 					{
@@ -366,7 +366,7 @@ public class UiScrollingContainer extends UiContainer {
 						}
 					}
 				}
-				else if(key==15 && status== 1)
+				else if(key==15 && status== TorneDorMIDlet.KEY_REPEATED)
 				{
 					if(IPhoneMainMenus.mCurrentState == IPhoneMainMenus.STATE_INSTRUCTIONS)
 					{
