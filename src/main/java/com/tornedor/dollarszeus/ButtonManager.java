@@ -68,10 +68,10 @@ public class ButtonManager {
 		}
 		for (int i = 0; i < mSlots.length; i++) {
 			if (mSlots[i] != null) {
-				mSlots[i].setHighlighted(pType != 1 && mSlots[i] == hit);
+				mSlots[i].setHighlighted(pType != TorneDorMIDlet.POINTER_RELEASED && mSlots[i] == hit);
 			}
 		}
-		if (pType == 1 && hit != null) {
+		if (pType == TorneDorMIDlet.POINTER_RELEASED && hit != null) {
 			if (hit instanceof ScalingButton) {
 				((ScalingButton) hit).nextSwitchValue();
 			}

@@ -3111,11 +3111,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 							{
 
 								if(!fired)
-								pointerEventOccurred(mScreenButtons[mCurrentState].getButtonAt(i).getX(),mScreenButtons[mCurrentState].getButtonAt(i).getY(),0);
+								pointerEventOccurred(mScreenButtons[mCurrentState].getButtonAt(i).getX(),mScreenButtons[mCurrentState].getButtonAt(i).getY(),TorneDorMIDlet.POINTER_PRESSED);
 								else
 								{
 									fired=false;
-									pointerEventOccurred(mScreenButtons[mCurrentState].getButtonAt(i).getX(),mScreenButtons[mCurrentState].getButtonAt(i).getY(),1);
+									pointerEventOccurred(mScreenButtons[mCurrentState].getButtonAt(i).getX(),mScreenButtons[mCurrentState].getButtonAt(i).getY(),TorneDorMIDlet.POINTER_RELEASED);
 								}
 							}
 							p++;
@@ -3151,7 +3151,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			}
 			else if( mCurrentState == STATE_HIGHSCORES )
 			{
-				if(type==1)
+				if(type==TorneDorMIDlet.POINTER_RELEASED)
 				{
 
 					setNextState(STATE_MAIN_MENU);

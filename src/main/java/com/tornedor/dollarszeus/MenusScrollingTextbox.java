@@ -83,13 +83,13 @@ public class MenusScrollingTextbox {
 	}
 
 	public void pointerEvent(int pX, int pY, int pType) {
-		if (pType == 0) {
+		if (pType == TorneDorMIDlet.POINTER_PRESSED) {
 			mDragging = pX >= mX && pY >= mY && pX < mX + mWidth && pY < mY + mHeight;
 			mLastPointerY = pY;
-		} else if (pType == 2 && mDragging) {
+		} else if (pType == TorneDorMIDlet.POINTER_DRAGGED && mDragging) {
 			scrollTo(mScroll - (pY - mLastPointerY));
 			mLastPointerY = pY;
-		} else if (pType == 1) {
+		} else if (pType == TorneDorMIDlet.POINTER_RELEASED) {
 			mDragging = false;
 		}
 	}
