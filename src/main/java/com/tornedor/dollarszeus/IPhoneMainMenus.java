@@ -628,7 +628,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		
 		if( screenHasMenuTitle( state ) )
 		{
-			mMenuTitle.draw(g,mMenuElementPositions[0][0],mMenuElementPositions[0][1]);		
+			mMenuTitle.draw(g,mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X],mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_Y]);		
 		}
 	}
 
@@ -716,14 +716,14 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 
 
 
-						mMenuTitle.draw(g,(sign * mMenuItemTransitionWidth * mTransitionTimer)/TRANSITION_TIMES[TRANSITION_SCREEN_ANIMATE_IN]+ mMenuElementPositions[0][0],
-												mMenuElementPositions[0][1]);
+						mMenuTitle.draw(g,(sign * mMenuItemTransitionWidth * mTransitionTimer)/TRANSITION_TIMES[TRANSITION_SCREEN_ANIMATE_IN]+ mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X],
+												mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_Y]);
 
 					}
 					else
 					{
 					
-							mMenuTitle.draw(g,mMenuElementPositions[0][0],mMenuElementPositions[0][1]);
+							mMenuTitle.draw(g,mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_X],mMenuElementPositions[LAYOUT_INDEX_MENU_TITLE][POSITION_Y]);
 
 						
 					}
@@ -1658,11 +1658,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 							// otherwise.
 							if(mMenuAlignment == Graphics.LEFT)
 							{
-								mMenuItemTransitionWidth = Math.max(mMenuItemTransitionWidth,  mMenuElementPositions[i][0] + aBttn3.getWidth() );
+								mMenuItemTransitionWidth = Math.max(mMenuItemTransitionWidth,  mMenuElementPositions[i][POSITION_X] + aBttn3.getWidth() );
 							}
 							else
 							{
-								mMenuItemTransitionWidth = Math.max(mMenuItemTransitionWidth, mMenuElementPositions[i][0]);
+								mMenuItemTransitionWidth = Math.max(mMenuItemTransitionWidth, mMenuElementPositions[i][POSITION_X]);
 							}
 						}
 					}
@@ -1675,11 +1675,11 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 							
 								if(mMenuAlignment == Graphics.LEFT)
 								{
-									t = (Toolkit.getScreenWidth() - mMenuElementPositions[i][0] - mMenuTitle.getWidth())>>1;
+									t = (Toolkit.getScreenWidth() - mMenuElementPositions[i][POSITION_X] - mMenuTitle.getWidth())>>1;
 								}
 								else
 								{
-									t = (mMenuElementPositions[i][0] + mMenuTitle.getWidth())>>1;
+									t = (mMenuElementPositions[i][POSITION_X] + mMenuTitle.getWidth())>>1;
 								}
 	
 			
@@ -1758,8 +1758,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 		{
 			for( int i = 0; i < mMenuElementPositions.length; i++ )
 			{
-				mMenuElementPositions[i][0] = getMenuElementPositionX(i);
-				mMenuElementPositions[i][1] = getMenuElementPositionY(i);
+				mMenuElementPositions[i][POSITION_X] = getMenuElementPositionX(i);
+				mMenuElementPositions[i][POSITION_Y] = getMenuElementPositionY(i);
 			}
 		}
 		
@@ -1772,7 +1772,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				// carries the motion.
 				if( mHasTransitionDVCAnims )
 				{
-					b.setPosition( mMenuElementPositions[i][0], mMenuElementPositions[i][1] );
+					b.setPosition( mMenuElementPositions[i][POSITION_X], mMenuElementPositions[i][POSITION_Y] );
 				}
 				else
 				{
@@ -1783,9 +1783,9 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						// off-screen at the full timer and in place at 0. Left-aligned menus move
 						// out to the left, others to the right. Example: a width of 300 at timer
 						// 100 shifts items by 150.
-						final int mX = sign * mMenuItemTransitionWidth * mTransitionTimer / TRANSITION_TIMES[TRANSITION_SCREEN_ANIMATE_IN] + mMenuElementPositions[i][0];
+						final int mX = sign * mMenuItemTransitionWidth * mTransitionTimer / TRANSITION_TIMES[TRANSITION_SCREEN_ANIMATE_IN] + mMenuElementPositions[i][POSITION_X];
 
-						b.setPosition( mX, mMenuElementPositions[i][1] );
+						b.setPosition( mX, mMenuElementPositions[i][POSITION_Y] );
 
 					}
 				}
@@ -2519,8 +2519,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 								for(int i=0; i<mMenuElementPositions.length; i++)
 								{
 	
-									mMenuElementPositions[i][0] = getMenuElementPositionX(i);
-									mMenuElementPositions[i][1] = getMenuElementPositionY(i);						
+									mMenuElementPositions[i][POSITION_X] = getMenuElementPositionX(i);
+									mMenuElementPositions[i][POSITION_Y] = getMenuElementPositionY(i);						
 								}
 							}
 							else
