@@ -228,7 +228,7 @@ public class MenusTest
 		// a player past the tutorial: once the city is in, the right softkey is Pause (id 9)
 		int tutorial = TutorialFlow.smState;
 		TutorialFlow.smState = TutorialFlow.STATE_DONE;
-		boolean in = until(() -> gameState() == 2 && Toolkit.getSoftKey(3) == 9);
+		boolean in = until(() -> gameState() == 2 && Toolkit.getSoftKey(3) == SoftkeyIDs.SK_ID_PAUSE);
 		assertTrue("st " + gameState() + " sk " + Toolkit.getSoftKey(3) + " tool " + ToolBox.getSelectedTool() + " labels " + GameStates.show_sk_labels + " pop " + ToolSelection.popUpIdentifier + " fb " + UiScript.facebookMsg + " hud " + UiScript.getHudLeftSoftkey().getState(), in);
 		mApp.key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		assertEquals(IPhoneMainMenus.STATE_PAUSE_MENU, menuState(IPhoneMainMenus.STATE_PAUSE_MENU));

@@ -37,7 +37,7 @@ public class UiTest {
 		UiDefaults.setFont(new ImageFont(null, null, Font.getDefaultFont(), 0, 0));
 		// Statics left by other test classes in the same sandbox
 		GameStates.levelIndication = -1;
-		ToolBox.smSelectedTool = 0;
+		ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
 		mBox = new GestureBlackBox();
 		mBox.addTouchScreenListener(new GestureBlackBoxListener() {
 			public void gestureOccurred(GestureEvent pEvent) {
@@ -600,12 +600,12 @@ public class UiTest {
 		assertEquals(1, manager.getNumber());
 		assertNull(manager.getButtonAt(3));
 
-		manager.pointerEventOccurred(25, 205, 0);
-		manager.pointerEventOccurred(200, 205, 1);
+		manager.pointerEventOccurred(25, 205, TorneDorMIDlet.POINTER_PRESSED);
+		manager.pointerEventOccurred(200, 205, TorneDorMIDlet.POINTER_RELEASED);
 		assertNull(manager.logicUpdate(16));
 
-		manager.pointerEventOccurred(back.getX(), back.getY(), 0);
-		manager.pointerEventOccurred(back.getX(), back.getY(), 1);
+		manager.pointerEventOccurred(back.getX(), back.getY(), TorneDorMIDlet.POINTER_PRESSED);
+		manager.pointerEventOccurred(back.getX(), back.getY(), TorneDorMIDlet.POINTER_RELEASED);
 		assertArrayEquals(new int[] { 2, 3 }, manager.logicUpdate(16));
 		assertNull(manager.logicUpdate(16));
 	}
