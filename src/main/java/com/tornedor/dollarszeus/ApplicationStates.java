@@ -25,7 +25,7 @@ public class ApplicationStates
 	public static final int EVENT_MAIN_MENU = 301;
 
 	/** The first level: the farm. */
-	private static final int LEVEL_FARM = 5570579;
+	private static final int LEVEL_FARM = ResourceIDs.FARM;
 	/** Time for one frame's share of loading work, in ms. */
 	private static final int LOADING_SLICE = 25;
 
@@ -129,18 +129,18 @@ public class ApplicationStates
 		GestureBlackBox.getInstance().removeAllTouchScreenListeners();
 		final ImageFont[] textFonts = { Fonts.getLight(), Fonts.getTitle() };
 		final ImageFont[] buttonFonts = { Fonts.getHeavy1(), Fonts.getHeavy2() };
-		final int[] buttons = { 327708, 327707 };
-		final int[] instructions = { 205, 206, 207, 208 };
+		final int[] buttons = { ResourceIDs.ANM_IPHONE_MENU_BUTTON_IDLE, ResourceIDs.ANM_IPHONE_MENU_BUTTON_HIGHLIGHT };
+		final int[] instructions = { TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_1, TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_2, TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_3, TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_4 };
 		if (pause)
 		{
-			smMenus.initPauseMenus(327713, buttons, 327712, textFonts, buttonFonts, 327714, 327715, instructions);
-			smMenus.setMenuItem(IPhoneMainMenus.STATE_PAUSE_MENU, Toolkit.getText(30), 107, 3, null, -1, 0, null, null);
-			smMenus.setMenuItem(IPhoneMainMenus.STATE_PAUSE_MENU, Toolkit.getText(8), EVENT_MAIN_MENU, 1, null, -1, 0, null, null);
+			smMenus.initPauseMenus(ResourceIDs.ANM_IPHONE_TEXT_SCREEN_LAYOUT, buttons, ResourceIDs.ANM_IPHONE_TEXT_BOX, textFonts, buttonFonts, ResourceIDs.ANM_IPHONE_TEXT_SCROLLING_BAR, ResourceIDs.ANM_IPHONE_TEXT_SCROLLING_ICON, instructions);
+			smMenus.setMenuItem(IPhoneMainMenus.STATE_PAUSE_MENU, Toolkit.getText(TextIDs.TID_GEN_CONTINUE), 107, 3, null, -1, 0, null, null);
+			smMenus.setMenuItem(IPhoneMainMenus.STATE_PAUSE_MENU, Toolkit.getText(TextIDs.TID_GEN_SK_MENU), EVENT_MAIN_MENU, 1, null, -1, 0, null, null);
 		}
 		else
 		{
-			smMenus.initMainMenus(327702, 327704, -1, -1, 327700, 327694, 327713, buttons, new int[] { 393290, 393289 }, 327712, textFonts, buttonFonts, instructions, 327714, 327715);
-			smMenus.setSounds(327680, 327681);
+			smMenus.initMainMenus(ResourceIDs.ANM_IPHONE_MAIN_MENU_LAYOUT01, ResourceIDs.ANM_IPHONE_MAIN_MENU_LAYOUT02, -1, -1, ResourceIDs.ANM_IPHONE_MAIN_MENU_BUTTONS01, ResourceIDs.ANM_IPHONE_LOGO, ResourceIDs.ANM_IPHONE_TEXT_SCREEN_LAYOUT, buttons, new int[] { ResourceIDs.ANM_IPHONE_MENU_BUTTON_IDLE_GOLD, ResourceIDs.ANM_IPHONE_MENU_BUTTON_HIGHLIGHT_GOLD }, ResourceIDs.ANM_IPHONE_TEXT_BOX, textFonts, buttonFonts, instructions, ResourceIDs.ANM_IPHONE_TEXT_SCROLLING_BAR, ResourceIDs.ANM_IPHONE_TEXT_SCROLLING_ICON);
+			smMenus.setSounds(ResourceIDs.RID_SND_GAME, ResourceIDs.RID_SND_EFFECT_VOLUME_CHANGED);
 		}
 		smMenuLoadingStep = 0;
 		mCurrentState = STATE_MENUS;
@@ -159,10 +159,10 @@ public class ApplicationStates
 		if (smMenuLoadingStep == 0 && !smPauseMenu)
 		{
 			// Items the menus leave to the caller: Play, and the sound switches and About in the settings.
-			smMenus.setMenuItem(IPhoneMainMenus.STATE_PLAY_MENU, Toolkit.getText(29), EVENT_PLAY, 1, null, -1, 0, null, null);
+			smMenus.setMenuItem(IPhoneMainMenus.STATE_PLAY_MENU, Toolkit.getText(TextIDs.TID_GEN_PLAY), EVENT_PLAY, 1, null, -1, 0, null, null);
 			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, IPhoneMainMenus.BUTTON_MUSIC);
-			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, Toolkit.getText(33), IPhoneMainMenus.EVENT_SWITCH_SOUND_EFFECTS, 3,
-					new String[] { Toolkit.getText(36), Toolkit.getText(37) }, -1, Toolkit.getSoundEffectVolume() == 0 ? 1 : 0, null, null);
+			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, Toolkit.getText(TextIDs.TID_GEN_SOUND), IPhoneMainMenus.EVENT_SWITCH_SOUND_EFFECTS, 3,
+					new String[] { Toolkit.getText(TextIDs.TID_GEN_ON), Toolkit.getText(TextIDs.TID_GEN_OFF) }, -1, Toolkit.getSoundEffectVolume() == 0 ? 1 : 0, null, null);
 			smMenus.setMenuItem(IPhoneMainMenus.STATE_SETTINGS, IPhoneMainMenus.BUTTON_ABOUT);
 		}
 		smMenuLoadingStep++;

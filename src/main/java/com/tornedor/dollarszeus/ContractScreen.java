@@ -34,8 +34,8 @@ public class ContractScreen extends UiCollection
 	};
 
 	/** Card pictures (ANM_CONTRACT_01..09) and list icons (ANM_CONTRACT_ICON_01..09). */
-	private static final int[] CARD_RIDS = { 327897, 327892, 327909, 327908, 327899, 327903, 327888, 327889, 327896 };
-	private static final int[] ICON_RIDS = { 393329, 393331, 393325, 393335, 393326, 393334, 393327, 393321, 393333 };
+	private static final int[] CARD_RIDS = { ResourceIDs.ANM_CONTRACT_01, ResourceIDs.ANM_CONTRACT_02, ResourceIDs.ANM_CONTRACT_03, ResourceIDs.ANM_CONTRACT_04, ResourceIDs.ANM_CONTRACT_05, ResourceIDs.ANM_CONTRACT_06, ResourceIDs.ANM_CONTRACT_07, ResourceIDs.ANM_CONTRACT_08, ResourceIDs.ANM_CONTRACT_09 };
+	private static final int[] ICON_RIDS = { ResourceIDs.ANM_CONTRACT_ICON_01, ResourceIDs.ANM_CONTRACT_ICON_02, ResourceIDs.ANM_CONTRACT_ICON_03, ResourceIDs.ANM_CONTRACT_ICON_04, ResourceIDs.ANM_CONTRACT_ICON_05, ResourceIDs.ANM_CONTRACT_ICON_06, ResourceIDs.ANM_CONTRACT_ICON_07, ResourceIDs.ANM_CONTRACT_ICON_08, ResourceIDs.ANM_CONTRACT_ICON_09 };
 
 	private UiScrollingContainer mContainer;
 	private UiTable mTable;
@@ -51,11 +51,11 @@ public class ContractScreen extends UiCollection
 			mEnabled[i] = true;
 		}
 		setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
-		UiNineSlice background = new UiNineSlice(loadAnimation(327884));
+		UiNineSlice background = new UiNineSlice(loadAnimation(ResourceIDs.ANM_SLICE_BOX));
 		background.setDimensions(5, 5, getWidth() - 10, getHeight() - 10);
 		addComponent(background);
 
-		UiTextField title = new UiTextField(loadText(65633));
+		UiTextField title = new UiTextField(loadText(TextIDs.TID_CONTRACT_TITLE));
 		title.setFont(Fonts.getTitle());
 		title.setPos(getWidth() >> 1, 10);
 		title.setAlignment(17);
@@ -70,7 +70,7 @@ public class ContractScreen extends UiCollection
 		mContainer.setScrollingLocks(false, true);
 		addComponent(mContainer);
 
-		mTutorialArrow = new UiSprite(loadAnimation(393309));
+		mTutorialArrow = new UiSprite(loadAnimation(ResourceIDs.ANM_ARROW_01));
 		mTutorialArrow.setAlignment(33);
 		mTutorialArrow.setVisible(false);
 		addComponent(mTutorialArrow);
@@ -97,7 +97,7 @@ public class ContractScreen extends UiCollection
 	{
 		UiCollection card = new UiCollection();
 		card.setSize(CARD_WIDTH, CARD_HEIGHT);
-		card.setBackground(new UiNineSlice(loadAnimation(393323)));
+		card.setBackground(new UiNineSlice(loadAnimation(ResourceIDs.ANM_CONTRACT_CARD)));
 
 		UiTextField name = new UiTextField(getName(id));
 		name.setFont(Fonts.getHeavy1());
@@ -111,19 +111,19 @@ public class ContractScreen extends UiCollection
 		card.addComponent(picture);
 
 		int y = 100;
-		y = UiScript.addLine(card, y, 0, loadText(65679), 0, 0, getDurationText(id), 327885, 393324);
-		y = UiScript.addLine(card, y, 0, loadText(65677), calculateCostContract(id, house.getContractGroup()), 1, null, 327868, 393330);
-		y = UiScript.addLine(card, y, 0, loadText(65662), calculateIncome(house, id), 1, null, 327860, 393324);
-		y = UiScript.addLine(card, y, 0, loadText(65671), calculateXP(house, id), 5, null, 327841, 393330);
+		y = UiScript.addLine(card, y, 0, loadText(TextIDs.TID_TIME), 0, 0, getDurationText(id), ResourceIDs.ANM_ICON_INFO_PEOPLES, ResourceIDs.ANM_INFO_GREEN_ROW);
+		y = UiScript.addLine(card, y, 0, loadText(TextIDs.TID_COST), calculateCostContract(id, house.getContractGroup()), 1, null, ResourceIDs.ANM_ICON_HUD_CASH, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
+		y = UiScript.addLine(card, y, 0, loadText(TextIDs.TID_INCOME), calculateIncome(house, id), 1, null, ResourceIDs.ANM_ICON_INFO_INCOME, ResourceIDs.ANM_INFO_GREEN_ROW);
+		y = UiScript.addLine(card, y, 0, loadText(TextIDs.TID_XP), calculateXP(house, id), 5, null, ResourceIDs.ANM_ICON_INFO_XP, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
 
-		UiButton sign = UiScript.createButtonPositive(loadText(65634));
+		UiButton sign = UiScript.createButtonPositive(loadText(TextIDs.TID_CONTRACT_SIGN));
 		sign.setPos((CARD_WIDTH - sign.getWidth()) >> 1, y + 6);
 		sign.setEvent(EVENT_SIGN);
 		sign.setParameter(id);
 		card.addComponent(sign);
 		mSignButtons[id] = sign;
 
-		UiSprite mask = new UiSprite(loadAnimation(327894));
+		UiSprite mask = new UiSprite(loadAnimation(ResourceIDs.ANM_CONTRACT_LOCKED_MASK));
 		mask.setPos(0, 0);
 		card.addComponent(mask);
 		mLockMasks[id] = mask;
@@ -135,12 +135,12 @@ public class ContractScreen extends UiCollection
 	{
 		int minutes = CONTRACTS[id][0];
 		if (minutes % 1440 == 0) {
-			return minutes / 1440 + " " + loadText(minutes == 1440 ? 65648 : 65649);
+			return minutes / 1440 + " " + loadText(minutes == 1440 ? TextIDs.TID_DAY : TextIDs.TID_DAYS);
 		}
 		if (minutes % 60 == 0) {
-			return minutes / 60 + " " + loadText(minutes == 60 ? 65650 : 65651);
+			return minutes / 60 + " " + loadText(minutes == 60 ? TextIDs.TID_HOUR : TextIDs.TID_HOURS);
 		}
-		return minutes + " " + loadText(minutes == 1 ? 65652 : 65653);
+		return minutes + " " + loadText(minutes == 1 ? TextIDs.TID_MIN : TextIDs.TID_MINS);
 	}
 
 	private void updateStates()
@@ -255,7 +255,7 @@ public class ContractScreen extends UiCollection
 	/** Name of the contract, "" for none (-1). */
 	public static String getName(int contractId)
 	{
-		return contractId < 0 ? "" : loadText(65636 + contractId);
+		return contractId < 0 ? "" : loadText(TextIDs.TID_CONTRACT_ID_1_NAME + contractId);
 	}
 
 	/** List icon of the contract, -1 (no image) for none. */

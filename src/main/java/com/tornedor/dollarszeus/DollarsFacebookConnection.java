@@ -122,7 +122,7 @@ public class DollarsFacebookConnection
 	private static String signIn()
 	{
 		FacebookGraphAPIRequest request = new FacebookGraphAPIRequest("oauth", "access_token");
-		String answer = send(request, "client_id=" + encode(Toolkit.getText(65631)) + "&client_secret=" + encode(Toolkit.getText(65632)), null);
+		String answer = send(request, "client_id=" + encode(Toolkit.getText(TextIDs.TID_FACEBOOK_APPLICATION_KEY)) + "&client_secret=" + encode(Toolkit.getText(TextIDs.TID_FACEBOOK_APPLICATION_SECRET)), null);
 		FacebookResponse response = new FacebookLoginResponse(request, answer == null ? FacebookResponse.RESPONSE_ERROR : FacebookResponse.RESPONSE_OK);
 		response.setResponseString(FacebookLoginResponse.LOGIN_FAILURE);
 		if (response.getResponseState() == FacebookResponse.RESPONSE_OK) {
@@ -177,14 +177,14 @@ public class DollarsFacebookConnection
 		}
 		String message;
 		if (actionId == ACTION_LEVEL_UP) {
-			message = UiScript.replaceParameters(Toolkit.getText(65618), UiScript.getUser() == null ? 1 : UiScript.getUser().getLevel());
+			message = UiScript.replaceParameters(Toolkit.getText(TextIDs.TID_FACEBOOK_POST_1), UiScript.getUser() == null ? 1 : UiScript.getUser().getLevel());
 		} else if (actionId == ACTION_MISSION_REWARD) {
-			message = Toolkit.getText(65619);
+			message = Toolkit.getText(TextIDs.TID_FACEBOOK_POST_2);
 		} else {
-			message = Toolkit.getText(65621);
+			message = Toolkit.getText(TextIDs.TID_FACEBOOK_POST_3);
 		}
-		final FacebookPost post = new FacebookPost(Toolkit.getText(65626), Toolkit.getText(65627), Toolkit.getText(65628),
-				Toolkit.getText(65629), Toolkit.getText(65630), targetUserId);
+		final FacebookPost post = new FacebookPost(Toolkit.getText(TextIDs.TID_FACEBOOK_POST_TITLE), Toolkit.getText(TextIDs.TID_FACEBOOK_POST_CAPTION), Toolkit.getText(TextIDs.TID_FACEBOOK_POST_LINK_URL),
+				Toolkit.getText(TextIDs.TID_FACEBOOK_POST_IMAGE_URL), Toolkit.getText(TextIDs.TID_FACEBOOK_POST_ACTION_LINK), targetUserId);
 		final String body = "message=" + encode(message) + "&name=" + encode(post.getTitle()) + "&caption=" + encode(post.getCaption())
 				+ "&link=" + encode(post.getLinkUrl()) + "&picture=" + encode(post.getImageSrcUrl())
 				+ "&actions=" + encode(post.getActionLinkText()) + "&access_token=" + encode(mAccessToken);

@@ -10,7 +10,7 @@ public class FacebookFriendManagerEntry extends FacebookFriendSelectionEntry
 	{
 		super(id, name, pictureUrl, listener);
 		if (verified) {
-			UiSprite check = new UiSprite(loadAnimation(393256));
+			UiSprite check = new UiSprite(loadAnimation(ResourceIDs.ANM_CHECK_ICON));
 			check.setPos(getWidth() - 8, getHeight() >> 1);
 			check.setAlignment(10);
 			addComponent(check);

@@ -21,8 +21,8 @@ public class FacebookFriendSelectionEntry extends UiCollection
 	{
 		mPicture = new ExternalImage(pictureUrl, listener);
 		setSize(WIDTH, HEIGHT);
-		setBackground(new UiNineSlice(loadAnimation(327880)));
-		UiSprite blank = new UiSprite(loadAnimation(393349));
+		setBackground(new UiNineSlice(loadAnimation(ResourceIDs.ANM_FACEBOOK_FRIENDS)));
+		UiSprite blank = new UiSprite(loadAnimation(ResourceIDs.ANM_FACEBOOK_BLANK));
 		blank.setPos(PICTURE_MARGIN, PICTURE_MARGIN);
 		addComponent(blank);
 		UiTextField nameText = new UiTextField(name);

@@ -43,7 +43,7 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 		setBackground(UiScript.createCloudBackground());
 
 		// Texts
-		mTitleText = new UiTextField(UiScript.loadText(65607));
+		mTitleText = new UiTextField(UiScript.loadText(TextIDs.TID_FACEBOOK_FRIENDS_TITLE));
 
 		// Setup scrolling container
 		mContents = createFriendsScrollingContainer();
@@ -51,10 +51,10 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 		UiButton closeButton = UiScript.createCloseButton();
 
 		UiNineSlice titleBackground = new UiNineSlice(
-				loadAnimation(327855));
+				loadAnimation(ResourceIDs.ANM_FADE_HORIZONTAL_UP));
 
 		UiNineSlice titleBackground2 = new UiNineSlice(
-				loadAnimation(327858));
+				loadAnimation(ResourceIDs.ANM_FADE_HORIZONTAL_DOWN));
 
 		// Calculate box working areas
 		int x = (Toolkit.getScreenWidth() - BOX_WIDTH) >> 1;
@@ -99,7 +99,7 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 
 		// Setup container
 		UiNineSlice bg = new UiNineSlice(
-				loadAnimation(327884));
+				loadAnimation(ResourceIDs.ANM_SLICE_BOX));
 		friendsScrollingContainer.setBackground(bg);
 
 		// Setup paddings: the rows show between the title bar and the bottom bar (45 high each)
@@ -209,6 +209,6 @@ public class FacebookFriendSelectionScreen extends UiCollection implements
 	}
 	
 	public void updateTexts() {
-		mTitleText.setText(UiScript.loadText(65607));
+		mTitleText.setText(UiScript.loadText(TextIDs.TID_FACEBOOK_FRIENDS_TITLE));
 	}
 }

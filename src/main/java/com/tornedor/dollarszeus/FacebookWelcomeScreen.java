@@ -57,27 +57,27 @@ public class FacebookWelcomeScreen extends UiCollection {
 				- (BOX_HEIGHT >> 1);
 
 		mBackground = new UiNineSlice(
-				loadAnimation(327884));
+				loadAnimation(ResourceIDs.ANM_SLICE_BOX));
 		UiThreeSlice titleBackground = new UiThreeSlice(
-				loadAnimation(393320));
+				loadAnimation(ResourceIDs.ANM_TITLE_GRADIENT));
 
 		// Texts
-		mTitleText = new UiTextBox(UiScript.loadText(65616));
+		mTitleText = new UiTextBox(UiScript.loadText(TextIDs.TID_FACEBOOK_CONNECTED_TITLE));
 
 		// Find out the title icon
 		UiSprite titleIcon = new UiSprite(
-				loadAnimation(393349));
+				loadAnimation(ResourceIDs.ANM_FACEBOOK_BLANK));
 
 		mMessageText = new UiTextBox();
 
 		// Buttons
 		mButtonHireManagers = new UiButton(
-				loadAnimation(327880));
+				loadAnimation(ResourceIDs.ANM_FACEBOOK_FRIENDS));
 
-		mButonText = new UiTextField(UiScript.loadText(65608));
+		mButonText = new UiTextField(UiScript.loadText(TextIDs.TID_FACEBOOK_HIRE_FRIENDS));
 
 		mFacebookIcon = new UiSprite(
-				loadAnimation(327843));
+				loadAnimation(ResourceIDs.ANM_ICON_FACEBOOK));
 		
 		UiButton closeButton = UiScript.createCloseButton();
 
@@ -130,7 +130,7 @@ public class FacebookWelcomeScreen extends UiCollection {
 		mButtonHireManagers.setEvent(UiScript.EVENT_HIRE_MANAGERS);
 
 		// Set texts
-		mMessageText.setText(UiScript.loadText(65614));
+		mMessageText.setText(UiScript.loadText(TextIDs.TID_FACEBOOK_CONNECT_SEND_THIS_GAME));
 
 		// Set texts alignment
 		mTitleText.setAlignment(17);
@@ -174,8 +174,8 @@ public class FacebookWelcomeScreen extends UiCollection {
 	}
 
 	public void updateTexts() {
-		mTitleText.setText(UiScript.loadText(65616));
-		mMessageText.setText(UiScript.loadText(65614));
-		mButonText.setText(UiScript.loadText(65608));
+		mTitleText.setText(UiScript.loadText(TextIDs.TID_FACEBOOK_CONNECTED_TITLE));
+		mMessageText.setText(UiScript.loadText(TextIDs.TID_FACEBOOK_CONNECT_SEND_THIS_GAME));
+		mButonText.setText(UiScript.loadText(TextIDs.TID_FACEBOOK_HIRE_FRIENDS));
 	}
 }

@@ -46,13 +46,13 @@ public class FortuneShopObject extends UiCollection
 		 */
 		UiTextField fortuneAmountText = new UiTextField ("" + fortunePoints);
 
-		mFortunePointsText = new UiTextBox (UiScript.loadText (65647));
+		mFortunePointsText = new UiTextBox (UiScript.loadText (TextIDs.TID_FORTUNE_POINTS));
 
 		/**
 		 * Gift box sprites
 		 */
-		UiSprite fortuneGiftBoxImage = new UiSprite (loadAnimation (393258));
-		UiSprite priceLabelImage = new UiSprite (loadAnimation (393263));
+		UiSprite fortuneGiftBoxImage = new UiSprite (loadAnimation (ResourceIDs.ANM_FORTUNE_ICON));
+		UiSprite priceLabelImage = new UiSprite (loadAnimation (ResourceIDs.ANM_FORTUNE_PRICE_CARD));
 
 		int posY;
 		int deltaY;
@@ -66,7 +66,7 @@ public class FortuneShopObject extends UiCollection
 		/**
 		 * Gift box button
 		 */
-		mFrameButton.setBackground (new UiNineSlice (loadAnimation (327869)));
+		mFrameButton.setBackground (new UiNineSlice (loadAnimation (ResourceIDs.ANM_FORTUNE_CARD)));
 		mFrameButton.setSize (180, boxHeight);
 
 		mFrameButton.setEvent (UiScript.EVENT_FORTUNE_SHOP_BUY);
@@ -130,7 +130,7 @@ public class FortuneShopObject extends UiCollection
 	public void languageChanged ()
 	{
 	  mFortunePointsText.setFont(Fonts.getHeavy1());
-	  mFortunePointsText.setText(UiScript.loadText(65647));
+	  mFortunePointsText.setText(UiScript.loadText(TextIDs.TID_FORTUNE_POINTS));
 	}
 
 	/*

@@ -249,7 +249,7 @@ public class FortuneShopPaymentListener
 	public void init (User user)
 	{
 		mUser = user;
-		mWaitingText = new UiTextField(UiScript.loadText(65569));
+		mWaitingText = new UiTextField(UiScript.loadText(TextIDs.TID_COMPLETING_TRANSACTION));
 		mWaitingText.setAlignment (17);
     mWaitingText.setFont(Fonts.getHeavy1());
 		mWaitingText.setPos(240, 160+20);

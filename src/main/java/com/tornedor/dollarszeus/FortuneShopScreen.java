@@ -71,7 +71,7 @@ public class FortuneShopScreen extends UiCollection
 		 * Waiting fetching message
 		 */
 		super ();
-		mWaitingText = new UiTextField(UiScript.loadText(65572));
+		mWaitingText = new UiTextField(UiScript.loadText(TextIDs.TID_FORTUNE_SHOP_LOADING_PRODUCTS));
 		mWaitingText.setAlignment (17);
     mWaitingText.setFont(Fonts.getHeavy1());
 		mWaitingText.setPos(getX() + 240, getY() + 160+20);
@@ -89,7 +89,7 @@ public class FortuneShopScreen extends UiCollection
 		smIndexes = new int[DATA.length + 1];
 		smFortuneShopObjects = new FortuneShopObject[DATA.length];
 
-		UiScript.createFullScreenBoxWithTitleAndCloseButtonZeus(this, 65566, false);
+		UiScript.createFullScreenBoxWithTitleAndCloseButtonZeus(this, TextIDs.TID_GET_FORTUNE_TITLE, false);
 		addComponent(createFortunesScrollingContainer());
 
 		/**
@@ -191,7 +191,7 @@ public class FortuneShopScreen extends UiCollection
   	popup = new UiCollection ();
   	
   	//Style
-	  popup.setBackground (new UiNineSlice (loadAnimation(327884)));
+	  popup.setBackground (new UiNineSlice (loadAnimation(ResourceIDs.ANM_SLICE_BOX)));
 	  final int SMALL_PADDING = 20;
 	  popup.setDimensions(70, 70, 340, 220);
 	
@@ -258,7 +258,7 @@ public class FortuneShopScreen extends UiCollection
 		rp.setColor(255,162,196,229); //lightblue
 		rp.fillRect(100, 14, 400, 30);
 		rp.setColor(248,248,255,255);
-		rp.getGraphicsContext().drawString(loadText(65566), 235, 20, 20);
+		rp.getGraphicsContext().drawString(loadText(TextIDs.TID_GET_FORTUNE_TITLE), 235, 20, 20);
 	}
 	
 	/**

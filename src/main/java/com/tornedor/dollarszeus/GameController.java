@@ -33,7 +33,7 @@ public class GameController {
 		enableControl = true;
 	}
 	public static void init(){
-		mouseIcon = (AnimationStore.getInstance().loadAnimation(393360, true));
+		mouseIcon = (AnimationStore.getInstance().loadAnimation(ResourceIDs.ANM_POINTER, true));
 		mouseX = Toolkit.getScreenWidth()/2;
 		// The cursor starts centred horizontally and 16 px above the vertical centre.
 		mouseY = Toolkit.getScreenHeight()/2 - 16;

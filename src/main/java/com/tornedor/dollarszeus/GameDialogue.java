@@ -6,7 +6,7 @@ package com.tornedor.dollarszeus;
  */
 public class GameDialogue
 {
-	private static final int BUBBLE_RID = 327733;
+	private static final int BUBBLE_RID = ResourceIDs.ANM_EMPTY;
 	private static ImageFont smFont;
 	private static SpriteObject smBubble;
 

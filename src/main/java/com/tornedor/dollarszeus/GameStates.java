@@ -111,8 +111,8 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
         //Start with empty state
         mState = STATE_NONE;
         UiDefaults.setFont(Fonts.getHeavy1());
-        UiDefaults.setNumberFont(new NumberFont(327928, true));
-        UiDefaults.setButtonSoundEffectRid(327681);
+        UiDefaults.setNumberFont(new NumberFont(ResourceIDs.ANM_PRICE_FONT, true));
+        UiDefaults.setButtonSoundEffectRid(ResourceIDs.RID_SND_EFFECT_VOLUME_CHANGED);
         mCurrentMusic = mGameMusic = -1;
         mEffectsOverlay = EffectsOverlay.getInstance();
 
@@ -247,7 +247,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
             try {
                 if (mTileManager == null) {
-                    mTileManager = new TileManager(5636100, mDataProvider);
+                    mTileManager = new TileManager(ResourceIDs.TILES, mDataProvider);
                     return false;
                 }
                 if (mLoadingLevelData == null) {
@@ -597,7 +597,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
         }
         if (mTileManager == null) {
             try {
-                mTileManager = new TileManager(5636100, mDataProvider);
+                mTileManager = new TileManager(ResourceIDs.TILES, mDataProvider);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -817,7 +817,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 mCurrentMusic = -1;
                 break;
             case 106:
-                mGameMusic = 327680;
+                mGameMusic = ResourceIDs.RID_SND_GAME;
                 updateMusic();
                 break;
             case 1000: {
@@ -1092,16 +1092,16 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 GameDialogue.loadNext();
             } else if (mReturnToMainMenu == null) {
                 UiScript.createMissionsScreen();
-                mReturnToMainMenu = AnimationStore.getInstance().loadAnimation(393282, true);
+                mReturnToMainMenu = AnimationStore.getInstance().loadAnimation(ResourceIDs.ANM_INTRO_GET_INTO_MAIN_MENU, true);
             } else if (mEnterGame == null) {
-                mEnterGame = AnimationStore.getInstance().loadAnimation(393267, true);
+                mEnterGame = AnimationStore.getInstance().loadAnimation(ResourceIDs.ANM_INTRO_GET_INTO_GAME, true);
             } else if (!FPS.isLoadingComplete()) {
                 FPS.loadStep();
             } else {
                 //Initialize transition manager
                 Transition.initialize(-1);
                 FadeScreen.initializeFadeGraphics();
-                SpriteObject bubble = AnimationStore.getInstance().loadAnimation(327733, false);
+                SpriteObject bubble = AnimationStore.getInstance().loadAnimation(ResourceIDs.ANM_EMPTY, false);
                 Animation animation = bubble.getCurrentAnimationData();
                 animation.setWidth(340);
                 animation.setHeight(300);
@@ -1676,7 +1676,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
             switch (mState) {
                 case STATE_NONE:
                 case STATE_ENTER_GAME:
-                    newMusicID = 327680;
+                    newMusicID = ResourceIDs.RID_SND_GAME;
                     break;
                 // Loading screens
                 case STATE_LOAD_ENGINE_1:
@@ -1688,13 +1688,13 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 case STATE_LOAD_ENGINE_7:
                 case STATE_LOAD_TOOLS:
                 case STATE_FLUSH_GRAPHICS:
-                    newMusicID = 327680;
+                    newMusicID = ResourceIDs.RID_SND_GAME;
                     break;
                 // Level music
                 case STATE_GAME:
                 case STATE_GAMEOBJECT_SPOTLIGHT:
                 case STATE_MISSIONS_SCREEN:
-                    newMusicID = 327680;
+                    newMusicID = ResourceIDs.RID_SND_GAME;
                     break;
                 case STATE_FORTUNE_SHOP: {
                     newMusicID = -1;

@@ -40,18 +40,18 @@ public class HQScreen extends UiCollection
 	public HQScreen(User user)
 	{
 		smLoadedImages = 0;
-		UiScript.createFullScreenBoxWithTitleAndCloseButtonZeus(this, 65585, false);
+		UiScript.createFullScreenBoxWithTitleAndCloseButtonZeus(this, TextIDs.TID_HEADQUARTERS_TITLE, false);
 		
 		tabCollection = new UiTabCollection();
 		
-		UiButton managersTab = UiScript.createButtonPositive(loadText(65586));
-		UiButton statisticsTab = UiScript.createButtonPositive(loadText(65591));
+		UiButton managersTab = UiScript.createButtonPositive(loadText(TextIDs.TID_HEADQUARTERS_MANAGERS));
+		UiButton statisticsTab = UiScript.createButtonPositive(loadText(TextIDs.TID_HEADQUARTERS_STATISTICS));
 
-		UiSprite managersSeparator = new UiSprite(animation(327870));
-		UiSprite statisticsSeparator = new UiSprite(animation(327870));
+		UiSprite managersSeparator = new UiSprite(animation(ResourceIDs.ANM_TAB_IDLE));
+		UiSprite statisticsSeparator = new UiSprite(animation(ResourceIDs.ANM_TAB_IDLE));
 		
 		UiButton button = UiScript.createCloseButton();
-		UiButton addManagersTab = UiScript.createButtonPositive(loadText(65608));
+		UiButton addManagersTab = UiScript.createButtonPositive(loadText(TextIDs.TID_FACEBOOK_HIRE_FRIENDS));
 		addManagersTab.setFont(Fonts.getHeavy1());
 		
 		
@@ -112,7 +112,7 @@ public class HQScreen extends UiCollection
 	private static void addContainer(UiCollection collection)
 	{
 		UiContainer contents = new UiContainer();
-		UiNineSlice background = new UiNineSlice(animation(327884));
+		UiNineSlice background = new UiNineSlice(animation(ResourceIDs.ANM_SLICE_BOX));
 		
 		contents.setBackground(background);
 		contents.setPadding(10, 10, 10, 10);
@@ -234,7 +234,7 @@ public class HQScreen extends UiCollection
 		UiNineSlice bg;
 		// One number font is created lazily and shared by all rows.
 		if (smPriceNumberFont == null) {
-			smPriceNumberFont = new NumberFont(327928, true);
+			smPriceNumberFont = new NumberFont(ResourceIDs.ANM_PRICE_FONT, true);
 		}
 
 		sprite = new UiSprite(UiScript.loadAnimation(animationIconID));
@@ -296,7 +296,7 @@ public class HQScreen extends UiCollection
 		UiCollection collection = new UiCollection();
 		UiContainer container = createManagersScrollingContainer();
 		
-		UiSprite sprite = new UiSprite(animation(327851));
+		UiSprite sprite = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		sprite.setPos(7, 65);
 		collection.addComponent(container);
 		collection.addComponent(sprite);
@@ -331,7 +331,7 @@ public class HQScreen extends UiCollection
 	{
 		UiScrollingContainer contents = new UiScrollingContainer();
 		smManagersTable = new UiTable();
-		UiNineSlice background = new UiNineSlice(animation(327884));
+		UiNineSlice background = new UiNineSlice(animation(ResourceIDs.ANM_SLICE_BOX));
 		
 		contents.setBackground(background);
 		contents.setPadding(10, 10, 10, 10);
@@ -370,12 +370,12 @@ public class HQScreen extends UiCollection
 		
 		addContainer(collection);
 		
-		UiSprite sprite = new UiSprite(animation(327851));
+		UiSprite sprite = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		sprite.setPos(7, 125);
 		
-		UiTextField label = new UiTextField(loadText(65590));
-		smCityNameInputField = new UIInputField(393313, user.getCityName(), 13);
-		UiButton button = UiScript.createButton(UiScript.loadText(2),327857);
+		UiTextField label = new UiTextField(loadText(TextIDs.TID_HEADQUARTERS_RENAME_CITY));
+		smCityNameInputField = new UIInputField(ResourceIDs.ANM_INPUT_FIELD, user.getCityName(), 13);
+		UiButton button = UiScript.createButton(UiScript.loadText(TextIDs.TID_GEN_SK_OK),ResourceIDs.ANM_BUTTON_ACCEPT);
 		
 		button.setEvent(UiScript.EVENT_SAVE);
 		smCityNameInputField.setSize(277, 30);
@@ -427,18 +427,18 @@ public class HQScreen extends UiCollection
 	{
 		UiCollection collection = new UiCollection();
 		
-		collection.setBackground(new UiThreeSlice(animation(327871)));
+		collection.setBackground(new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_BUY_CARD)));
 		
 		UiSprite sprite = new UiSprite(animation(object.getShopAnimationRid()));
 		UiTextField label = new UiTextField(TextStore.getInstance().get(object.getNameTID()));
-		UiWallpaper background = new UiWallpaper(animation(393244));
-		UiSprite coin = new UiSprite(animation(327868));
+		UiWallpaper background = new UiWallpaper(animation(ResourceIDs.ANM_SHOP_PRICE_STRIPE));
+		UiSprite coin = new UiSprite(animation(ResourceIDs.ANM_ICON_HUD_CASH));
         UiNumberField price = new UiNumberField(object.getConstructionCostCoins(), 1);
-		UiSprite bonus = new UiSprite(animation(327863));
+		UiSprite bonus = new UiSprite(animation(ResourceIDs.ANM_ICON_HUD_XP));
 		UiTextField bonusAmount = new UiTextField("+"+object.getEXP());
 		
-		UiButton buy = UiScript.createButtonPositive(UiScript.loadText(65669));
-		UiToggleIcon info = new UiToggleIcon(animation(327876));
+		UiButton buy = UiScript.createButtonPositive(UiScript.loadText(TextIDs.TID_BUY));
+		UiToggleIcon info = new UiToggleIcon(animation(ResourceIDs.ANM_ICON_INFO));
 		ShopItemInfo description = new ShopItemInfo(collection, object);
 		
 		description.setVisibilityController(new VisibilityControllerByToggle(info));
@@ -484,16 +484,16 @@ public class HQScreen extends UiCollection
 	{
 		UiCollection collection = new UiCollection();
 		
-		collection.setBackground(new UiThreeSlice(animation(327883)));
+		collection.setBackground(new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_LOCKED_CARD)));
 		
 		
 		UiSprite sprite = new UiSprite(animation(object.getShopAnimationRid()));
-		UiThreeSlice background = new UiThreeSlice(animation(393230));
+		UiThreeSlice background = new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_LOCKED_MASK));
 		UiTextField name = new UiTextField(TextStore.getInstance().get(object.getNameTID()));
-		String requires = UiScript.replaceParameters(UiScript.loadText(161), object.getLevelToUnlock());
+		String requires = UiScript.replaceParameters(UiScript.loadText(TextIDs.TID_MISSION_LOCKED_LABEL), object.getLevelToUnlock());
 		UiTextField level = new UiTextField(requires);
-		UiSprite levelSprite = new UiSprite(animation(393264));
-		UiButton buy = UiScript.createButtonNegative(UiScript.loadText(65657));
+		UiSprite levelSprite = new UiSprite(animation(ResourceIDs.ANM_LOCK_ICON));
+		UiButton buy = UiScript.createButtonNegative(UiScript.loadText(TextIDs.TID_LOCKED));
 		
 		collection.setSize(width, height);
 		background.setWidth(width);
@@ -528,7 +528,7 @@ public class HQScreen extends UiCollection
 	{
 		UiScrollingContainer contents = new UiScrollingContainer();
 		UiTable table = new UiTable();
-		UiNineSlice background = new UiNineSlice(animation(327884));
+		UiNineSlice background = new UiNineSlice(animation(ResourceIDs.ANM_SLICE_BOX));
 		
 		contents.setBackground(background);
 		contents.setPadding(10, 10, 10, 10);
@@ -561,7 +561,7 @@ public class HQScreen extends UiCollection
 		
 		addContainer(collection);
 		
-		UiSprite sprite = new UiSprite(animation(327851));
+		UiSprite sprite = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		sprite.setPos(7, 185);
 		
 		int cWidth;
@@ -589,12 +589,12 @@ public class HQScreen extends UiCollection
 		} else {
 			topOffset = 25;
 		}
-		smStatsCash = addTextLine(statistics, topOffset, 0, cWidth, 65595, user.getCash(), 1, 393352, 393324);
-		smStatsFortune = addTextLine(statistics, topOffset, 1, cWidth, 65647, user.getFortunePoints() * user.getExchangeRate(), 1, 393357, 393330);
+		smStatsCash = addTextLine(statistics, topOffset, 0, cWidth, TextIDs.TID_HEADQUARTERS_CASH, user.getCash(), 1, ResourceIDs.ANM_STATISTICS_CASH, ResourceIDs.ANM_INFO_GREEN_ROW);
+		smStatsFortune = addTextLine(statistics, topOffset, 1, cWidth, TextIDs.TID_FORTUNE_POINTS, user.getFortunePoints() * user.getExchangeRate(), 1, ResourceIDs.ANM_STATISTICS_FORTUNE, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
 		// 100 is a placeholder until updateValues sets the real amounts.
-		smStatsBuildings = addTextLine(statistics, topOffset, 2, cWidth, 65596, 100, 1, 393355, 393332);
-		smStatsTerrains = addTextLine(statistics, topOffset, 3, cWidth, 65597, 100, 1, 393353, 393330);
-		smStatsCityValue = addTextLine(statistics, topOffset, 4, cWidth, 65593, 100, 1, 393359, 393356);
+		smStatsBuildings = addTextLine(statistics, topOffset, 2, cWidth, TextIDs.TID_HEADQUARTERS_BUILDINGS, 100, 1, ResourceIDs.ANM_STATISTICS_CONSTRUCTIONS, ResourceIDs.ANM_INFO_YELLOW_ROW_02);
+		smStatsTerrains = addTextLine(statistics, topOffset, 3, cWidth, TextIDs.TID_HEADQUARTERS_TERRAINS, 100, 1, ResourceIDs.ANM_STATISTICS_TERRAIN, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
+		smStatsCityValue = addTextLine(statistics, topOffset, 4, cWidth, TextIDs.TID_HEADQUARTERS_CITY_VALUE, 100, 1, ResourceIDs.ANM_STATISTICS_TOTAL, ResourceIDs.ANM_INFO_ORANGE_ROW);
 		
 		collection.addComponent(sprite);
 		collection.addComponent(statistics);
@@ -792,7 +792,7 @@ public class HQScreen extends UiCollection
 	private static void updateBonusText()
 	{
 		String bonusStr = getBonusString(smBonusFromManagers);
-		String text = UiScript.replaceParameters(loadText(65588), bonusStr);
+		String text = UiScript.replaceParameters(loadText(TextIDs.TID_HEADQUARTERS_MANAGER_BONUS), bonusStr);
 
 		smBonusTextField.setText(text);
 	}
@@ -883,7 +883,7 @@ public class HQScreen extends UiCollection
 		
 		platform.setColor(248, 248, 255, 255);
 		
-		platform.getGraphicsContext().drawString(loadText(65585), 235, 20, 20);
+		platform.getGraphicsContext().drawString(loadText(TextIDs.TID_HEADQUARTERS_TITLE), 235, 20, 20);
 	}
 	
 	public void enableButtons()

@@ -2474,8 +2474,8 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 							mMenuTitle = new SpriteObject( mMainMenuTitleRid );
 						
 														
-							ArrowDown = new SpriteObject( 0x60097 );
-							ArrowUp = new SpriteObject( 0x60094);
+							ArrowDown = new SpriteObject( ResourceIDs.ANM_BUTTON_DOWN );
+							ArrowUp = new SpriteObject( ResourceIDs.ANM_BUTTON_UP);
 
 							mMenuElementPositions = new int[MAIN_MENU_ELEMENT_COUNT][2];
 
@@ -2545,7 +2545,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						// languages. The list is capped at the 6 menu slots.
 						if(langCount>1)
 						{
-							mButtonCache[BUTTON_LANGUAGE]=new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 39 ),mMenuButtonAnims, STATE_LANGUAGE, 3, 0, mFonts, -1, null, -1 );							
+							mButtonCache[BUTTON_LANGUAGE]=new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_LANGUAGE ),mMenuButtonAnims, STATE_LANGUAGE, 3, 0, mFonts, -1, null, -1 );							
 							mSelectionMenuItems[STATE_LANGUAGE] = new int[langCount];
 
 							for(int i = 0; i < langCount; i++)
@@ -2620,45 +2620,45 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						}
 
 											
-						mButtonCache[BUTTON_PLAY_MENU] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 29 ),mMenuButtonAnims, STATE_PLAY_MENU, 3, 0, mFonts, -1, null, -1 );
-						mButtonCache[BUTTON_OPTIONS] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 32 ),mMenuButtonAnims, STATE_OPTIONS_MENU, 3, 0, mFonts, -1, null, -1 );        
-						mButtonCache[BUTTON_SETTINGS] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 31 ),mMenuButtonAnims, STATE_SETTINGS, 3, 0, mFonts, -1, null, -1 );
-						mButtonCache[BUTTON_INSTRUCTIONS] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 43 ),mMenuButtonAnims, STATE_INSTRUCTIONS, 3, 0, mFonts, -1, null, -1 );
-						mButtonCache[BUTTON_ABOUT] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 47 ),mMenuButtonAnims, STATE_ABOUT, 3, 0, mFonts, -1, null, -1 );	
-						mButtonCache[BUTTON_GMG] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 52 ),mMenuButtonAnims, EVENT_OPEN_BROWSER_GMG, 3, 0, mFonts, -1, null, -1 );	
-						mButtonCache[BUTTON_MORE] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 55 ),mMenuButtonAnims, STATE_MORE_MENU, 3, 0, mFonts, -1, null, -1 );
-						mButtonCache[BUTTON_GET_FORTUNE] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 65566 ),mMenuButtonAnimsAlternative, STATE_GET_FORTUNE, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_PLAY_MENU] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_PLAY ),mMenuButtonAnims, STATE_PLAY_MENU, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_OPTIONS] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_OPTIONS ),mMenuButtonAnims, STATE_OPTIONS_MENU, 3, 0, mFonts, -1, null, -1 );        
+						mButtonCache[BUTTON_SETTINGS] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_SETTINGS ),mMenuButtonAnims, STATE_SETTINGS, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_INSTRUCTIONS] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_INSTRUCTIONS ),mMenuButtonAnims, STATE_INSTRUCTIONS, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_ABOUT] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_ABOUT ),mMenuButtonAnims, STATE_ABOUT, 3, 0, mFonts, -1, null, -1 );	
+						mButtonCache[BUTTON_GMG] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GMG_GET_MORE_GAMES ),mMenuButtonAnims, EVENT_OPEN_BROWSER_GMG, 3, 0, mFonts, -1, null, -1 );	
+						mButtonCache[BUTTON_MORE] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_MORE ),mMenuButtonAnims, STATE_MORE_MENU, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_GET_FORTUNE] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GET_FORTUNE_TITLE ),mMenuButtonAnimsAlternative, STATE_GET_FORTUNE, 3, 0, mFonts, -1, null, -1 );
 						mButtonCache[BUTTON_GEM_STORE] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( -2),mMenuButtonAnims, STATE_GEM_STORE, 3, 0, mFonts, -1, null, -1 );
 						mButtonCache[BUTTON_RESTORE] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( -2),mMenuButtonAnims, EVENT_RESTORE, 3, 0, mFonts, -1, null, -1 );
 						mButtonCache[BUTTON_OPENFEINT] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( -2),mMenuButtonAnims, EVENT_RANKINGS, 3, 0, mFonts, -1, null, -1 );
-						mButtonCache[BUTTON_MENU] = new ScalingButton( 0, 0, -1, -1, Graphics.TOP | Graphics.LEFT, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 8 ),mMenuButtonAnims, EVENT_BACK, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_MENU] = new ScalingButton( 0, 0, -1, -1, Graphics.TOP | Graphics.LEFT, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_SK_MENU ),mMenuButtonAnims, EVENT_BACK, 3, 0, mFonts, -1, null, -1 );
 						
 						
-						mButtonCache[BUTTON_IPOD] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText(53), mMenuButtonAnims, EVENT_IPOD, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_IPOD] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText(TextIDs.TID_GEN_IPOD), mMenuButtonAnims, EVENT_IPOD, 3, 0, mFonts, -1, null, -1 );
 						
 						// AUDIO MODE
 						String[] musicStr = 
 						{
-							Toolkit.getText( 36 )   , Toolkit.getText( 37 )
+							Toolkit.getText( TextIDs.TID_GEN_ON )   , Toolkit.getText( TextIDs.TID_GEN_OFF )
 						};
 						
 						// Switch value of the music button: 1 when the music is off.
 						int musicStatus = (0 == Toolkit.getMusicVolume()) ? 1 : 0;
 						
-						mButtonCache[BUTTON_MUSIC] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.LEFT | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText(34), mMenuButtonAnims, EVENT_SWITCH_MUSIC, 3, 0, mFonts, -1, musicStr, -1 );
+						mButtonCache[BUTTON_MUSIC] = new ScalingButton( 0, 0, -1, -1, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Graphics.LEFT | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText(TextIDs.TID_GEN_MUSIC), mMenuButtonAnims, EVENT_SWITCH_MUSIC, 3, 0, mFonts, -1, musicStr, -1 );
 						
 						((ScalingButton)mButtonCache[BUTTON_MUSIC]).setSwitchValue(musicStatus);
 
 						
 												
-						int[] back = new int[]{0x50005, 0x50004};
+						int[] back = new int[]{ResourceIDs.ANM_IPHONE_BUTTON_BACK_IDLE, ResourceIDs.ANM_IPHONE_BUTTON_BACK_HIGHLIGHT};
 						mButtonCache[BUTTON_BACK] = new IconButton( 0, 0, back, EVENT_BACK, 3, 0 );   
 						
-						int[] ok = new int[]{0x5000B, 0x5000A};
+						int[] ok = new int[]{ResourceIDs.ANM_IPHONE_BUTTON_OK_IDLE, ResourceIDs.ANM_IPHONE_BUTTON_OK_HIGHLIGHT};
 						mButtonCache[BUTTON_OK] = new IconButton( 0, 0, ok, EVENT_BACK, 3, 0 );
 						
-						mButtonCache[BUTTON_YES] = new ScalingButton( 0, 0, -1, -1, Graphics.LEFT | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 12 ),mMenuButtonAnims, EVENT_YES, 3, 0, mFonts, -1, null, -1 );
-						mButtonCache[BUTTON_NO] = new ScalingButton( 0, 0, -1, -1, Graphics.LEFT | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 13 ),mMenuButtonAnims, EVENT_BACK, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_YES] = new ScalingButton( 0, 0, -1, -1, Graphics.LEFT | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_SK_YES ),mMenuButtonAnims, EVENT_YES, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_NO] = new ScalingButton( 0, 0, -1, -1, Graphics.LEFT | Graphics.VCENTER | Graphics.BASELINE, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_SK_NO ),mMenuButtonAnims, EVENT_BACK, 3, 0, mFonts, -1, null, -1 );
 
 						if( mUpSellMenuLabel != null )
 						{ 
@@ -2666,7 +2666,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 							int[] btnAnimation = mUpSellMenuButtonAnims != null ? mUpSellMenuButtonAnims : mMenuButtonAnims;
 							mButtonCache[BUTTON_GET_PREMIUM_UPSELL] = new ScalingButton( 0, 0, -1, -1, Graphics.TOP | Graphics.LEFT, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, mUpSellMenuLabel, btnAnimation , EVENT_OPEN_BROWSER_PREMIUM, 3, 0, mFonts, -1, null, -1 );
 						}
-						mButtonCache[BUTTON_NEXT] = new ScalingButton( 0, 0, -1, -1, Graphics.TOP | Graphics.LEFT, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( 15 ),mMenuButtonAnims, EVENT_NEXT, 3, 0, mFonts, -1, null, -1 );
+						mButtonCache[BUTTON_NEXT] = new ScalingButton( 0, 0, -1, -1, Graphics.TOP | Graphics.LEFT, Graphics.HCENTER | Graphics.VCENTER | Graphics.BASELINE, Toolkit.getText( TextIDs.TID_GEN_SK_NEXT ),mMenuButtonAnims, EVENT_NEXT, 3, 0, mFonts, -1, null, -1 );
 					
 						// The last row, STATE_PAUSE_MENU, is skipped here. Its buttons are sized
 						// by initMenuBox instead.
@@ -2711,7 +2711,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 						mTextScreenTexts[STATE_GET_PREMIUM - FIRST_TEXT_SCREEN] = new String[]{"", " sad ad ad sad sadas das dasd asd asd asd as d","dsdsdsds sd s d" };
 						// The pause instructions: the title, then the paragraphs the caller gave.
 						mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN] = new String[mInstructionsTexts.length + 1];
-						mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN][0] = Toolkit.getText( 43 );
+						mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN][0] = Toolkit.getText( TextIDs.TID_GEN_INSTRUCTIONS );
 						for( int i = 0; i < mInstructionsTexts.length; i++ )
 						{
 							mTextScreenTexts[STATE_PAUSE_INSTRUCTIONS - FIRST_TEXT_SCREEN][i + 1] = Toolkit.getText( mInstructionsTexts[i] );
@@ -3350,7 +3350,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 			break;
 
 			case STATE_MAIN_MENU:
-				mMusic=0x50000;
+				mMusic=ResourceIDs.RID_SND_GAME;
 			break;
 			
 			
@@ -3358,7 +3358,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 
 			case STATE_INSTRUCTIONS:
 			case STATE_ABOUT:
-				mMusic = 0x50000;
+				mMusic = ResourceIDs.RID_SND_GAME;
 			break;
 
 			case STATE_GET_FORTUNE:

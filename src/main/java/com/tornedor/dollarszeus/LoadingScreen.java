@@ -11,9 +11,9 @@ import javax.microedition.lcdui.Graphics;
  */
 public class LoadingScreen {
 	/** ANM_LOADING_SCREEN: the backdrop. */
-	private static final int RID_BACKGROUND = 393272;
+	private static final int RID_BACKGROUND = ResourceIDs.ANM_LOADING_SCREEN;
 	/** ANM_LOADING: the turning sign. */
-	private static final int RID_SPINNER = 327743;
+	private static final int RID_SPINNER = ResourceIDs.ANM_LOADING;
 	private static final String LOADING_TEXT = "Loading";
 
 	private static ImageFont smFont;

@@ -54,7 +54,7 @@ public class MissionScreen extends UiCollection
 	/** The player (UiScript's user, whose level and cash the missions use). */
 	public MissionScreen(User user)
 	{
-		UiScript.createFullScreenBoxWithTitleAndCloseButton(this, 65553, false);
+		UiScript.createFullScreenBoxWithTitleAndCloseButton(this, TextIDs.TID_MISSIONS_TITLE, false);
 		UiButton close = UiScript.createCloseButton();
 		close.setPos(getWidth() - close.getWidth() - 8, 8);
 		addComponent(close);
@@ -111,7 +111,7 @@ public class MissionScreen extends UiCollection
 	private UiCollection createCard(MissionObject mission, int index)
 	{
 		boolean locked = getLevel() < mission.getUnlockLevel();
-		int background = locked ? 327859 : mission.isCompleted() ? 327864 : 327886;
+		int background = locked ? ResourceIDs.ANM_MISSION_LOCKED_CARD : mission.isCompleted() ? ResourceIDs.ANM_MISSION_COMPLETED_CARD : ResourceIDs.ANM_MISSION_PROGRESS_CARD;
 		UiCollection card = new UiCollection();
 		card.setSize(CARD_WIDTH, CARD_HEIGHT);
 		card.setBackground(new UiNineSlice(loadAnimation(background)));
@@ -129,24 +129,24 @@ public class MissionScreen extends UiCollection
 
 		String status;
 		if (locked) {
-			UiSprite lock = new UiSprite(loadAnimation(393264));
+			UiSprite lock = new UiSprite(loadAnimation(ResourceIDs.ANM_LOCK_ICON));
 			lock.setPos(14, 82);
 			card.addComponent(lock);
-			status = UiScript.replaceParameters(loadText(161), mission.getUnlockLevel());
+			status = UiScript.replaceParameters(loadText(TextIDs.TID_MISSION_LOCKED_LABEL), mission.getUnlockLevel());
 		} else if (mission.isCompleted()) {
-			status = loadText(65683);
+			status = loadText(TextIDs.TID_MISSION_ACCOMPLISHED);
 		} else {
-			status = loadText(65555) + " " + Math.min(mission.getAmountAchieved(), mission.getTarget()) + "/" + mission.getTarget();
+			status = loadText(TextIDs.TID_MISSIONS_IN_PROGRESS) + " " + Math.min(mission.getAmountAchieved(), mission.getTarget()) + "/" + mission.getTarget();
 		}
 		UiTextField statusText = new UiTextField(status);
 		statusText.setPos(CARD_WIDTH >> 1, 82);
 		statusText.setAlignment(17);
 		card.addComponent(statusText);
 
-		int y = UiScript.addLine(card, 102, 0, loadText(65554), mission.getReward(), 1, null, 327868, 393324);
+		int y = UiScript.addLine(card, 102, 0, loadText(TextIDs.TID_MISSIONS_REWARD), mission.getReward(), 1, null, ResourceIDs.ANM_ICON_HUD_CASH, ResourceIDs.ANM_INFO_GREEN_ROW);
 		if (!locked && mission.isCompleted()) {
 			// between the page arrows UiScrollingContainer lays over the list (4w..5w and 265 on the screen)
-			UiButton reward = UiScript.createButtonPositive(loadText(65556));
+			UiButton reward = UiScript.createButtonPositive(loadText(TextIDs.TID_MISSIONS_GET_REWARD));
 			UiButton arrow = UiScript.createArrowButtonIcon(1);
 			int left = arrow.getWidth() * 5 - mContainer.getX() + 3;
 			reward.setWidth(265 - mContainer.getX() - 3 - left);

@@ -23,7 +23,7 @@ public class Popup extends UiCollection {
 	private int mTileHeight;
 
 	public Popup() {
-		mBox = new UiNineSlice(loadAnimation(393236));
+		mBox = new UiNineSlice(loadAnimation(ResourceIDs.ANM_POPUP_BALOON_9SLICEDBOX));
 		mBox.setPos(0, 0);
 		addComponent(mBox);
 	}
@@ -59,7 +59,7 @@ public class Popup extends UiCollection {
 	 * Adds a bar across the popup at pY, filled pValue of pMaximum.
 	 */
 	public void addProgressBar(int pY, int pValue, int pMaximum) {
-		UiSlideBar bar = new UiSlideBar(new UiThreeSlice(loadAnimation(327856)), new UiThreeSlice(loadAnimation(327866)));
+		UiSlideBar bar = new UiSlideBar(new UiThreeSlice(loadAnimation(ResourceIDs.ANM_BUTTON_XP)), new UiThreeSlice(loadAnimation(ResourceIDs.ANM_BUTTON_XP_BAR)));
 		bar.setDimensions(TITLE_SPACE, pY, getWidth() - 2 * TITLE_SPACE, 20);
 		bar.setMaxValue(Math.max(1, pMaximum));
 		bar.setValue(pValue);

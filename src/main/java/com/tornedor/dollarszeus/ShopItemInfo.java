@@ -26,25 +26,25 @@ public class ShopItemInfo extends UiCollection
 		// 30 px wider on either side, over the spacers between the cards, so that a label and its
 		// value fit beside each other on a narrow card; the card's info button stays clear
 		setDimensions(-OVERHANG, 0, mCard.getWidth() + 2 * OVERHANG, mCard.getHeight());
-		setBackground(new UiNineSlice(loadAnimation(393236)));
+		setBackground(new UiNineSlice(loadAnimation(ResourceIDs.ANM_POPUP_BALOON_9SLICEDBOX)));
 		int y = 8;
-		y = UiScript.addLine(this, y, 0, loadText(65661), mObject.getConstructionTime() / 60000, 0, null, 327885, -1);
-		y = UiScript.addLine(this, y, 0, loadText(65663), 0, 0, mObject.getWidth() + "x" + mObject.getHeight(), 327876, -1);
+		y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_BUILD_TIME), mObject.getConstructionTime() / 60000, 0, null, ResourceIDs.ANM_ICON_INFO_PEOPLES, -1);
+		y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_SIZE), 0, 0, mObject.getWidth() + "x" + mObject.getHeight(), ResourceIDs.ANM_ICON_INFO, -1);
 		switch (mObject.getSubType()) {
 			case GameObject.SUBTYPE_HOUSE:
-				y = UiScript.addLine(this, y, 0, loadText(65662), mObject.getIncomeValue(), 1, null, 327860, -1);
-				y = UiScript.addLine(this, y, 0, loadText(65664), mObject.getInhabitants(), 0, null, 327885, -1);
+				y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_INCOME), mObject.getIncomeValue(), 1, null, ResourceIDs.ANM_ICON_INFO_INCOME, -1);
+				y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_INHABITANTS), mObject.getInhabitants(), 0, null, ResourceIDs.ANM_ICON_INFO_PEOPLES, -1);
 				break;
 			case GameObject.SUBTYPE_COMMERCE:
-				y = UiScript.addLine(this, y, 0, loadText(65662), mObject.getIncomeValue(), 1, null, 327860, -1);
-				y = UiScript.addLine(this, y, 0, loadText(65668), mObject.getInfluenceRadius(), 0, null, 327854, -1);
+				y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_INCOME), mObject.getIncomeValue(), 1, null, ResourceIDs.ANM_ICON_INFO_INCOME, -1);
+				y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_RADIUS), mObject.getInfluenceRadius(), 0, null, ResourceIDs.ANM_ICON_INFO_BONUS, -1);
 				break;
 			default:
-				y = UiScript.addLine(this, y, 0, loadText(65665), mObject.getInfluenceValue() / 100, 6, null, 327854, -1);
-				y = UiScript.addLine(this, y, 0, loadText(65668), mObject.getInfluenceRadius(), 0, null, 327854, -1);
+				y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_BONUS), mObject.getInfluenceValue() / 100, 6, null, ResourceIDs.ANM_ICON_INFO_BONUS, -1);
+				y = UiScript.addLine(this, y, 0, loadText(TextIDs.TID_RADIUS), mObject.getInfluenceRadius(), 0, null, ResourceIDs.ANM_ICON_INFO_BONUS, -1);
 				break;
 		}
-		UiScript.addLine(this, y, 0, loadText(65660), mObject.getLevelToUnlock(), 0, null, 327841, -1);
+		UiScript.addLine(this, y, 0, loadText(TextIDs.TID_LEVEL), mObject.getLevelToUnlock(), 0, null, ResourceIDs.ANM_ICON_INFO_XP, -1);
 	}
 
 	public void doDraw(IRenderingPlatform render)

@@ -64,23 +64,23 @@ public class ShopScreen extends UiCollection
 		{
 		}
 	
-		smShopDecoButtonTutorialArrow = new UiSprite(animation(393304));
+		smShopDecoButtonTutorialArrow = new UiSprite(animation(ResourceIDs.ANM_ARROW_04));
 		// Sits 20 px left of the mission button's right edge and two button heights above the
 		// bottom. A 60-px-wide button gives x = getX() + 40.
 		smShopDecoButtonTutorialArrow.setPos(getX() + UiScript.getHudButtonMission().getWidth()-5-15,getY() + (Toolkit.getScreenHeight() - UiScript.getHudButtonMission().getHeight() * 2));
 		
 		UiScript.createFullScreenBoxWithTitleAndCloseButtonZeus(this, -1, false);
 		mTabCollection = new UiTabCollection();
-		mButtonHouses = UiScript.createButtonPositive(UiScript.loadText(65561));
-		mButtonCommerce = UiScript.createButtonPositive(UiScript.loadText(65562));
-		mButtonDecorations = UiScript.createButtonPositive(UiScript.loadText(65563));
-		mButtonWonders = UiScript.createButtonPositive(UiScript.loadText(65564));
+		mButtonHouses = UiScript.createButtonPositive(UiScript.loadText(TextIDs.TID_SHOP_HOUSES));
+		mButtonCommerce = UiScript.createButtonPositive(UiScript.loadText(TextIDs.TID_SHOP_COMMERCE));
+		mButtonDecorations = UiScript.createButtonPositive(UiScript.loadText(TextIDs.TID_SHOP_DECOS));
+		mButtonWonders = UiScript.createButtonPositive(UiScript.loadText(TextIDs.TID_SHOP_WONDERS));
 	
 		UiSprite houseseperator,commerceseperator,decorationseperator,wonderserperator;
-		 houseseperator 			= new UiSprite(animation(327870));
-		 commerceseperator 			= new UiSprite(animation(327870));
-		 decorationseperator 		= new UiSprite(animation(327870));
-		 wonderserperator 			= new UiSprite(animation(327870));
+		 houseseperator 			= new UiSprite(animation(ResourceIDs.ANM_TAB_IDLE));
+		 commerceseperator 			= new UiSprite(animation(ResourceIDs.ANM_TAB_IDLE));
+		 decorationseperator 		= new UiSprite(animation(ResourceIDs.ANM_TAB_IDLE));
+		 wonderserperator 			= new UiSprite(animation(ResourceIDs.ANM_TAB_IDLE));
 		
 		smShopHouses = createShopHouses(p_user);
 		smShopCommerce = createShopCommerce(p_user);
@@ -232,7 +232,7 @@ public class ShopScreen extends UiCollection
 	private static UiComponent createShopCommerce(User p_user)
 	{
 		UiCollection smShopCommerce = new UiCollection();//create shop commerce container
-		UiSprite TopLimiter = new UiSprite(animation(327851));
+		UiSprite TopLimiter = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		
 		if(Toolkit.getScreenWidth() > 480)
 		{
@@ -255,7 +255,7 @@ public class ShopScreen extends UiCollection
 	private static UiComponent createShopDecorations(User p_user)
 	{
 		UiCollection smShopDecorations = new UiCollection();//create shop decorations container
-		UiSprite TopLimiter = new UiSprite(animation(327851));
+		UiSprite TopLimiter = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		
 		if(Toolkit.getScreenWidth() > 480)
 		{
@@ -276,7 +276,7 @@ public class ShopScreen extends UiCollection
 	private static UiComponent createShopHouses(User p_user)
 	{
 		UiCollection smShopHouses = new UiCollection();//create shop houses container
-		UiSprite TopLimiter = new UiSprite(animation(327851));
+		UiSprite TopLimiter = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		
 		if(Toolkit.getScreenWidth() > 480)
 		{
@@ -328,17 +328,17 @@ public class ShopScreen extends UiCollection
 	{
 		UiCollection active = new UiCollection();
 
-		UiThreeSlice 	bg1			=	new UiThreeSlice(animation(327871));
+		UiThreeSlice 	bg1			=	new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_BUY_CARD));
 		active.setBackground(bg1);
 		UiSprite 		image 		= 	new UiSprite(animation(p_go.getShopAnimationRid())); //image
 		UiTextField 	name		= 	new UiTextField(TextStore.getInstance().get(p_go.getNameTID())); //name
-		UiSprite 		iconSC		=	new UiSprite(animation(327868)); //iconsc
+		UiSprite 		iconSC		=	new UiSprite(animation(ResourceIDs.ANM_ICON_HUD_CASH)); //iconsc
 		UiNumberField 	priceSC		=	new UiNumberField(p_go.getConstructionCostCoins(), 1); //price sc
 	
-		UiSprite 		iconXP		=	new UiSprite(animation(327863)); //iconxp
+		UiSprite 		iconXP		=	new UiSprite(animation(ResourceIDs.ANM_ICON_HUD_XP)); //iconxp
 		// An EXP of 25 shows "XP+25".
 		UiTextField 	priceXP		=	new UiTextField("XP+" + p_go.getEXP()); //price xp
-		UiToggleIcon 	info		=	new UiToggleIcon(animation(327876)); //info button
+		UiToggleIcon 	info		=	new UiToggleIcon(animation(ResourceIDs.ANM_ICON_INFO)); //info button
 		info.enlargeHitArea(50,50);
 		
 		
@@ -397,14 +397,14 @@ public class ShopScreen extends UiCollection
 	{
 		UiCollection locked = new UiCollection();
 		
-		UiThreeSlice 	bg 			= new UiThreeSlice(animation(327883));
+		UiThreeSlice 	bg 			= new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_LOCKED_CARD));
 		locked.setBackground(bg);
 		UiSprite 		image 		= new UiSprite(animation(p_go.getShopAnimationRid())); //image
-		UiThreeSlice 	bg1 		= new UiThreeSlice(animation(393230));
+		UiThreeSlice 	bg1 		= new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_LOCKED_MASK));
 		UiTextField 	name 		= new UiTextField(TextStore.getInstance().get(p_go.getNameTID()));
-		UiTextField 	lockReason 	= new UiTextField(UiScript.replaceParameters(UiScript.loadText(161),
+		UiTextField 	lockReason 	= new UiTextField(UiScript.replaceParameters(UiScript.loadText(TextIDs.TID_MISSION_LOCKED_LABEL),
 		                                  				                             p_go.getLevelToUnlock()));
-		UiSprite 		icon		= new UiSprite(animation(393264));
+		UiSprite 		icon		= new UiSprite(animation(ResourceIDs.ANM_LOCK_ICON));
 		
 		//Locked setup
 		locked.setSize(sWidth, sHeight);
@@ -450,12 +450,12 @@ public class ShopScreen extends UiCollection
 	{
 		UiCollection tutorial = new UiCollection();
 		
-		UiThreeSlice 	bg 			= new UiThreeSlice(animation(327883));
+		UiThreeSlice 	bg 			= new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_LOCKED_CARD));
 		tutorial.setBackground(bg);
 		UiSprite 		image 		= new UiSprite(animation(p_go.getShopAnimationRid())); //image
-		UiThreeSlice 	bg1 		= new UiThreeSlice(animation(393230));
+		UiThreeSlice 	bg1 		= new UiThreeSlice(animation(ResourceIDs.ANM_SHOP_LOCKED_MASK));
 		UiTextField 	name 		= new UiTextField(TextStore.getInstance().get(p_go.getNameTID()));
-		UiSprite 		icon		= new UiSprite(animation(393264));
+		UiSprite 		icon		= new UiSprite(animation(ResourceIDs.ANM_LOCK_ICON));
 		
 		//Locked setup
 		tutorial.setSize(sWidth, sHeight);
@@ -484,7 +484,7 @@ public class ShopScreen extends UiCollection
 		UiTable table			=	new UiTable();
 
 		//Background setup
-		sc.setBackground(new UiNineSlice(animation(327884)));
+		sc.setBackground(new UiNineSlice(animation(ResourceIDs.ANM_SLICE_BOX)));
 
 		sc.setPadding(10, 10, 10, 10);
 		// This test uses >= while item sizing uses >, so a screen exactly 480 wide gets the wide
@@ -556,7 +556,7 @@ public class ShopScreen extends UiCollection
 	{
 		UiCollection smShopWonders = new UiCollection();//create shop wonders container
 		
-		UiSprite TopLimiter = new UiSprite(animation(327851));
+		UiSprite TopLimiter = new UiSprite(animation(ResourceIDs.ANM_TAB_SELECT));
 		if(Toolkit.getScreenWidth() > 480)
 		{
 			TopLimiter.setPos(7, 233);

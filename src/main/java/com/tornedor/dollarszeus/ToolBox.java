@@ -1268,7 +1268,7 @@ public class ToolBox {
 			else {
 				if (levelData != null) {
 					try {
-						ProjectAttributes pr = new ProjectAttributes(5570575, levelData);
+						ProjectAttributes pr = new ProjectAttributes(ResourceIDs.LF_PROJECT, levelData);
 
 						smRefundPercentageTerrain = pr.getRefundValueTerrain();
 						smRefundPercentageBuilding = pr.getRefundValueBuilding();
@@ -1415,7 +1415,7 @@ public class ToolBox {
 			int cash = isBuilding?(coins*smRefundPercentageBuilding)/100:((coins*smRefundPercentageTerrain)/100);
 
 			// Create an effects for the coin refund.
-			int[][] shapeGroup = { { 327733 } };
+			int[][] shapeGroup = { { ResourceIDs.ANM_EMPTY } };
 			// The effect object removes itself after its 3000 lifetime, and its floating number
 			// shows the refunded cash.
 			GameObject obj = engine.getObjectController().addGameObject(GameObject.TYPE_EFFECT, shapeGroup, engine, true);

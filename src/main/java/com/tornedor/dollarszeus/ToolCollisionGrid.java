@@ -21,7 +21,7 @@ public class ToolCollisionGrid
 
 	public static void loadNext()
 	{
-		smGrid = AnimationStore.getInstance().loadAnimation(393291, true);
+		smGrid = AnimationStore.getInstance().loadAnimation(ResourceIDs.ANM_GRID_NESTED, true);
 	}
 
 	/** Whether the tool of that grid kind can build on the tile. */

@@ -111,7 +111,7 @@ public class ToolConstructRoadOrLand extends ToolBase
 	private void showCost(int tx, int ty)
 	{
 		IRpgEngine engine = getEngine();
-		GameObject effect = engine.getObjectController().addGameObject(GameObject.TYPE_EFFECT, new int[][] { { 327733 } }, engine, true);
+		GameObject effect = engine.getObjectController().addGameObject(GameObject.TYPE_EFFECT, new int[][] { { ResourceIDs.ANM_EMPTY } }, engine, true);
 		effect.setLifetime(3000);
 		effect.setPos(tx * engine.getTileWidth() + (engine.getTileWidth() >> 1), ty * engine.getTileHeight());
 		effect.setActive(true);

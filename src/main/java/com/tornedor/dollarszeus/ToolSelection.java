@@ -89,11 +89,11 @@ public class ToolSelection extends ToolInfluenceArea
 
 			if(selectedBuilding.getSubType() == GameObject.SUBTYPE_COMMERCE)
 			{
-				textID = 65547;
+				textID = TextIDs.TID_BUY_THIS_SHOP;
 			}
 			else
 			{
-				textID = 65546;
+				textID = TextIDs.TID_BUY_THIS_HOUSE;
 			}
 
 			if (TutorialFlow.isTutorialOver()) {

@@ -156,7 +156,7 @@ public class Toolkit
 	 */
 	public static String[][] getLanguageDescriptions()
 	{
-		return new String[][] { { getText(0), getText(1) } };
+		return new String[][] { { getText(TextIDs.TID_LANGUAGE_NAME), getText(TextIDs.TID_LANGUAGE_CODE) } };
 	}
 
 	/**

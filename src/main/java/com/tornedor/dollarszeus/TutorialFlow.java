@@ -81,7 +81,7 @@ public class TutorialFlow {
 	 * There is one sprite per id in both smHudArrows and smTerrainArrows, in this order. The index
 	 * passed to addHudArrow refers to this array.
 	 */
-	private static final int[] ARROW_RIDS = { 393309, 393303, 393305, 393304, 393310, 393307 };
+	private static final int[] ARROW_RIDS = { ResourceIDs.ANM_ARROW_01, ResourceIDs.ANM_ARROW_02, ResourceIDs.ANM_ARROW_03, ResourceIDs.ANM_ARROW_04, ResourceIDs.ANM_ARROW_05, ResourceIDs.ANM_ARROW_06 };
 
 	private static IRpgEngine smEngine;
 	private static GameObject smTerrainArrowObject;
@@ -288,7 +288,7 @@ public class TutorialFlow {
 		TutorialFlow.hideHudArrows();
 		// The button is built only to measure the HUD button width; arrow positions below are
 		// multiples of it.
-		final UiButton btn = new UiButton(UiScript.loadAnimation(327762));
+		final UiButton btn = new UiButton(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_HEAD));
 
 		if (Toolkit.getScreenWidth() > 480) {
 		}
@@ -304,14 +304,14 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_INTRO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(210));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_INTRO));
 				TutorialFlow.updateHudButtons(false, false, false, false, false);
 				break;
 			} // State One: HQ selection.
 			case TutorialFlow.STATE_HQ_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(UiScript.loadText(212));
+				TutorialFlow.smInfoTextBox.setText(UiScript.loadText(TextIDs.TID_TUTORIAL_MESSAGE_1));
 				TutorialFlow.updateHudButtons(false, false, false, false, false);
 				break;
 			} // State One: HQ placing.
@@ -326,7 +326,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_PLOTS_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(UiScript.loadText(214));
+				TutorialFlow.smInfoTextBox.setText(UiScript.loadText(TextIDs.TID_TUTORIAL_MESSAGE_2));
 				TutorialFlow.updateHudButtons(false, false, true, false, false);
 				break;
 			} // State Two: Land Plots selection via the HUD.
@@ -361,7 +361,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_BUY_HOUSE_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(216));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_3));
 				TutorialFlow.updateHudButtons(true, false, false, false, false);
 				break;
 			} // State Three: Bungalow buying (HUD selection).
@@ -411,7 +411,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_BUILD_ROAD_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(218));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_4));
 				TutorialFlow.updateHudButtons(false, true, false, false, false);
 				break;
 			} // State Four: Roads selection via the HUD.
@@ -442,7 +442,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_INSTANT_BUILD_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(220));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_5));
 				TutorialFlow.updateHudButtons(false, false, false, false, false);
 				break;
 			} // State Five: Instant building (build selection).
@@ -453,14 +453,14 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_SIGN_CONTRACT_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(222));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_6));
 				TutorialFlow.updateHudButtons(false, false, false, false, false);
 				break;
 			} // State Seven: Tree buying info.
 			case TutorialFlow.STATE_BUY_DECO_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(224));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_7));
 				TutorialFlow.updateHudButtons(true, false, false, false, false);
 
 				if (Toolkit.getScreenWidth() > 480) {
@@ -520,7 +520,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_COLLECT_RENT_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(226));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_8));
 
 				TutorialFlow.updateHudButtons(false, false, false, false, false);
 				TutorialFlow.hideHudArrows();
@@ -535,7 +535,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_OUTRO_INFO: {
 				// Only the dialogue button can be pressed.
 				GameController.enableControl = false;
-				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(65537));
+				TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_OUTRO));
 				TutorialFlow.updateHudButtons(false, false, false, false, false);
 				break;
 			}
@@ -561,7 +561,7 @@ public class TutorialFlow {
 			case TutorialFlow.STATE_WELL_DONE: {
 				ToolBox.selectionCount = 0;
 				// The text is loaded again on each entry, so it follows the current language.
-				mWellDoneText.setText(UiScript.loadText(65559));
+				mWellDoneText.setText(UiScript.loadText(TextIDs.TID_MISSIONS_CONGRATULATION));
 				break;
 			}
 			default:
@@ -604,7 +604,7 @@ public class TutorialFlow {
 	private static void createInfoUI() {
 		TutorialFlow.smInfo = new UiCollection();
 		final UiNineSlice backgroundSlice = new UiNineSlice(
-				TutorialFlow.loadAnimation(327884));
+				TutorialFlow.loadAnimation(ResourceIDs.ANM_SLICE_BOX));
 		TutorialFlow.smInfo.setBackground(backgroundSlice);
 
 		TutorialFlow.smInfo.setDimensions(55, 50, 420, 260);
@@ -612,7 +612,7 @@ public class TutorialFlow {
 		TutorialFlow.smInfoTextBox = new UiScrollingTextBox();
 
 		final UiSprite exclamation = new UiSprite(
-				TutorialFlow.loadAnimation(393301));
+				TutorialFlow.loadAnimation(ResourceIDs.ANM_ADVISOR));
 		TutorialFlow.smInfoTextBox.setSize(280, 220);
 
 		exclamation.setPos(10, 10);
@@ -632,7 +632,7 @@ public class TutorialFlow {
 		// dialogue button at x 380 falls inside it.
 		TutorialFlow.smTop.setDimensions(55, 1, 420, 45);
 
-		final UiButton dialogueButton = new UiButton(TutorialFlow.loadAnimation(393306));
+		final UiButton dialogueButton = new UiButton(TutorialFlow.loadAnimation(ResourceIDs.ANM_BUTTON_INFO));
 		dialogueButton.setPos(380, 8);
 		dialogueButton.setEvent(UiScript.EVENT_INFO);
 		TutorialFlow.smTop.addComponent(dialogueButton);
@@ -644,7 +644,7 @@ public class TutorialFlow {
 		// (0,135).
 		TutorialFlow.smWellDone.setDimensions(0, 0, Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
 
-		TutorialFlow.mWellDoneText = new UiTextBox(UiScript.loadText(65559));
+		TutorialFlow.mWellDoneText = new UiTextBox(UiScript.loadText(TextIDs.TID_MISSIONS_CONGRATULATION));
 		TutorialFlow.mWellDoneText.setSize(480, 50);
 		TutorialFlow.mWellDoneText
 				.setPos(
@@ -873,7 +873,7 @@ public class TutorialFlow {
 	 * Each call replaces smTerrainArrowObject with a new object added to the engine.
 	 */
 	private static void initTerrainArrowObject() {
-		final int[][] attachs = { { 327733 } };
+		final int[][] attachs = { { ResourceIDs.ANM_EMPTY } };
 		TutorialFlow.smTerrainArrowObject = TutorialFlow.smEngine.getObjectController().addGameObject(
 				GameObject.TYPE_EFFECT, attachs, TutorialFlow.smEngine, true);
 		TutorialFlow.smTerrainArrowObject.setLifetime(-1);
@@ -1906,34 +1906,34 @@ public class TutorialFlow {
 	public static void updateLanguage() {
 		switch (TutorialFlow.smState) {
 		case TutorialFlow.STATE_INTRO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(210));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_INTRO));
 			break;
 		case TutorialFlow.STATE_HQ_INFO:
-			TutorialFlow.smInfoTextBox.setText(UiScript.loadText(212));
+			TutorialFlow.smInfoTextBox.setText(UiScript.loadText(TextIDs.TID_TUTORIAL_MESSAGE_1));
 			break;
 		case TutorialFlow.STATE_PLOTS_INFO:
-			TutorialFlow.smInfoTextBox.setText(UiScript.loadText(214));
+			TutorialFlow.smInfoTextBox.setText(UiScript.loadText(TextIDs.TID_TUTORIAL_MESSAGE_2));
 			break;
 		case TutorialFlow.STATE_BUY_HOUSE_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(216));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_3));
 			break;
 		case TutorialFlow.STATE_BUILD_ROAD_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(218));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_4));
 			break;
 		case TutorialFlow.STATE_INSTANT_BUILD_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(220));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_5));
 			break;
 		case TutorialFlow.STATE_SIGN_CONTRACT_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(222));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_6));
 			break;
 		case TutorialFlow.STATE_BUY_DECO_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(224));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_7));
 			break;
 		case TutorialFlow.STATE_COLLECT_RENT_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(226));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_MESSAGE_8));
 			break;
 		case TutorialFlow.STATE_OUTRO_INFO:
-			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(65537));
+			TutorialFlow.smInfoTextBox.setText(TutorialFlow.loadText(TextIDs.TID_TUTORIAL_OUTRO));
 			break;
 		default:
 			break;

@@ -116,7 +116,7 @@ public class UiScript {
     }
 
     public static void addRotatingLightBeam(UiCollection pParent, int pX, int pY) {
-        UiSprite rotatingLightCycle = new UiSprite(UiScript.loadAnimation(393315));
+        UiSprite rotatingLightCycle = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_LEVEL_UP_BACKGROUND));
         rotatingLightCycle.setPos(pX, pY);
         rotatingLightCycle.setAlignment(3);
         pParent.addComponent(rotatingLightCycle);
@@ -128,16 +128,16 @@ public class UiScript {
         UiSprite fbLogo, rigthLabel;
         buttonShare = new UiButton();
 
-        backgroundFbButton = new UiThreeSlice(UiScript.loadAnimation(327880));
+        backgroundFbButton = new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_FACEBOOK_FRIENDS));
         buttonShare.setBackground(backgroundFbButton);
 
-        rigthLabel = new UiSprite(UiScript.loadAnimation(327843));
+        rigthLabel = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_FACEBOOK));
 
-        fbLogo = new UiSprite(UiScript.loadAnimation(393349));
+        fbLogo = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_FACEBOOK_BLANK));
 
         UiTextField shareLabel;
 
-        shareLabel = new UiTextField(UiScript.loadText(65656));
+        shareLabel = new UiTextField(UiScript.loadText(TextIDs.TID_SHARE));
         // The button spans the logo, the label and 15 px, centered on pPosX. A 40 px logo and a 60
         // px label give 115, so the left edge is pPosX - 57.
         buttonShare.setWidth(fbLogo.getWidth() + rigthLabel.getWidth() + 15);
@@ -167,7 +167,7 @@ public class UiScript {
     public static UiBackgroundSprite createCloudBackground() {
         // Created once and shared, so every caller gets the same instance.
         if (smCloudBackground == null) {
-            smCloudBackground = new UiBackgroundSprite(UiScript.loadAnimation(393260));
+            smCloudBackground = new UiBackgroundSprite(UiScript.loadAnimation(ResourceIDs.ANM_MENU_CLOUDS_STOP));
         }
 
         return smCloudBackground;
@@ -219,14 +219,14 @@ public class UiScript {
             UiSprite fortuneIcon;
             UiComponent experienceBar;
 
-            arrowMoneyDown = new UiButton(UiScript.loadAnimation(327761));
-            arrowMoneyUp = new UiButton(UiScript.loadAnimation(327761));
+            arrowMoneyDown = new UiButton(UiScript.loadAnimation(ResourceIDs.ANM_TOGGLE_1));
+            arrowMoneyUp = new UiButton(UiScript.loadAnimation(ResourceIDs.ANM_TOGGLE_1));
 
             buttonMoney = new UiButton();
             buttonFortune = new UiButton();
 
-            fortuneIcon = new UiSprite(UiScript.loadAnimation(327875));
-            UiSprite moneyIcon = new UiSprite(UiScript.loadAnimation(327868));
+            fortuneIcon = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_HUD_FORTUNE));
+            UiSprite moneyIcon = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_HUD_CASH));
             smHudFortune = new UiNumberField();
 
             smHudCash = new UiNumberField();
@@ -237,8 +237,8 @@ public class UiScript {
             smHudCash.setType(1);
 
             if (Toolkit.getScreenWidth() > 480) {
-                buttonMoney.setBackground(new UiThreeSlice(UiScript.loadAnimation(327793)));
-                buttonFortune.setBackground(new UiThreeSlice(UiScript.loadAnimation(327882)));
+                buttonMoney.setBackground(new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_FORTUNE)));
+                buttonFortune.setBackground(new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_CASH)));
 
                 buttonMoney.setWidth(115);
                 buttonFortune.setWidth(125);
@@ -317,8 +317,8 @@ public class UiScript {
         tooltip.setWidth(TOOLTIP_WIDTH);
         tooltip.addTitle(pTitle);
         tooltip.addProgressBar(35, pMaxPopulation, pPopulation);
-        addLine(tooltip, 70, 0, loadText(65662), pCash, 1, null, 327860, 393324);
-        int y = addLine(tooltip, 70, 1, loadText(65667), pIncome, 0, null, 327885, 393330) + 10;
+        addLine(tooltip, 70, 0, loadText(TextIDs.TID_INCOME), pCash, 1, null, ResourceIDs.ANM_ICON_INFO_INCOME, ResourceIDs.ANM_INFO_GREEN_ROW);
+        int y = addLine(tooltip, 70, 1, loadText(TextIDs.TID_ATTENDANCE), pIncome, 0, null, ResourceIDs.ANM_ICON_INFO_PEOPLES, ResourceIDs.ANM_INFO_YELLOW_ROW_01) + 10;
         tooltip.setHeight(y);
         return tooltip;
     }
@@ -334,7 +334,7 @@ public class UiScript {
             tooltip.addTitle(pTitle);
             tooltip.addProgressBar(25, pMaxPopulation, pPopulation);
         }
-        UiButton changeContract = UiScript.createButtonPositive(loadText(65680));
+        UiButton changeContract = UiScript.createButtonPositive(loadText(TextIDs.TID_CHANGE_CONTRACT));
 
         changeContract.setFont(Fonts.getHeavy2());
         changeContract.setWidthToFitText();
@@ -343,12 +343,12 @@ public class UiScript {
         if (Toolkit.getScreenWidth() > 480) {
             y = 70;
         }
-        addLine(tooltip, y, 0, loadText(65662), pCash, 1, null, 327860, 393324);
-        addLine(tooltip, y, 1, loadText(65671), pExperience, 5, null, 327841, 393330);
-        addLine(tooltip, y, 2, loadText(65672), pWaitingTime, 0, null, 327885, 393332);
+        addLine(tooltip, y, 0, loadText(TextIDs.TID_INCOME), pCash, 1, null, ResourceIDs.ANM_ICON_INFO_INCOME, ResourceIDs.ANM_INFO_GREEN_ROW);
+        addLine(tooltip, y, 1, loadText(TextIDs.TID_XP), pExperience, 5, null, ResourceIDs.ANM_ICON_INFO_XP, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
+        addLine(tooltip, y, 2, loadText(TextIDs.TID_TENANTS), pWaitingTime, 0, null, ResourceIDs.ANM_ICON_INFO_PEOPLES, ResourceIDs.ANM_INFO_YELLOW_ROW_02);
         // Income is shown in hundreds, with integer division. 250 shows as 2.
-        addLine(tooltip, y, 3, loadText(65665), pIncome / 100, 6, null, 327854, 393330);
-        y = addLine(tooltip, y, 4, loadText(65673), 0, 0, ContractScreen.getName(pContract), ContractScreen.getIconRid(pContract), 393332) + 10;
+        addLine(tooltip, y, 3, loadText(TextIDs.TID_BONUS), pIncome / 100, 6, null, ResourceIDs.ANM_ICON_INFO_BONUS, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
+        y = addLine(tooltip, y, 4, loadText(TextIDs.TID_CONTRACT), 0, 0, ContractScreen.getName(pContract), ContractScreen.getIconRid(pContract), ResourceIDs.ANM_INFO_YELLOW_ROW_02) + 10;
 
         changeContract.setPos((tooltip.getWidth() - changeContract.getWidth()) >> 1, y);
         changeContract.setEvent(UiScript.EVENT_CHANGE_CONTRACT);
@@ -363,11 +363,11 @@ public class UiScript {
         tooltip.setSize(TOOLTIP_WIDTH, 150);
         tooltip.addTitle(pTitle);
 
-        addLine(tooltip, 40, 0, loadText(65662), pCash, 1, null, 327860, 393324);
-        addLine(tooltip, 40, 1, loadText(65671), pExperience, 5, null, 327841, 393330);
-        addLine(tooltip, 40, 2, loadText(65672), pWaitingTime, 0, null, 327885, 393332);
-        addLine(tooltip, 40, 3, loadText(65665), pIncome / 100, 6, null, 327854, 393330);
-        addLine(tooltip, 40, 4, loadText(65673), 0, 0, ContractScreen.getName(pContract), ContractScreen.getIconRid(pContract), 393332);
+        addLine(tooltip, 40, 0, loadText(TextIDs.TID_INCOME), pCash, 1, null, ResourceIDs.ANM_ICON_INFO_INCOME, ResourceIDs.ANM_INFO_GREEN_ROW);
+        addLine(tooltip, 40, 1, loadText(TextIDs.TID_XP), pExperience, 5, null, ResourceIDs.ANM_ICON_INFO_XP, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
+        addLine(tooltip, 40, 2, loadText(TextIDs.TID_TENANTS), pWaitingTime, 0, null, ResourceIDs.ANM_ICON_INFO_PEOPLES, ResourceIDs.ANM_INFO_YELLOW_ROW_02);
+        addLine(tooltip, 40, 3, loadText(TextIDs.TID_BONUS), pIncome / 100, 6, null, ResourceIDs.ANM_ICON_INFO_BONUS, ResourceIDs.ANM_INFO_YELLOW_ROW_01);
+        addLine(tooltip, 40, 4, loadText(TextIDs.TID_CONTRACT), 0, 0, ContractScreen.getName(pContract), ContractScreen.getIconRid(pContract), ResourceIDs.ANM_INFO_YELLOW_ROW_02);
 
         return tooltip;
     }
@@ -377,21 +377,21 @@ public class UiScript {
         tooltip.setWidth(TOOLTIP_WIDTH);
         tooltip.addTitle(pTitle);
         // Height example: 40 + 19 + 10 = 69.
-        int y = addLine(tooltip, 40, 0, loadText(65676), pProfit, 6, null, 327854, 393324) + 10;
+        int y = addLine(tooltip, 40, 0, loadText(TextIDs.TID_HOUSE_BONUS), pProfit, 6, null, ResourceIDs.ANM_ICON_INFO_BONUS, ResourceIDs.ANM_INFO_GREEN_ROW) + 10;
         tooltip.setHeight(y);
         return tooltip;
     }
 
     public static UiComponent createWonderIdleTooltip(String pTitle, int pProfit) {
         Popup tooltip = new Popup();
-        String profit = replaceParameters(loadText(65675), pProfit);
+        String profit = replaceParameters(loadText(TextIDs.TID_WONDER_BONUS), pProfit);
 
         // The width follows the text plus 50 px for the icon and margins.
         tooltip.setWidth(Fonts.getHeavy1().stringWidth(profit) + 50);
         tooltip.addTitle(pTitle);
         // -1 for both the number type and the grid skips the number and the grid. The extra 13 px
         // is the bottom margin, so the height is 40 + 19 + 13 = 72.
-        int y = addLine(tooltip, 40, 0, profit, 0, -1, null, 327854, -1, Fonts.getHeavy1()) + 12 + 1;
+        int y = addLine(tooltip, 40, 0, profit, 0, -1, null, ResourceIDs.ANM_ICON_INFO_BONUS, -1, Fonts.getHeavy1()) + 12 + 1;
         tooltip.setHeight(y);
         return tooltip;
     }
@@ -410,8 +410,8 @@ public class UiScript {
         UiCollection mainList = new UiCollection();
         // The Zeus box places mainList at 0,0 using its own 854x480 size. Resizing it below keeps
         // that position.
-        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65603, false);
-        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
+        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, TextIDs.TID_CASH_EXCHANGE, false);
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ADVISOR));
 
         // The popup must be sized before the build helpers run, because they lay out from
         // mainList.getWidth().
@@ -436,8 +436,8 @@ public class UiScript {
         // The exchange offer appears only when the user already holds the whole rounded request.
         if (userFortune >= requestFortune) {
             notenoughcah = true;
-            UiTextBox title = new UiTextBox(UiScript.loadText(65606));
-            UiTextBox textMessage = new UiTextBox(UiScript.loadText(65604));
+            UiTextBox title = new UiTextBox(UiScript.loadText(TextIDs.TID_EXCHANGE_FORTUNE));
+            UiTextBox textMessage = new UiTextBox(UiScript.loadText(TextIDs.TID_NOT_ENOUGH_CASH));
             title.setFont(Fonts.getHeavy1());
             textMessage.setFont(Fonts.getHeavy1());
             if (Toolkit.getScreenWidth() > 480) {
@@ -460,7 +460,7 @@ public class UiScript {
             if (Toolkit.getScreenWidth() > 480) {
                 advisor.setPos(40, 45);
                 advisor.setAlignment(20);
-                UiTextBox text = new UiTextBox(UiScript.loadText(65605));
+                UiTextBox text = new UiTextBox(UiScript.loadText(TextIDs.TID_YOU_NEED_FORTUNE));
                 text.setFont(Fonts.getHeavy1());
                 text.setSize(Toolkit.getScreenWidth() / 2, advisor.getHeight());
                 text.setPos(advisor.getWidth() + 45, (55));
@@ -472,7 +472,7 @@ public class UiScript {
                 notenoughcah = false;
                 advisor.setPos(10, 45);
                 advisor.setAlignment(20);
-                UiTextBox text = new UiTextBox(UiScript.loadText(65605));
+                UiTextBox text = new UiTextBox(UiScript.loadText(TextIDs.TID_YOU_NEED_FORTUNE));
                 text.setFont(Fonts.getHeavy1());
                 text.setSize(295 - advisor.getWidth() * 2, advisor.getHeight());
                 text.setPos(advisor.getWidth() + 15, (55));
@@ -491,21 +491,21 @@ public class UiScript {
 
     public static UiCollection createNotEnoughFortunePopup(int pNeedAmount) {
         UiCollection mainList = new UiCollection();
-        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65603, false);
+        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, TextIDs.TID_CASH_EXCHANGE, false);
 
-        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ADVISOR));
         UiTextBox text = null;
         if (Toolkit.getScreenWidth() > 480) {
             advisor.setPos(40, 45);
             advisor.setAlignment(20);
-            text = new UiTextBox(UiScript.loadText(65540));
+            text = new UiTextBox(UiScript.loadText(TextIDs.TID_NOT_ENOUGH_FORTUNE));
             text.setFont(Fonts.getHeavy1());
             text.setSize(Toolkit.getScreenWidth(), advisor.getHeight());
             text.setPos(advisor.getWidth() + 45, 55);
         } else {
             advisor.setPos(10, 45);
             advisor.setAlignment(20);
-            text = new UiTextBox(UiScript.loadText(65540));
+            text = new UiTextBox(UiScript.loadText(TextIDs.TID_NOT_ENOUGH_FORTUNE));
             text.setFont(Fonts.getHeavy1());
             text.setSize(295, advisor.getHeight());
             text.setPos(advisor.getWidth() + 15, 55);
@@ -523,20 +523,20 @@ public class UiScript {
         UiSprite xInBetween,
                 fortune,
                 wishYouHadUI;
-        fortune = new UiSprite(UiScript.loadAnimation(393258));
+        fortune = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_FORTUNE_ICON));
         fortune.enableAnimation(false);
 
         UiNumberField wishYouHadNF = new UiNumberField(pFortunePoints, 0);
         wishYouHadNF.setFont(smPrice2NumberFont);
 
-        wishYouHadUI = new UiSprite(UiScript.loadAnimation(393255));
+        wishYouHadUI = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_MONEY_GREEN));
         wishYouHadUI.enableAnimation(false);
 
         // The cash shown is rate times points. A rate of 100 and 3 points shows 300.
         int wishYouHad = smUser.getExchangeRate() * pFortunePoints;
         UiNumberField youNeedNF = new UiNumberField(wishYouHad, 1);
         youNeedNF.setFont(smPrice2NumberFont);
-        xInBetween = new UiSprite(UiScript.loadAnimation(393302));
+        xInBetween = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ARROW_EXCHANGE));
 
         // Uses the parent width at the time of the call. With a width of 480, half is 240, so the
         // fortune sprite sits at 120, the middle sprite at 240 and the second sprite at 360.
@@ -571,7 +571,7 @@ public class UiScript {
     }
 
     public static void buildNotEnoughCoinsNotEnoughFortune(UiCollection pMainPopup, int ypos) {
-        UiSprite fortuneUI = new UiSprite(UiScript.loadAnimation(393258));
+        UiSprite fortuneUI = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_FORTUNE_ICON));
 
         fortuneUI.enableAnimation(false);
 
@@ -585,7 +585,7 @@ public class UiScript {
     }
 
     public static void addMoneyIconAndValue(UiCollection pParent, int pPosX, int pPosY, int pValue) {
-        UiSprite moneyIcon = new UiSprite(UiScript.loadAnimation(327868));
+        UiSprite moneyIcon = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_HUD_CASH));
         moneyIcon.enableAnimation(false);
 
         UiNumberField moneyValue = new UiNumberField(pValue, 1);
@@ -624,7 +624,7 @@ public class UiScript {
 
     public static void addBuyConfirmation(Popup pPopup, int pTextid, int pCoins, int pYpos) {
 
-        UiSprite icon = new UiSprite(loadAnimation(327868));
+        UiSprite icon = new UiSprite(loadAnimation(ResourceIDs.ANM_ICON_HUD_CASH));
         icon.enableAnimation(false);
 
         UiTextBox description = new UiTextBox(loadText(pTextid));
@@ -671,14 +671,14 @@ public class UiScript {
             smDemolishConfirmation.setWidth(screen_width >> 1);
 
             int yOffset = smDemolishConfirmation.addTitle("");
-            UiThreeSlice boxName = new UiThreeSlice(loadAnimation(393221));
+            UiThreeSlice boxName = new UiThreeSlice(loadAnimation(ResourceIDs.ANM_ATTENTION_STRIPE));
             boxName.setWidth(smDemolishConfirmation.getWidth() - 2);
             boxName.setPos(1, yOffset);
             yOffset += boxName.getHeight();
 
             // addBuyConfirmation also sets the popup height. boxName is added after it and is not
             // counted in that height.
-            addBuyConfirmation(smDemolishConfirmation, 65543, 1, (smDemolishConfirmation.getHeight() >> 1) + 40);
+            addBuyConfirmation(smDemolishConfirmation, TextIDs.TID_DESTROY, 1, (smDemolishConfirmation.getHeight() >> 1) + 40);
             smDemolishConfirmation.addComponent(boxName);
         }
 
@@ -694,7 +694,7 @@ public class UiScript {
         // Offsets are a quarter of the popup width. On an 854 px screen the popup is 427 wide, the
         // bar sits at 106 and the confirmation at 136.
         mainList.addProgressBar(mainList.getWidth() >> 2, pMaxBuildTime, pBuildTime);
-        addBuyConfirmation(mainList, 65545, pCoins, (mainList.getWidth() >> 2) + 30);
+        addBuyConfirmation(mainList, TextIDs.TID_INSTANT_BUILD, pCoins, (mainList.getWidth() >> 2) + 30);
         return mainList;
     }
 
@@ -762,23 +762,23 @@ public class UiScript {
             mainPopup.setWidth(TOOLTIP_WIDTH_MEDIUM);
 
             int y = BORDER_SPACE_UP_DOWN;
-            mainPopup.addTitle(loadText(65570));
+            mainPopup.addTitle(loadText(TextIDs.TID_FACEBOOK_CONNECTION));
             y = y + 55;
             String message;
             if (airPlaneMode)
                 message = "Facebook connection cannot be enabled in Airplane mode. Kindly disable the airplane mode. Do you wish to continue the game play?";
             else
-                message = loadText(65615);
+                message = loadText(TextIDs.TID_FACEBOOK_CONNECT_TEXT_2);
             UiTextBox text = new UiTextBox(message);
             text.setSize(mainPopup.getWidth() - 30, 50);
             text.setPos((mainPopup.getWidth() >> 1) - (text.getWidth() >> 1), y);
             text.setAlignment(17);
             y = y + text.getHeight() + SPACE_BETWEEN_COMPONENTS + BORDER_SPACE_UP_DOWN;
 
-            UiButton button1 = UiScript.createButton(loadText(12), 327857);
+            UiButton button1 = UiScript.createButton(loadText(TextIDs.TID_GEN_SK_YES), ResourceIDs.ANM_BUTTON_ACCEPT);
             button1.setFont(Fonts.getHeavy3());
 
-            UiButton button2 = UiScript.createButton(loadText(13), 327853);
+            UiButton button2 = UiScript.createButton(loadText(TextIDs.TID_GEN_SK_NO), ResourceIDs.ANM_BUTTON_CANCEL);
             button2.setFont(Fonts.getHeavy3());
 
             button1.setEvent(EVENT_YES);
@@ -816,8 +816,8 @@ public class UiScript {
         int userFortune = smUser.getFortunePoints();
 
         UiCollection mainList = new UiCollection();
-        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65603, false);
-        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
+        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, TextIDs.TID_CASH_EXCHANGE, false);
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ADVISOR));
         UiTextBox text;
 
         if (Toolkit.getScreenWidth() > 480) {
@@ -844,7 +844,7 @@ public class UiScript {
         // 2 is the same minimum request that createNotEnoughCoinsPopup enforces.
         if (userFortune >= 2) {
             notenoughcah = true;
-            UiTextBox title = new UiTextBox(UiScript.loadText(65606));
+            UiTextBox title = new UiTextBox(UiScript.loadText(TextIDs.TID_EXCHANGE_FORTUNE));
 
             title.setFont(Fonts.getHeavy1());
 
@@ -864,7 +864,7 @@ public class UiScript {
             if (Toolkit.getScreenWidth() > 480) {
                 advisor.setPos(40, 45);
                 advisor.setAlignment(20);
-                text = new UiTextBox(UiScript.loadText(65605));
+                text = new UiTextBox(UiScript.loadText(TextIDs.TID_YOU_NEED_FORTUNE));
                 text.setFont(Fonts.getHeavy1());
                 text.setSize(480 - advisor.getWidth() * 2, advisor.getHeight());
                 text.setPos(advisor.getWidth() + 45, (55));
@@ -875,7 +875,7 @@ public class UiScript {
                 notenoughcah = false;
                 advisor.setPos(10, 45);
                 advisor.setAlignment(20);
-                text = new UiTextBox(UiScript.loadText(65605));
+                text = new UiTextBox(UiScript.loadText(TextIDs.TID_YOU_NEED_FORTUNE));
                 text.setFont(Fonts.getHeavy1());
                 text.setSize(295 - advisor.getWidth() * 2, advisor.getHeight());
                 text.setPos(advisor.getWidth() + 15, (55));
@@ -897,16 +897,16 @@ public class UiScript {
     public static UiComponent createLevelUpScreen(int pNewLevel) {
         UiCollection mainList = new UiCollection();
 
-        UiNineSlice mainBackground = new UiNineSlice(UiScript.loadAnimation(327884));
-        UiTextBox congragulation = new UiTextBox(UiScript.loadText(65574));
-        SpriteObject levelUp = UiScript.loadAnimation(393295);
+        UiNineSlice mainBackground = new UiNineSlice(UiScript.loadAnimation(ResourceIDs.ANM_SLICE_BOX));
+        UiTextBox congragulation = new UiTextBox(UiScript.loadText(TextIDs.TID_LEVEL_UP_TEXT));
+        SpriteObject levelUp = UiScript.loadAnimation(ResourceIDs.ANM_LEVEL_UP);
         levelUp.setAnimation(0, 1, false);
         UiSprite level_up = new UiSprite(levelUp);
-        UiSprite halo = new UiSprite(UiScript.loadAnimation(393315));
-        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite halo = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_LEVEL_UP_BACKGROUND));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ADVISOR));
         UiNumberField levelUI = new UiNumberField(pNewLevel, 0);
         if (smLevelUpNumberFont == null) {
-            smLevelUpNumberFont = new NumberFont(393314, true);
+            smLevelUpNumberFont = new NumberFont(ResourceIDs.ANM_LEVELUP_FONT, true);
         }
         levelUI.setFont(smLevelUpNumberFont);
         if (Toolkit.getScreenWidth() > 480) {
@@ -976,15 +976,15 @@ public class UiScript {
 
     public static UiComponent createGetRewardScreen(int pSuppliers) {
         UiCollection mainList = new UiCollection();
-        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, 65559, Toolkit.getScreenWidth() >> 1, 250, false);
-        UiTextBox text = new UiTextBox(UiScript.loadText(65557));
-        UiSprite dollarShogun = new UiSprite(UiScript.loadAnimation(393255));
+        createFullScreenBoxWithTitleAndCloseButtonZeus(mainList, TextIDs.TID_MISSIONS_CONGRATULATION, Toolkit.getScreenWidth() >> 1, 250, false);
+        UiTextBox text = new UiTextBox(UiScript.loadText(TextIDs.TID_MISSIONS_REWARD_TEXT));
+        UiSprite dollarShogun = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_MONEY_GREEN));
 
         UiNumberField number = new UiNumberField(pSuppliers, 1);
         number.setFont(smPrice2NumberFont);
 
 
-        UiSprite advisor = new UiSprite(UiScript.loadAnimation(393301));
+        UiSprite advisor = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ADVISOR));
 
         text.setSize(200, 40);
         advisor.setPos(25, 70);
@@ -1019,10 +1019,10 @@ public class UiScript {
     public static UiComponent createExpansionSale() {
         if (UiScript.smExpansionSale == null) {
             UiCollection tempExpansionSale = new UiCollection();
-            tempExpansionSale.setBackground(new UiThreeSlice(loadAnimation(327922)));
+            tempExpansionSale.setBackground(new UiThreeSlice(loadAnimation(ResourceIDs.ANM_HOUSE_FOR_SALE_9SLICEBOX)));
             tempExpansionSale.setSize(480, 50);
-            UiTextField today = new UiTextField(loadText(65580));
-            UiTextField today2 = new UiTextField(loadText(65581));
+            UiTextField today = new UiTextField(loadText(TextIDs.TID_EXPAND_CITY_SIGN));
+            UiTextField today2 = new UiTextField(loadText(TextIDs.TID_EXPAND_CITY_TAP_TO_BUY));
             if (Toolkit.getScreenWidth() > 480) {
                 today.setPos(tempExpansionSale.getWidth() >> 1, 6);
                 today2.setPos(tempExpansionSale.getWidth() >> 1, 28);
@@ -1046,17 +1046,17 @@ public class UiScript {
 
     public static UiCollection addExpandCityBoxWithPrice(UiCollection pPopup, int pPrice, boolean pFortunePrice) {
         UiCollection cityBackground = new UiCollection();
-        cityBackground.setBackground(new UiNineSlice(loadAnimation(393236)));
+        cityBackground.setBackground(new UiNineSlice(loadAnimation(ResourceIDs.ANM_POPUP_BALOON_9SLICEDBOX)));
 
-        int description = 65583;
+        int description = TextIDs.TID_BUY_EXPANSION_FORTUNE;
         if (!pFortunePrice) {
-            description = 65584;
+            description = TextIDs.TID_BUY_EXPANSION_DOLLARS;
         }
         UiTextBox cityDescription = new UiTextBox(loadText(description));
 
-        int spriteIndex = 327875;
+        int spriteIndex = ResourceIDs.ANM_ICON_HUD_FORTUNE;
         if (!pFortunePrice) {
-            spriteIndex = 327868;
+            spriteIndex = ResourceIDs.ANM_ICON_HUD_CASH;
         }
 
         UiSprite buyIcon = new UiSprite(loadAnimation(spriteIndex));
@@ -1105,7 +1105,7 @@ public class UiScript {
         Popup expandCityPopup = new Popup();
         expandCityPopup.setWidth(TOOLTIP_WIDTH_LARGE);
 
-        UiTextField title = new UiTextField(loadText(65582));
+        UiTextField title = new UiTextField(loadText(TextIDs.TID_BUY_EXPANSION));
         title.setPos(TOOLTIP_WIDTH_LARGE / 2, SPACE_BETWEEN_COMPONENTS);
         // The boxes start below the title, with a 10 px gap above and below it.
         int y = SPACE_BETWEEN_COMPONENTS + title.getFont().getHeight() + SPACE_BETWEEN_COMPONENTS;
@@ -1133,7 +1133,7 @@ public class UiScript {
     }
 
     public static void createFullScreenBoxWithTitleAndCloseButton(UiCollection pParent, int pTitleTextid, int pBeamX, int pBeamY, boolean pCloseOnTouch) {
-        UiNineSlice background = new UiNineSlice(loadAnimation(327884));
+        UiNineSlice background = new UiNineSlice(loadAnimation(ResourceIDs.ANM_SLICE_BOX));
         if (Toolkit.getScreenWidth() > 480) {
             pParent.setSize(Toolkit.getScreenWidth(), Toolkit.getScreenHeight());
             background.setSize(Toolkit.getScreenWidth() - 10, Toolkit.getScreenHeight() - 10);
@@ -1179,7 +1179,7 @@ public class UiScript {
      * background size and close area do not follow the device.
      */
     public static void createFullScreenBoxWithTitleAndCloseButtonZeus(UiCollection pParent, int pTitleTextid, int pBeamX, int pBeamY, boolean pCloseOnTouch) {
-        UiNineSlice background = new UiNineSlice(loadAnimation(327884));
+        UiNineSlice background = new UiNineSlice(loadAnimation(ResourceIDs.ANM_SLICE_BOX));
         pParent.setSize(zeusWidth, zeusHeight);
         background.setSize(554, 310);
         background.setPos(5, 5);
@@ -1319,7 +1319,7 @@ public class UiScript {
 
     public static UiComponent createInstructionsScreen() {
         if (smInstructionsScreen == null) {
-            smInstructionsScreen = createInformationScreen(43, new int[]{205, 206, 207, 208});
+            smInstructionsScreen = createInformationScreen(TextIDs.TID_GEN_INSTRUCTIONS, new int[]{TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_1, TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_2, TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_3, TextIDs.TID_INSTRUCTIONS_HOW_TO_PLAY_4});
         }
 
         return smInstructionsScreen;
@@ -1380,7 +1380,7 @@ public class UiScript {
 
     public static UiComponent createAboutScreen() {
         if (smAbountScreen == null) {
-            smAbountScreen = createInformationScreen(47, new int[]{22, 27});
+            smAbountScreen = createInformationScreen(TextIDs.TID_GEN_ABOUT, new int[]{TextIDs.TID_GEN_ABOUT_TEXT, TextIDs.TID_GEN_ABOUT_TEXT_2_DC});
         }
 
         return smAbountScreen;
@@ -1395,15 +1395,15 @@ public class UiScript {
         UiSprite selectionTool, mission_completed;
         UiCollection mainList = new UiCollection();
 
-        mission_completed = new UiSprite(loadAnimation(393345));
+        mission_completed = new UiSprite(loadAnimation(ResourceIDs.ANM_MISSION_COMPLETED));
         mission_completed.setVisible(false);
-        handBtn = new UiToggleIcon(loadAnimation(393361));
-        storeBtn = new UiToggleIcon(loadAnimation(327766));
-        landBtn = new UiToggleIcon(loadAnimation(327764));
-        roadBtn = new UiToggleIcon(loadAnimation(327763));
-        demolishBtn = new UiToggleIcon(loadAnimation(327765));
-        mission = new UiButton(loadAnimation(327762));
-        selectionTool = new UiSprite(loadAnimation(393362));
+        handBtn = new UiToggleIcon(loadAnimation(ResourceIDs.ANM_MENU_UP));
+        storeBtn = new UiToggleIcon(loadAnimation(ResourceIDs.ANM_BUTTON_HOUSE));
+        landBtn = new UiToggleIcon(loadAnimation(ResourceIDs.ANM_BUTTON_BUY));
+        roadBtn = new UiToggleIcon(loadAnimation(ResourceIDs.ANM_BUTTON_ROAD));
+        demolishBtn = new UiToggleIcon(loadAnimation(ResourceIDs.ANM_BUTTON_DEMOLISH));
+        mission = new UiButton(loadAnimation(ResourceIDs.ANM_BUTTON_HEAD));
+        selectionTool = new UiSprite(loadAnimation(ResourceIDs.ANM_MENU_SELECTION));
 
         storeBtn.setVisible(false);
         landBtn.setVisible(false);
@@ -1485,16 +1485,16 @@ public class UiScript {
         UiButton infoWindow;
         UiSprite title;
 
-        green_bar_Empty = new UiThreeSlice(UiScript.loadAnimation(327856));
+        green_bar_Empty = new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_XP));
 
-        greenBar = new UiThreeSlice(UiScript.loadAnimation(327866));
+        greenBar = new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_XP_BAR));
 
         // The slider is created on every screen size, even though it is only added on wide
         // screens. getHeightOfHudTop reads it, so that method also works on narrow screens.
         UiScript.smHudExperienceSlider = new UiSlideBar(green_bar_Empty, greenBar);
         UiScript.smHudLevelNumber = new UiNumberField();
-        title = new UiSprite(UiScript.loadAnimation(327863));
-        infoWindow = new UiButton(UiScript.loadAnimation(327761));
+        title = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_HUD_XP));
+        infoWindow = new UiButton(UiScript.loadAnimation(ResourceIDs.ANM_TOGGLE_1));
 
         if (Toolkit.getScreenWidth() > 480) {
             UiScript.smHudExperienceNumber = new UiNumberField();
@@ -1586,7 +1586,7 @@ public class UiScript {
         pY = pY + 19 * pLine;
 
         if (smInfoNumberFont == null) {
-            smInfoNumberFont = new NumberFont(393278, true);
+            smInfoNumberFont = new NumberFont(ResourceIDs.ANM_INFO_FONT, true);
         }
 
         if (pImageGrid != -1) {
@@ -1722,7 +1722,7 @@ public class UiScript {
     }
 
     public static UiComponent getDidNotCollectRentWarning() {
-        Popup popup = createErrorMessage(loadText(65552), -1);
+        Popup popup = createErrorMessage(loadText(TextIDs.TID_LOSING_RENT), -1);
         centerOnScreen(popup);
 
         return popup;
@@ -1745,16 +1745,16 @@ public class UiScript {
         UiButton arrowBtn = null;
         switch (type) {
             case 1:
-                arrowBtn = createButtonIcon(327857, 393366);
+                arrowBtn = createButtonIcon(ResourceIDs.ANM_BUTTON_ACCEPT, ResourceIDs.ANM_BUTTON_LEFT);
                 break;
             case 2:
-                arrowBtn = createButtonIcon(327857, 393365);
+                arrowBtn = createButtonIcon(ResourceIDs.ANM_BUTTON_ACCEPT, ResourceIDs.ANM_BUTTON_RIGHT);
                 break;
             case 3:
-                arrowBtn = createButtonIcon(327857, 393364);
+                arrowBtn = createButtonIcon(ResourceIDs.ANM_BUTTON_ACCEPT, ResourceIDs.ANM_BUTTON_UP);
                 break;
             case 4:
-                arrowBtn = createButtonIcon(327857, 393367);
+                arrowBtn = createButtonIcon(ResourceIDs.ANM_BUTTON_ACCEPT, ResourceIDs.ANM_BUTTON_DOWN);
                 break;
         }
         return arrowBtn;
@@ -1765,19 +1765,19 @@ public class UiScript {
     }
 
     public static UiButton createButtonNegativeIcon() {
-        return createButtonIcon(327853, 393266);
+        return createButtonIcon(ResourceIDs.ANM_BUTTON_CANCEL, ResourceIDs.ANM_X_ICON);
     }
 
     public static UiButton createButtonPositiveIcon() {
-        return createButtonIcon(327857, 393256);
+        return createButtonIcon(ResourceIDs.ANM_BUTTON_ACCEPT, ResourceIDs.ANM_CHECK_ICON);
     }
 
     public static UiButton createButtonNegative(String pName) {
-        return createButton(pName, 327853);
+        return createButton(pName, ResourceIDs.ANM_BUTTON_CANCEL);
     }
 
     public static UiButton createButtonPositive(String pName) {
-        UiButton item = createButton(pName, 327872);
+        UiButton item = createButton(pName, ResourceIDs.ANM_BUTTON_MENU);
         item.setFont(Fonts.getHeavy1());
         return item;
     }
@@ -1914,7 +1914,7 @@ public class UiScript {
 
     public static void loadFontPrice2() {
         if (smPrice2NumberFont == null) {
-            smPrice2NumberFont = new NumberFont(393318, true);
+            smPrice2NumberFont = new NumberFont(ResourceIDs.ANM_PRICE_FONT_2, true);
         }
     }
 
