@@ -74,7 +74,7 @@ public class CityTest
 		assertTrue(mApp.startToMainMenu(600));
 		mGame = game();
 		mEngine = (IRpgEngine) get(mGame, "mCurrentEngine");
-		assertEquals(5570579, mEngine.getLevelRid());
+		assertEquals(ResourceIDs.FARM, mEngine.getLevelRid());
 		assertNotNull("the HQ site", mEngine.findObject(38));
 		mApp.tap(240, 128);
 		mApp.frames(3);

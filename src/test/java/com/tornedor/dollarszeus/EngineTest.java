@@ -29,15 +29,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineTest {
 	/** ANM_INTRO_GET_INTO_GAME: 8 frames of 100 ms, played once. */
-	private static final int INTRO = 393267;
+	private static final int INTRO = ResourceIDs.ANM_INTRO_GET_INTO_GAME;
 	/** ANM_LOADING: 8 frames of 100 ms, endless. */
-	private static final int SPINNER = 327743;
+	private static final int SPINNER = ResourceIDs.ANM_LOADING;
 	/** ANM_IPHONE_TEXT_SCREEN_LAYOUT: full screen, pivot at the centre, four boxes. */
-	private static final int TEXT_LAYOUT = 327713;
-	private static final int SLICE_BOX = 327884;
-	private static final int PRICE_FONT = 327928;
+	private static final int TEXT_LAYOUT = ResourceIDs.ANM_IPHONE_TEXT_SCREEN_LAYOUT;
+	private static final int SLICE_BOX = ResourceIDs.ANM_SLICE_BOX;
+	private static final int PRICE_FONT = ResourceIDs.ANM_PRICE_FONT;
 	/** ANM_BUTTON_DEMOLISH: a solid 48 x 48 frame with its pivot in the middle. */
-	private static final int BUTTON = 327765;
+	private static final int BUTTON = ResourceIDs.ANM_BUTTON_DEMOLISH;
 
 	private Bitmap mScreen;
 	private RenderingPlatform mPlatform;
@@ -135,7 +135,7 @@ public class EngineTest {
 	@Test
 	public void aSpriteOfSeveralResourcesAnswersWithTheBoxesOfTheAnimationPlaying() {
 		// MENU_CLOUDS ("in", 6 frames once) then the main menu layout.
-		SpriteObject background = new SpriteObject(new int[] { 327932, 327702, -1 });
+		SpriteObject background = new SpriteObject(new int[] { ResourceIDs.ANM_MENU_CLOUDS, ResourceIDs.ANM_IPHONE_MAIN_MENU_LAYOUT01, -1 });
 		assertEquals(3, background.getAnimationCount());
 		assertEquals(6, background.getFrameCount());
 		background.setAnimation(1, SpriteObject.LOOPS_DEFAULT, false);
@@ -201,18 +201,18 @@ public class EngineTest {
 	@Test
 	public void animationDataIsSharedUntilReleased() {
 		AnimationStore store = AnimationStore.getInstance();
-		SpriteObject bubble = store.loadAnimation(327733, false);
+		SpriteObject bubble = store.loadAnimation(ResourceIDs.ANM_EMPTY, false);
 		bubble.getCurrentAnimationData().setWidth(340);
-		SpriteObject other = store.loadAnimation(327733, true);
+		SpriteObject other = store.loadAnimation(ResourceIDs.ANM_EMPTY, true);
 		assertSame(bubble.getCurrentAnimationData(), other.getCurrentAnimationData());
 		assertEquals(340, other.getWidth());
 
 		bubble.freeResources();
 		store.releaseNotReferencedAnimations();
-		assertEquals(340, store.loadAnimation(327733, true).getWidth());
+		assertEquals(340, store.loadAnimation(ResourceIDs.ANM_EMPTY, true).getWidth());
 		other.freeResources();
 		other.freeResources();
-		assertEquals(1, store.getReferenceCount(327733));
+		assertEquals(1, store.getReferenceCount(ResourceIDs.ANM_EMPTY));
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class ServicesTest
 		Fonts.init();
 		// what GameStates sets up before any screen: default fonts, the HUD (popups centre by it)
 		UiDefaults.setFont(Fonts.getHeavy1());
-		UiDefaults.setNumberFont(new NumberFont(327928, true));
+		UiDefaults.setNumberFont(new NumberFont(ResourceIDs.ANM_PRICE_FONT, true));
 		TutorialFlow.smState = TutorialFlow.STATE_DONE;
 		LevelUpLogic.setThresholds(new int[] { 0, 100, 300, 600, 1000 });
 		mUser = new User();
@@ -91,8 +91,8 @@ public class ServicesTest
 		while (!Repository.isLoadingComplete()) {
 			Repository.loadNext();
 		}
-		LevelLevel level = new LevelLevel(5570579, data, new TileManager(5636100, data));
-		RpgEngine engine = new RpgEngine(5570579, new RpgEventListener()
+		LevelLevel level = new LevelLevel(ResourceIDs.FARM, data, new TileManager(ResourceIDs.TILES, data));
+		RpgEngine engine = new RpgEngine(ResourceIDs.FARM, new RpgEventListener()
 		{
 			public void engineEventOcurred(int eventId, GameObject object)
 			{
@@ -602,7 +602,7 @@ public class ServicesTest
 		app.shot("services-facebook-friends");
 		app.tap(230, 189);
 		waitFor(() -> HQScreen.isFriendHired("1002"));
-		assertEquals("1002: " + Toolkit.getText(65621), mFacebook.getPosts().get(0));
+		assertEquals("1002: " + Toolkit.getText(TextIDs.TID_FACEBOOK_POST_3), mFacebook.getPosts().get(0));
 		app.frames(2);
 		assertFalse(picker.isVisible());
 		assertTrue(GameController.enableControl);

@@ -186,7 +186,7 @@ public class UiTest {
 	@Test
 	public void buttonOnASliceBackgroundTakesTheFramesHeight() {
 		UiButton sign = new UiButton();
-		sign.setBackground(new UiThreeSlice(UiComponent.loadAnimation(327884)));
+		sign.setBackground(new UiThreeSlice(UiComponent.loadAnimation(ResourceIDs.ANM_SLICE_BOX)));
 		sign.setWidth(140);
 
 		assertEquals(24, sign.getHeight());
@@ -361,7 +361,7 @@ public class UiTest {
 
 	@Test
 	public void tapFlipsToggleAndEmitsOnThenOffEvent() {
-		UiToggleIcon toggle = new UiToggleIcon(UiComponent.loadAnimation(327766));
+		UiToggleIcon toggle = new UiToggleIcon(UiComponent.loadAnimation(ResourceIDs.ANM_BUTTON_HOUSE));
 		toggle.setEventToggleOn(10);
 		toggle.setEventToggleOff(11);
 		UiCollection hud = new UiCollection();
@@ -377,7 +377,7 @@ public class UiTest {
 
 	@Test
 	public void toggleOnEmitsItsEventEvenWhenHiddenAndToggleOffIsSilent() {
-		UiToggleIcon toggle = new UiToggleIcon(UiComponent.loadAnimation(327766));
+		UiToggleIcon toggle = new UiToggleIcon(UiComponent.loadAnimation(ResourceIDs.ANM_BUTTON_HOUSE));
 		toggle.setEventToggleOn(10);
 		toggle.setEventToggleOff(11);
 		toggle.setVisible(false);
@@ -393,7 +393,7 @@ public class UiTest {
 
 	@Test
 	public void enlargedHitAreaTakesTapsAroundTheIcon() {
-		UiToggleIcon info = new UiToggleIcon(UiComponent.loadAnimation(327876));
+		UiToggleIcon info = new UiToggleIcon(UiComponent.loadAnimation(ResourceIDs.ANM_ICON_INFO));
 		info.setPos(100, 100);
 		GestureEvent near = gesture(1101, 130, 130);
 		assertFalse(info.isInside(near));
@@ -406,7 +406,7 @@ public class UiTest {
 
 	@Test
 	public void componentFollowsItsToggleUntilSetVisibleTakesOver() {
-		UiToggleIcon info = new UiToggleIcon(UiComponent.loadAnimation(327876));
+		UiToggleIcon info = new UiToggleIcon(UiComponent.loadAnimation(ResourceIDs.ANM_ICON_INFO));
 		UiTextField panel = new UiTextField("info");
 		panel.setVisibilityController(new VisibilityControllerByToggle(info));
 
