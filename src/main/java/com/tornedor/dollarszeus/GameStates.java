@@ -1469,7 +1469,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
                     TutorialFlow.setToolsInitialized();
                     ToolBox.loadRecordStore();
-                    TileCollisionMap.initializeRoadWeights(mCurrentEngine.findObject(38));
+                    TileCollisionMap.initializeRoadWeights(mCurrentEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID));
                     // Update the bonus of the HQ level from the wonders created
                     HQScreen.updateBonusFromWonders();
 

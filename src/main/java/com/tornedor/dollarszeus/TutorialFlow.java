@@ -182,7 +182,7 @@ public class TutorialFlow {
 			} else {
 				TutorialFlow.changeState(TutorialFlow.STATE_BUY_DECO_CLICK_HUD);
 			}
-		} else if (objectId == 38) {
+		} else if (objectId == ToolConstructionHQ.HQ_OBJECT_ID) {
 			TutorialFlow.smStateWelldoneTime = 0;
 			TutorialFlow.changeState(TutorialFlow.STATE_WELL_DONE);
 			TutorialFlow.hideTerrainArrow();
@@ -1111,9 +1111,9 @@ public class TutorialFlow {
 			switch (TutorialFlow.smState) {
 			// Intro.
 			case TutorialFlow.STATE_INTRO:
-				// The object with id 38 is taken off the map here and kept, so getHQBuilding can
-				// hand it back. buildingBought also treats id 38 as a completed step.
-				TutorialFlow.smHQBuilding = TutorialFlow.smEngine.getObjectController().find(38);
+				// The HQ is taken off the map here and kept, so getHQBuilding can
+				// hand it back. buildingBought also treats the HQ as a completed step.
+				TutorialFlow.smHQBuilding = TutorialFlow.smEngine.getObjectController().find(ToolConstructionHQ.HQ_OBJECT_ID);
 				TutorialFlow.smEngine.getObjectController().removeGameObject(TutorialFlow.smHQBuilding);
 
 				TutorialFlow.smEngine.getObjectController().find(39);

@@ -75,7 +75,7 @@ public class CityTest
 		mGame = game();
 		mEngine = (IRpgEngine) get(mGame, "mCurrentEngine");
 		assertEquals(ResourceIDs.FARM, mEngine.getLevelRid());
-		assertNotNull("the HQ site", mEngine.findObject(38));
+		assertNotNull("the HQ site", mEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID));
 		mApp.tap(240, 128);
 		mApp.frames(3);
 		assertEquals(15, get(mGame, "mState"));
@@ -145,7 +145,7 @@ public class CityTest
 		box.pointerReleased(160, 160, 0);
 		box.pointerReleased(320, 160, 1);
 		mApp.key(android.view.KeyEvent.KEYCODE_BUTTON_X);
-		GameObject hq = mEngine.findObject(38);
+		GameObject hq = mEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID);
 		assertEquals(hq.getX() + hq.getWidth() * 16 - (UiScript.getWidhtOfHud() >> 1), player.getX(), 1);
 		assertEquals(hq.getY() + hq.getHeight() * 16, player.getY(), 1);
 		mApp.frames(2);
@@ -236,7 +236,7 @@ public class CityTest
 	/** A building of the repository, finished, on free land near the HQ. */
 	private GameObject build(int id) throws Exception
 	{
-		GameObject hq = mEngine.findObject(38);
+		GameObject hq = mEngine.findObject(ToolConstructionHQ.HQ_OBJECT_ID);
 		GameObject proto = Repository.findGameObject(id);
 		for (int ty = hq.getTileY() - 6; ty < hq.getTileY() + 8; ty++)
 		{

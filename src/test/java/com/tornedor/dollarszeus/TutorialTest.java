@@ -114,7 +114,7 @@ public class TutorialTest
 		User user = mGame.getUser();
 		mApp.shot("tut-01-intro");
 		toPlotsHud();
-		assertNotNull(((IRpgEngine) get(mGame, "mCurrentEngine")).findObject(38));
+		assertNotNull(((IRpgEngine) get(mGame, "mCurrentEngine")).findObject(ToolConstructionHQ.HQ_OBJECT_ID));
 		tap(30, 305, TutorialFlow.STATE_PLOTS_CLICK_HUD);
 		assertTrue(GameStates.showHudOn);
 		tap(20, 56, TutorialFlow.STATE_PLOTS_PLACE);
@@ -191,13 +191,13 @@ public class TutorialTest
 		tapTile(44, 28, TutorialFlow.STATE_INTRO);
 		info();
 		info();
-		assertNull("the intro takes the HQ off the map", engine.findObject(38));
+		assertNull("the intro takes the HQ off the map", engine.findObject(ToolConstructionHQ.HQ_OBJECT_ID));
 		// the HQ goes on its plot only
 		tapTile(38, 26, TutorialFlow.STATE_HQ_PLACE);
 		mApp.key(KeyEvent.KEYCODE_SOFT_LEFT);
 		mApp.frames(3);
 		assertEquals(TutorialFlow.STATE_WELL_DONE, TutorialFlow.smState);
-		assertEquals(43, engine.findObject(38).getTileX());
+		assertEquals(43, engine.findObject(ToolConstructionHQ.HQ_OBJECT_ID).getTileX());
 		until(TutorialFlow.STATE_PLOTS_INFO);
 		info();
 		tap(30, 305, TutorialFlow.STATE_PLOTS_CLICK_HUD);
@@ -253,7 +253,7 @@ public class TutorialTest
 		assertEquals(ApplicationStates.STATE_MENUS, ApplicationStates.mCurrentState);
 		toGame(128);
 		assertEquals(TutorialFlow.STATE_PLOTS_INFO, TutorialFlow.smState);
-		assertEquals(43, ((IRpgEngine) get(mGame, "mCurrentEngine")).findObject(38).getTileX());
+		assertEquals(43, ((IRpgEngine) get(mGame, "mCurrentEngine")).findObject(ToolConstructionHQ.HQ_OBJECT_ID).getTileX());
 		info();
 		assertEquals(TutorialFlow.STATE_PLOTS_CLICK_HUD, TutorialFlow.smState);
 	}
