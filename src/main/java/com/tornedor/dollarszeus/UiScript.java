@@ -212,8 +212,8 @@ public class UiScript {
                 mainList.setPos(30, 8);
             }
 
-            UiButton buttonMoney,
-                     buttonFortune,
+            UiButton buttonFortune,
+                     buttonCash,
                     arrowMoneyDown,
                     arrowMoneyUp;
             UiSprite fortuneIcon;
@@ -222,8 +222,8 @@ public class UiScript {
             arrowMoneyDown = new UiButton(UiScript.loadAnimation(ResourceIDs.ANM_TOGGLE_1));
             arrowMoneyUp = new UiButton(UiScript.loadAnimation(ResourceIDs.ANM_TOGGLE_1));
 
-            buttonMoney = new UiButton();
             buttonFortune = new UiButton();
+            buttonCash = new UiButton();
 
             fortuneIcon = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_HUD_FORTUNE));
             UiSprite moneyIcon = new UiSprite(UiScript.loadAnimation(ResourceIDs.ANM_ICON_HUD_CASH));
@@ -237,14 +237,14 @@ public class UiScript {
             smHudCash.setType(1);
 
             if (Toolkit.getScreenWidth() > 480) {
-                buttonMoney.setBackground(new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_FORTUNE)));
-                buttonFortune.setBackground(new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_CASH)));
+                buttonFortune.setBackground(new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_FORTUNE)));
+                buttonCash.setBackground(new UiThreeSlice(UiScript.loadAnimation(ResourceIDs.ANM_BUTTON_CASH)));
 
-                buttonMoney.setWidth(115);
-                buttonFortune.setWidth(125);
+                buttonFortune.setWidth(115);
+                buttonCash.setWidth(125);
 
-                buttonMoney.setPos(10, 4);
-                buttonFortune.setPos(150, 4);
+                buttonFortune.setPos(10, 4);
+                buttonCash.setPos(150, 4);
                 fortuneIcon.setPos(0, 2);
                 fortuneIcon.getAnimation();
                 arrowMoneyDown.setPos(-10, -13);
@@ -288,13 +288,13 @@ public class UiScript {
             // On screens 480 px wide or narrower the money and fortune buttons are created but
             // never added.
             if (Toolkit.getScreenWidth() > 480) {
-                mainList.addComponent(buttonMoney);
+                mainList.addComponent(buttonFortune);
 
             }
             mainList.addComponent(arrowMoneyDown);
             mainList.addComponent(fortuneIcon);
             if (Toolkit.getScreenWidth() > 480) {
-                mainList.addComponent(buttonFortune);
+                mainList.addComponent(buttonCash);
             }
             mainList.addComponent(arrowMoneyUp);
             mainList.addComponent(moneyIcon);
