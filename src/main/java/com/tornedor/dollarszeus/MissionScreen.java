@@ -216,7 +216,7 @@ public class MissionScreen extends UiCollection
 		super.draw(render);
 		if (mRewardScreen != null) {
 			mRewardScreen.doDraw(render);
-			Toolkit.setSoftKey(1, 1);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_OK, 1);
 		}
 	}
 

@@ -40,10 +40,35 @@ public class Toolkit
 	 * Softkey id to its text id; createSoftKey adds more.
 	 */
 	private static final int[][] DEFAULT_SOFTKEY_TEXTS = {
-		{ 0, 3 }, { 1, 2 }, { 2, 12 }, { 3, 6 }, { 4, 16 }, { 5, 5 }, { 6, 4 }, { 7, 13 }, { 8, 7 },
-		{ 9, 18 }, { 10, 17 }, { 11, 14 }, { 12, 15 }, { 13, 8 }, { 14, 20 }, { 15, 19 }, { 19, 9 },
-		{ 20, 65669 }, { 22, 10 }, { 23, 11 }, { 32, 29 }, { 41, 65657 }, { 44, 65680 }, { 45, 65606 },
-		{ 46, 65647 }, { 47, 65608 }, { 48, 65684 }, { 49, 65634 }, { 50, 65556 } };
+		{ SoftkeyIDs.SK_ID_SELECT, TextIDs.TID_GEN_SK_SELECT },
+		{ SoftkeyIDs.SK_ID_OK, TextIDs.TID_GEN_SK_OK },
+		{ SoftkeyIDs.SK_ID_YES, TextIDs.TID_GEN_SK_YES },
+		{ SoftkeyIDs.SK_ID_EDIT, TextIDs.TID_GEN_SK_EDIT },
+		{ SoftkeyIDs.SK_ID_CHANGE, TextIDs.TID_GEN_SK_CHANGE },
+		{ SoftkeyIDs.SK_ID_BACK, TextIDs.TID_GEN_SK_BACK },
+		{ SoftkeyIDs.SK_ID_EXIT, TextIDs.TID_GEN_SK_EXIT },
+		{ SoftkeyIDs.SK_ID_NO, TextIDs.TID_GEN_SK_NO },
+		{ SoftkeyIDs.SK_ID_ERASE, TextIDs.TID_GEN_SK_ERASE },
+		{ SoftkeyIDs.SK_ID_PAUSE, TextIDs.TID_GEN_SK_PAUSE },
+		{ SoftkeyIDs.SK_ID_DONE, TextIDs.TID_GEN_SK_DONE },
+		{ SoftkeyIDs.SK_ID_CANCEL, TextIDs.TID_GEN_SK_CANCEL },
+		{ SoftkeyIDs.SK_ID_NEXT, TextIDs.TID_GEN_SK_NEXT },
+		{ SoftkeyIDs.SK_ID_MENU, TextIDs.TID_GEN_SK_MENU },
+		{ SoftkeyIDs.SK_ID_SKIP, TextIDs.TID_GEN_SK_SKIP },
+		{ SoftkeyIDs.SK_ID_CONTINUE, TextIDs.TID_GEN_SK_CONTINUE },
+		{ SoftkeyIDs.SK_ID_START, TextIDs.TID_GEN_SK_START },
+		{ SoftkeyIDs.SK_ID_BUY, TextIDs.TID_BUY },
+		{ SoftkeyIDs.SK_ID_PLACE, TextIDs.TID_GEN_SK_PLACE },
+		{ SoftkeyIDs.SK_ID_RETRY, TextIDs.TID_GEN_SK_RETRY },
+		{ SoftkeyIDs.SK_ID_PLAY, TextIDs.TID_GEN_PLAY },
+		{ SoftkeyIDs.SK_ID_LOCKED, TextIDs.TID_LOCKED },
+		{ SoftkeyIDs.SK_ID_CHANGE_CONTRACT, TextIDs.TID_CHANGE_CONTRACT },
+		{ SoftkeyIDs.SK_ID_EXCHANGE, TextIDs.TID_EXCHANGE_FORTUNE },
+		{ SoftkeyIDs.SK_ID_FORTUNE, TextIDs.TID_FORTUNE_POINTS },
+		{ SoftkeyIDs.SK_ID_HIRE_FRIENDS, TextIDs.TID_FACEBOOK_HIRE_FRIENDS },
+		{ SoftkeyIDs.SK_ID_SELECT_TOOL, TextIDs.TID_SK_SELECT_TOOL },
+		{ SoftkeyIDs.SK_ID_SIGN, TextIDs.TID_CONTRACT_SIGN },
+		{ SoftkeyIDs.SK_ID_GET_REWARD, TextIDs.TID_MISSIONS_GET_REWARD } };
 
 	private static final IRenderingPlatform smRenderingPlatform = new RenderingPlatform();
 

@@ -678,7 +678,7 @@ public class TutorialFlow {
 		// The softkey is set every frame the info box is visible, because logicUpdate clears all
 		// softkeys after a press.
 		if (TutorialFlow.smInfo.isVisible()) {
-			Toolkit.setSoftKey(1, 1);
+			Toolkit.setSoftKey(SoftkeyIDs.SK_ID_OK, 1);
 		}
 
 		TutorialFlow.smInfo.doDraw(rp);
