@@ -429,14 +429,14 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
             case ToolBox.EVENT_TOOL_NOT_ENOUGH_CASH:
                 ToolBox.smNotEnoughCashAmount = getUser().getExchangeRate();
                 break;
-            case 8:
+            case UiScript.EVENT_PAUSE:
                 changeState(STATE_RETURN_TO_MAIN_MENU);
                 break;
-            case 10:
+            case UiScript.EVENT_HUD_STORE_ON:
                 mUiHud.setVisible(false);
                 turnOffToggles(eventID);
                 break;
-            case 11:
+            case UiScript.EVENT_HUD_STORE_OFF:
                 // Ignored while another state change is pending; the tool change at the end still
                 // runs.
                 if (mNextState != STATE_NONE) {
@@ -445,23 +445,23 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 changeState(STATE_GAME);
                 ToolBox.changeTool(eventID);
                 return;
-            case 12:
+            case UiScript.EVENT_HUD_LAND_ON:
                 turnOffToggles(eventID);
                 break;
-            case 13:
-            case 15:
-            case 17:
+            case UiScript.EVENT_HUD_LAND_OFF:
+            case UiScript.EVENT_HUD_ROAD_OFF:
+            case UiScript.EVENT_HUD_DEMOLISH_OFF:
                 changeState(STATE_GAME);
                 ToolBox.changeTool(eventID);
                 return;
-            case 14:
+            case UiScript.EVENT_HUD_ROAD_ON:
                 turnOffToggles(eventID);
                 break;
-            case 16:
+            case UiScript.EVENT_HUD_DEMOLISH_ON:
                 turnOffToggles(eventID);
                 break;
 
-            case 18:
+            case UiScript.EVENT_HUD_MISSION:
                 turnOffToggles(eventID);
                 levelIndication = STATE_MISSIONS_SCREEN;
                 UiScrollingContainer.key_press_mission = 0;
@@ -502,7 +502,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 }
                 break;
 
-            case 19:
+            case UiScript.EVENT_FORTUNE_SHOP:
                 turnOffToggles(eventID);
                 GameController.enableControl = false;
                 changeState(STATE_FORTUNE_SHOP);
@@ -517,7 +517,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                 eventID = 0;
                 break;
 
-            case 34:
+            case UiScript.EVENT_SHOW_HUD_ON:
                 // Showing the HUD disables the game controller. Event 35 turns control back on and
                 // hides the same HUD elements.
                 GameController.enableControl = false;
@@ -963,25 +963,25 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                                 UiScript.getHudLeftSoftkey().toggleOffWithEvent();
                             } else if (ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_LAND) {
                                 GameController.enableControl = false;
-                                turnOffToggles(13);
-                                changeStateOnUIEvent(13);
-                                ToolBox.changeTool(13);
+                                turnOffToggles(UiScript.EVENT_HUD_LAND_OFF);
+                                changeStateOnUIEvent(UiScript.EVENT_HUD_LAND_OFF);
+                                ToolBox.changeTool(UiScript.EVENT_HUD_LAND_OFF);
                                 ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
                                 mUiHud.setVisible(true);
                             }
                             if (ToolBox.getSelectedTool() == ToolBox.TOOL_CONSTRUCT_ROADS) {
                                 GameController.enableControl = false;
-                                turnOffToggles(15);
-                                changeStateOnUIEvent(15);
-                                ToolBox.changeTool(15);
+                                turnOffToggles(UiScript.EVENT_HUD_ROAD_OFF);
+                                changeStateOnUIEvent(UiScript.EVENT_HUD_ROAD_OFF);
+                                ToolBox.changeTool(UiScript.EVENT_HUD_ROAD_OFF);
                                 ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
                                 mUiHud.setVisible(true);
                             }
                             if (ToolBox.getSelectedTool() == ToolBox.TOOL_DEMOLISH) {
                                 GameController.enableControl = false;
-                                turnOffToggles(17);
-                                changeStateOnUIEvent(17);
-                                ToolBox.changeTool(17);
+                                turnOffToggles(UiScript.EVENT_HUD_DEMOLISH_OFF);
+                                changeStateOnUIEvent(UiScript.EVENT_HUD_DEMOLISH_OFF);
+                                ToolBox.changeTool(UiScript.EVENT_HUD_DEMOLISH_OFF);
                                 ToolBox.smSelectedTool = ToolBox.TOOL_SELECTION;
                                 mUiHud.setVisible(true);
                             }
@@ -1076,7 +1076,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
             UiScript.createFortuneShopScreen();
             mCloseButton = UiScript.createButtonNegativeIcon();
             mCloseButton.setPos(5, 5);
-            mCloseButton.setEvent(7);
+            mCloseButton.setEvent(UiScript.EVENT_CLOSE);
             FortuneShopPaymentListener.getInstance().init(mUser);
         } else if (!BuffScript.isLoadingCompleteDependencies()) {
             BuffScript.loadNextDependency();
@@ -1232,8 +1232,8 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         } else if (eventID == ToolBox.RETURN_EVENT_BUILDING_CONSTRUCTED || eventID == ToolBox.RETURN_EVENT_SHOP_CLOSED || eventID == ToolBox.RETURN_EVENT_LEVEL_UP_CLOSED) {
                             mUiHud.setVisible(true);
                             UiScript.unselectHudStore();
-                        } else if (eventID == 19) {
-                            changeStateOnUIEvent(19);
+                        } else if (eventID == UiScript.EVENT_FORTUNE_SHOP) {
+                            changeStateOnUIEvent(UiScript.EVENT_FORTUNE_SHOP);
                         } else if (eventID == ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE) {
                             changeStateOnUIEvent(ToolBox.EVENT_TOOL_FORTUNE_EXCHANGE);
                         } else {
@@ -1247,21 +1247,21 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     UiEvent event = mUiHud.logicUpdate(step);
                     if (event.getId() != -1) {
                         TutorialFlow.buttonPressed(event);
-                        // HUD event 10 is dropped while the tutorial is in states 2 to 6, though
-                        // TutorialFlow still receives it first.
+                        // The store toggle's EVENT_HUD_STORE_ON is dropped while the tutorial is in
+                        // states 2 to 6, though TutorialFlow still receives it first.
                         if (!((TutorialFlow.getState() == TutorialFlow.STATE_HQ_INFO ||
                                 TutorialFlow.getState() == TutorialFlow.STATE_HQ_PLACE ||
                                 TutorialFlow.getState() == TutorialFlow.STATE_PLOTS_CLICK_HUD ||
                                 TutorialFlow.getState() == TutorialFlow.STATE_PLOTS_INFO ||
                                 TutorialFlow.getState() == TutorialFlow.STATE_PLOTS_PLACE) &&
-                                event.getId() == 10)) {
+                                event.getId() == UiScript.EVENT_HUD_STORE_ON)) {
                             changeStateOnUIEvent(event.getId());
                         }
                     } else {
                         // A mission key press is handled only on a tick without a HUD event and
                         // stays pending until then.
                         if (missionKeyPressed) {
-                            changeStateOnUIEvent(18);
+                            changeStateOnUIEvent(UiScript.EVENT_HUD_MISSION);
                             missionKeyPressed = false;
                         }
                     }
@@ -1275,12 +1275,12 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
                     UiEvent welcomeEvent = FacebookWelcomeScreen.getInstance().logicUpdate(step);
 
-                    if (welcomeEvent.getId() == 33) {
+                    if (welcomeEvent.getId() == UiScript.EVENT_HIRE_MANAGERS) {
                         hideFacebookWelcomeScreen();
                         UiScript.createHQScreen();
                         FacebookFriendSelectionScreen.getInstance().setVisible(true);
-                        FacebookFriendSelectionScreen.getInstance().setActionID(2);
-                    } else if (welcomeEvent.getId() == 7) {
+                        FacebookFriendSelectionScreen.getInstance().setActionID(DollarsFacebookConnection.ACTION_HIRE_FRIEND);
+                    } else if (welcomeEvent.getId() == UiScript.EVENT_CLOSE) {
                         hideFacebookWelcomeScreen();
                     }
 
@@ -1300,12 +1300,12 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     UiEvent fuiEvent = UiScript.createFortuneShopScreen().logicUpdate(step);
                     // Closing the shop returns to GAME and saves at once. The softkey flags are
                     // cleared so that one press acts only once.
-                    if (fuiEvent.getId() == 7 || UiScript.rightSoftkeyPressed) {
+                    if (fuiEvent.getId() == UiScript.EVENT_CLOSE || UiScript.rightSoftkeyPressed) {
                         UiScript.rightSoftkeyPressed = false;
                         changeState(STATE_GAME);
                         savePoint(true);
                         FortuneShopPaymentListener.getInstance().enableLoadingAnimation(false);
-                    } else if (fuiEvent.getId() == 22 || UiScript.leftSoftkeyPressed) {
+                    } else if (fuiEvent.getId() == UiScript.EVENT_FORTUNE_SHOP_BUY || UiScript.leftSoftkeyPressed) {
                         UiScript.leftSoftkeyPressed = false;
                         FortuneShopPaymentListener.getInstance().displayPaymentScreen(FortuneShopScreen.DATA[UiScrollingContainer.key_press_fortune][0]);
                     }
@@ -1320,7 +1320,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                         changeState(STATE_FORTUNE_SHOP);
                     }
                     UiEvent fuiEvent = mCloseButton.logicUpdate(step);
-                    if (fuiEvent.getId() == 7 || UiScript.rightSoftkeyPressed) {
+                    if (fuiEvent.getId() == UiScript.EVENT_CLOSE || UiScript.rightSoftkeyPressed) {
                         UiScript.rightSoftkeyPressed = false;
                         FortuneShopPaymentListener.getInstance().enableLoadingAnimation(false);
                         changeState(STATE_GAME);
@@ -1332,7 +1332,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     mCurrentEngine.logicUpdate(step, mUser);
                     mEffectsOverlay.logicUpdate(step);
                     UiEvent muiEvent = UiScript.createMissionsScreen().logicUpdate(step);
-                    if (muiEvent.getId() == 7 || UiScript.rightSoftkeyPressed) {
+                    if (muiEvent.getId() == UiScript.EVENT_CLOSE || UiScript.rightSoftkeyPressed) {
                         UiScript.rightSoftkeyPressed = false;
                         changeState(STATE_GAME);
                     }
@@ -1516,16 +1516,16 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
 
             }
 
-            // This runs for every state on each processed tick. Event 7 closes the friend
-            // selection. Event 30 posts to the chosen friend using the screen's action id, with
-            // control disabled.
+            // This runs for every state on each processed tick. EVENT_CLOSE closes the friend
+            // selection. EVENT_FACEBOOK_SHARE posts to the chosen friend using the screen's action
+            // id, with control disabled.
             UiEvent event = FacebookFriendSelectionScreen.getInstance().logicUpdate(step);
 
-            if (event.getId() == 7) {
+            if (event.getId() == UiScript.EVENT_CLOSE) {
                 show_sk_labels = true;
                 GameController.enableControl = true;
                 FacebookFriendSelectionScreen.getInstance().setVisible(false);
-            } else if (event.getId() == 30) {
+            } else if (event.getId() == UiScript.EVENT_FACEBOOK_SHARE) {
                 show_sk_labels = false;
                 GameController.enableControl = false;
                 int friendId = event.getParameter();

@@ -2865,7 +2865,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 					if(e!=null)
 					{
 				
-						if( e.getId()==7)
+						if( e.getId()==UiScript.EVENT_CLOSE)
 						{
 							mNextState=STATE_MAIN_MENU;
 						}
@@ -2873,7 +2873,7 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 				}
 				else if( mCurrentState==STATE_ABOUT)
 				{
-					if(mAbout.logicUpdate(delta).getId()==7)
+					if(mAbout.logicUpdate(delta).getId()==UiScript.EVENT_CLOSE)
 						mNextState=STATE_MAIN_MENU;
 				}
 				else if( mCurrentState==STATE_GET_FORTUNE)
@@ -2882,12 +2882,12 @@ public class IPhoneMainMenus implements GestureBlackBoxListener
 					UiEvent v=mGetFortune.logicUpdate(delta);
 					if(v!=null)
 					{
-						if(v.getId()==7||UiScript.rightSoftkeyPressed)
+						if(v.getId()==UiScript.EVENT_CLOSE||UiScript.rightSoftkeyPressed)
 						{
 							UiScript.rightSoftkeyPressed=false;
 							mNextState=STATE_MAIN_MENU;
 						}
-						else if(v.getId()==22||UiScript.leftSoftkeyPressed)
+						else if(v.getId()==UiScript.EVENT_FORTUNE_SHOP_BUY||UiScript.leftSoftkeyPressed)
 						{
 							UiScript.leftSoftkeyPressed=false;
 							

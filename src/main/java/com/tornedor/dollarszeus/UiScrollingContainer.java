@@ -554,7 +554,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(266, 160);
 					UiScript.getContractScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 				if( UiScript.getContractScreen().getComponentIndex(leftArrow) != -1)
 					UiScript.getContractScreen().removeComponent( UiScript.getContractScreen().getComponentIndex( leftArrow ) );
@@ -566,7 +566,7 @@ public class UiScrollingContainer extends UiContainer {
 				{
 					leftArrow.setPos( leftArrow.getWidth() * 4, 160 );
 					UiScript.getContractScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				if( UiScript.getContractScreen().getComponentIndex(rightArrow) == -1 )
 				{
@@ -575,7 +575,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(266, 160);
 					UiScript.getContractScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 			}
 			else if(UiScrollingContainer.key_press == 8)
@@ -584,7 +584,7 @@ public class UiScrollingContainer extends UiContainer {
 				{
 					leftArrow.setPos( leftArrow.getWidth() * 4, 160 );
 					UiScript.getContractScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				if( UiScript.getContractScreen().getComponentIndex(rightArrow) != -1)
 					UiScript.getContractScreen().removeComponent( UiScript.getContractScreen().getComponentIndex( rightArrow ) );
@@ -628,7 +628,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(240, 160);
 					UiScript.getShopScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 				
 				if( UiScript.getShopScreen().getComponentIndex(leftArrow) != -1)
@@ -643,7 +643,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						leftArrow.setPos( 82, 160 );
 					UiScript.getShopScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				
 				if( UiScript.getShopScreen().getComponentIndex(rightArrow) == -1 )
@@ -654,7 +654,7 @@ public class UiScrollingContainer extends UiContainer {
 						rightArrow.setPos(240, 160);
 					
 					UiScript.getShopScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 			}
 			else if(arrow == index)
@@ -666,7 +666,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						leftArrow.setPos( 82, 160 );
 					UiScript.getShopScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				
 				if( UiScript.getShopScreen().getComponentIndex(rightArrow) != -1)
@@ -686,7 +686,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(265, 160);
 					UiScript.getFortuneShopScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 				
 				if( UiScript.getFortuneShopScreen().getComponentIndex(leftArrow) != -1)
@@ -698,7 +698,7 @@ public class UiScrollingContainer extends UiContainer {
 				{
 					leftArrow.setPos( leftArrow.getWidth()*4-10, 160 );
 					UiScript.getFortuneShopScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				
 				if( UiScript.getFortuneShopScreen().getComponentIndex(rightArrow) == -1 )
@@ -708,7 +708,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(265, 160);
 					UiScript.getFortuneShopScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 			}
 			else if(index == maxIndex)
@@ -717,7 +717,7 @@ public class UiScrollingContainer extends UiContainer {
 				{
 					leftArrow.setPos( leftArrow.getWidth()*4-10, 160 );
 					UiScript.getFortuneShopScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				
 				if( UiScript.getFortuneShopScreen().getComponentIndex(rightArrow) != -1)
@@ -740,7 +740,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(265, 160);
 					UiScript.getMissionScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 				
 				if( UiScript.getMissionScreen().getComponentIndex( leftArrow ) != -1 )
@@ -752,7 +752,7 @@ public class UiScrollingContainer extends UiContainer {
 				{
 					leftArrow.setPos( leftArrow.getWidth() * 4, 160 );
 					UiScript.getMissionScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				
 				if( UiScript.getMissionScreen().getComponentIndex( rightArrow ) == -1 )
@@ -762,7 +762,7 @@ public class UiScrollingContainer extends UiContainer {
 					else
 						rightArrow.setPos(265, 160);
 					UiScript.getMissionScreen().addComponent( rightArrow );
-					rightArrow.setEvent( 41 );
+					rightArrow.setEvent( UiScript.EVENT_RIGHT_ARROW );
 				}
 			}
 			else if( index == count )
@@ -771,7 +771,7 @@ public class UiScrollingContainer extends UiContainer {
 				{
 					leftArrow.setPos( leftArrow.getWidth() * 4, 160 );
 					UiScript.getMissionScreen().addComponent( leftArrow );
-					leftArrow.setEvent( 40 );
+					leftArrow.setEvent( UiScript.EVENT_LEFT_ARROW );
 				}
 				
 				if( UiScript.getMissionScreen().getComponentIndex( rightArrow ) != -1 )
