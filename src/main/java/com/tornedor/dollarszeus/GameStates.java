@@ -1245,7 +1245,7 @@ public class GameStates implements RpgEventListener, GestureBlackBoxListener {
                     mEffectsOverlay.logicUpdate(step);
                     FadeScreen.logicUpdate(step);
                     UiEvent event = mUiHud.logicUpdate(step);
-                    if (event.getId() != -1) {
+                    if (event.getId() != UiScript.EVENT_NONE) {
                         TutorialFlow.buttonPressed(event);
                         // The store toggle's EVENT_HUD_STORE_ON is dropped while the tutorial is in
                         // states 2 to 6, though TutorialFlow still receives it first.
